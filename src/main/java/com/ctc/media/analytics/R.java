@@ -1,0 +1,6 @@
+package com.ctc.media.analytics;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.ctc.media.analytics.mindbox
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Private to this file and not referenced by any other code here.
+ */
+@Serializable
+private data class AddProductToList(
+    val product: MindboxProduct
+)

@@ -1,0 +1,51 @@
+package com.ctc.media.data.domain.subscribe
+
+import com.ctc.media.sdk.feature.purcahse.models.dto.SubscribeProductsDto
+import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.SDKApiClient
+import io.ktor.http.HttpMethod
+
+class SubscribeServiceImpl(
+    private val apiClient: SDKApiClient,
+) : SubscribeService {
+
+    override suspend fun getSubscribeProduct(): NetworkModelDto<List<SubscribeProductsDto>> {
+        // Same endpoint as getSubscribeProductById; only the query parameter differs, here
+        // type=subscription.
+        return apiClient.executeOperation(
+            method = HttpMethod.Get,
+            path = "/api/private/v1/products",
+            query = mapOf(SUBSCRIPTION_KEY to SUBSCRIPTION_VALUE)
+        )
+    }
+
+    override suspend fun getSubscribeProductById(id: String): NetworkModelDto<List<SubscribeProductsDto>> {
+        return apiClient.executeOperation(
+            method = HttpMethod.Get,
+            path = "/api/private/v1/products",
+            query = mapOf(PRODUCT_IDS to id)
+        )
+    }
+
+    override suspend fun sendSubscriptionChanges(
+        id: Int,
+        autoRenewal: Boolean
+    ) {
+        // PATCH on the user's subscription path, with id from the caller, sending only the
+        // autoRenewal flag; the response is ignored.
+        apiClient.executeOperation(
+            method = HttpMethod.Patch,
+            path = "/api/private/v1/users/subscriptions/$id",
+            body = AutorenewalPatchRequest(
+                autoRenewal = autoRenewal
+            )
+        )
+    }
+
+    companion object {
+        const val SUBSCRIPTION_KEY = "type"
+        const val SUBSCRIPTION_VALUE = "subscription"
+        const val PRODUCT_IDS = "product_ids"
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ctc.media.domain
+
+import android.net.Uri
+import com.ctc.media.domain.interfaces.AppSettingsRepository
+import com.ctc.media.sdk.StoriesSdk
+
+class InviteFriendLinkFactory(
+    private val appSettingsRepository: AppSettingsRepository,
+    private val sdk: StoriesSdk
+) : LinkFactory {
+
+    override fun createLink(builder: Uri.Builder.() -> Uri.Builder): String {
+        // Build the relative link, strip its leading '/' and obfuscate it
+        val link = builder.invoke(Uri.Builder())
+            .build().toString()
+            .drop(1)
+            .let { sdk.linkPathObfuscator.obfuscatePath(it) }
+
+        return Uri.Builder()
+            .scheme(LINK_SCHEME)
+            .authority(appSettingsRepository.shareLinkDomain)
+            .appendPath(INVITE_LINK_PATH)
+            .appendPath(link)
+            .build()
+            .toString()
+    }
+
+    companion object {
+        const val INVITE_LINK_PATH = "invite"
+        const val TAG = "InviteFriendLinkFactory"
+        private const val LINK_SCHEME = "https"
+    }
+
+}

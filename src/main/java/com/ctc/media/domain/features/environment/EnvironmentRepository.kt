@@ -1,0 +1,10 @@
+package com.ctc.media.domain.features.environment
+
+import com.ctc.media.domain.features.environment.models.AppEnvironment
+
+/**
+ * Supplies the stage, preprod and prod configs that EnvironmentManager chooses between.
+ */
+internal interface EnvironmentRepository {
+    val appEnvironments: AppEnvironment
+}

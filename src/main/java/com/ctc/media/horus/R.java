@@ -1,0 +1,6 @@
+package com.ctc.media.horus;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ctc.media.hypermedia;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ctc.media.radar.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ctc.media.radar.google;
+
+public final class R {
+    private R() {
+    }
+}

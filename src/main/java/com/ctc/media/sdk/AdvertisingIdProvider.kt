@@ -1,0 +1,17 @@
+package com.ctc.media.sdk
+
+/**
+ * Интерфейс для получения рекламного идентификатора
+ */
+interface AdvertisingIdProvider {
+    /**
+     * Получает рекламный идентификатор устройства
+     * @return идентификатор
+     */
+    suspend fun getAdvertisingId(): String?
+    
+    /**
+     * Возвращает название провайдера
+     */
+    fun getServiceName(): String
+}

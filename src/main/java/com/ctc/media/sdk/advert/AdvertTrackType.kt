@@ -1,0 +1,6 @@
+package com.ctc.media.sdk.advert
+
+internal enum class AdvertTrackType {
+    SIGN,
+    TOKEN
+}

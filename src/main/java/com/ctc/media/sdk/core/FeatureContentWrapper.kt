@@ -1,0 +1,1 @@
+package com.ctc.media.sdk.core

@@ -1,0 +1,29 @@
+package com.ctc.media.sdk.feature.allepisodes.feature
+
+import com.ctc.media.sdk.projects.models.domain.ComplexProjectDetails
+
+/**
+ * Flattens domain details into view objects, keeping season and track order as given; empty
+ * seasons or tracks yield empty lists.
+ */
+internal fun ComplexProjectDetails.toSeasonScreenData(): EpisodeScreenData {
+    return EpisodeScreenData(
+        projectId = projectId,
+        seasons = seasons.map {
+            SeasonVO(
+                id = it.seasonId,
+                number = it.seasonNumber,
+                episodes = it.tracks.map { track ->
+                    EpisodeVO(
+                        trackId = track.trackId,
+                        type = track.type,
+                        trackNumber = track.trackNumber,
+                        isPlayed = track.isPlayed,
+                        isWatched = track.isWatched,
+                        status = track.status
+                    )
+                }
+            )
+        }
+    )
+}

@@ -1,0 +1,48 @@
+package com.ctc.media.sdk.feature.purcahse.datasources
+
+import com.ctc.media.sdk.auth.repository.UnitSerializer
+import com.ctc.media.sdk.feature.purcahse.models.dto.SubscribeProductsDto
+import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.StoriesNetwork
+import com.ctc.media.sdk.network.resources.StoriesOperation
+import com.ctc.media.sdk.network.resources.StoriesResponse
+import io.ktor.http.HttpMethod
+import kotlinx.serialization.internal.ArrayListSerializer
+
+/**
+ * GET with no request body, hence UnitSerializer; getOrThrow makes any failure surface as an
+ * exception rather than a returned error.
+ */
+suspend fun getSubscribeProduct(network: StoriesNetwork): StoriesResponse<NetworkModelDto<List<SubscribeProductsDto>>> = StoriesOperation<Unit, NetworkModelDto<List<SubscribeProductsDto>>>(
+    network = network,
+    method = HttpMethod.Get,
+    path = "/api/private/v1/products",
+    serializer = { UnitSerializer },
+    deserializer = { NetworkModelDto.serializer(ArrayListSerializer(SubscribeProductsDto.serializer())) }
+).run().getOrThrow()
+
+/**
+ * Same path as the full list; id goes unchanged into the product_ids query parameter, and the
+ * reply is still a list.
+ */
+suspend fun getSubscribeProductById(network: StoriesNetwork, id: String): StoriesResponse<NetworkModelDto<List<SubscribeProductsDto>>> =
+    StoriesOperation<Unit, NetworkModelDto<List<SubscribeProductsDto>>>(
+        network = network,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/products",
+        params = mapOf(SubscribeServiceImpl.PRODUCT_IDS to id),
+        serializer = { UnitSerializer },
+        deserializer = { NetworkModelDto.serializer(ArrayListSerializer(SubscribeProductsDto.serializer())) }
+    ).run().getOrThrow()
+
+/**
+ * PATCH whose body is serialized from SubscriptionChangesRequest; the reply body is read as Unit.
+ */
+suspend fun sendSubscriptionChanges(network: StoriesNetwork, id: Int, autoRenewal: Boolean): StoriesResponse<Unit> = StoriesOperation<SubscriptionChangesRequest, Unit>(
+    network = network,
+    method = HttpMethod.Patch,
+    path = "/api/private/v1/users/subscriptions/${id}",
+    body = SubscriptionChangesRequest(autoRenewal),
+    serializer = { SubscriptionChangesRequest.serializer() },
+    deserializer = { UnitSerializer }
+).run().getOrThrow()

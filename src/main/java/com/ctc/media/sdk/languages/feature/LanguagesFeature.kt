@@ -1,0 +1,60 @@
+package com.ctc.media.sdk.languages.feature
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+import com.ctc.media.sdk.languages.LanguageScreenContract
+import com.ctc.media.sdk.languages.LanguageScreenViewModel
+import com.ctc.media.sdk.languages.ui.LanguageScreenContent
+
+import kotlinx.coroutines.flow.Flow
+
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.instance
+
+class LanguagesFeature(
+    override val di: DI,
+) : DIAware {
+
+    // current settings, replaced by configure.
+    private var config: LanguagesFeatureSettings = LanguagesFeatureSettings.DEFAULT
+
+    // lambda used to provide the built value to the ViewModel.
+    private val configProvider = { config }
+
+    // create the ViewModel instance with DI.
+    private val viewModel: LanguageScreenViewModel by instance(arg = configProvider)
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    internal fun configure(block: LanguagesFeatureSettings.() -> Unit): LanguagesFeature {
+        // The block is applied to DEFAULT, not to the current config.
+        config = LanguagesFeatureSettings.DEFAULT.apply(block)
+        return this
+    }
+
+    @Composable
+    internal fun Content(
+        content: (@Composable (
+            state: LanguageScreenContract.State,
+            onEvent: (LanguageScreenContract.Event) -> Unit,
+            effectFlow: Flow<LanguageScreenContract.Effect>
+        ) -> Unit)? = null
+    ) {
+        // Custom content composes inside this provider, so it can read the same settings.
+        CompositionLocalProvider(localLanguagesSettings provides config) {
+            // Only custom content receives the effect flow; the default screen gets state and
+            // events only.
+            content?.invoke(
+                viewModel.viewState.value,
+                viewModel::setEvent,
+                viewModel.effect
+            ) ?: LanguageScreenContent(
+                state = viewModel.viewState.value,
+                onEvent = viewModel::setEvent
+            )
+        }
+    }
+}

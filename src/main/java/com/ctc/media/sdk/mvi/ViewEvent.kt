@@ -1,0 +1,6 @@
+package com.ctc.media.sdk.mvi
+
+/**
+ * Marker type for inputs passed to MviViewModel.setEvent.
+ */
+interface ViewEvent

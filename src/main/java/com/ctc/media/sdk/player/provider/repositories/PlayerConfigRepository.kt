@@ -1,0 +1,11 @@
+package com.ctc.media.sdk.player.provider.repositories
+
+import com.ctc.media.sdk.player.provider.PlayerTrackConfig
+
+internal interface PlayerConfigRepository {
+
+    /**
+     * Resolves the player configuration for one track; suspends, so call it from a coroutine.
+     */
+    suspend fun getPlayerConfig(trackId: Int): PlayerTrackConfig
+}

@@ -1,0 +1,12 @@
+package com.ctc.media.sdk.projects
+
+import androidx.datastore.preferences.core.PreferencesKeys
+
+import com.ctc.media.sdk.utils.preferences.DataStorePreference
+
+/**
+ * Uses the same literal key as AUTO_OPEN_PROJECTS_KEY; both must change together.
+ */
+internal suspend fun DataStorePreference.clearAutoOpenProjects() {
+    removeKey(PreferencesKeys.stringKey("AUTO_OPEN_PROJECTS"))
+}

@@ -1,0 +1,22 @@
+package com.ctc.media.sdk.projects
+
+/**
+ * Returns early when project information is absent or has no track at currentTrack.
+ */
+internal suspend fun ProjectViewModel.observeClosePaymentCoinFlowListener() {
+    val details = viewState.value.projectInformation
+        ?.tracks
+        ?.get(viewState.value.currentTrack)
+        ?: return
+
+    setFromPaymentCoins(false)
+    featureSettings.purchaseLogicNavigationDelegate.closePaymentScreen()
+    chooseEpisode(details)
+
+    // Refetches the project after the payment screen closes; on failure the existing state stays
+    // unchanged.
+    val updatedProject = interactor.getProjectDetails(params.projectId)
+    if (updatedProject.isSuccess) {
+        setState { copy(projectInformation = updatedProject.getOrThrow()) }
+    }
+}

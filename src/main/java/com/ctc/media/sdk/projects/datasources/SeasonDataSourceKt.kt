@@ -1,0 +1,45 @@
+@file:JvmName("SeasonDataSourceKt")
+
+package com.ctc.media.sdk.projects.datasources
+
+import com.ctc.media.sdk.auth.repository.UnitSerializer
+import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.StoriesNetwork
+import com.ctc.media.sdk.network.resources.StoriesOperation
+import com.ctc.media.sdk.network.resources.StoriesResponse
+import com.ctc.media.sdk.projects.models.dto.SeasonDto
+
+import io.ktor.http.HttpMethod
+
+import kotlinx.serialization.internal.ArrayListSerializer
+
+/**
+ * Requests one page of a project's seasons. The query always carries "page_token", including when
+ * nextPageToken is null. run() yields a result that getOrThrow turns into a thrown exception on
+ * failure, so callers never see a failed response object.
+ */
+suspend fun StoriesNetwork.getSeasons(
+    projectId: Int,
+    nextPageToken: String?
+): StoriesResponse<NetworkModelDto<List<SeasonDto>>> =
+    StoriesOperation(
+        network = this,
+        requestMethod = HttpMethod.Get,
+        relativePath = "/api/private/v1/projects/$projectId/seasons",
+        requestParams = mapOf(
+            "page_token" to nextPageToken
+        ),
+        responseSerializer = { NetworkModelDto.serializer(ArrayListSerializer(SeasonDto.serializer())) },
+        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+
+/**
+ * Fetches a single season by id. A failed request throws from getOrThrow instead of returning a
+ * value.
+ */
+suspend fun StoriesNetwork.getSeason(seasonId: Int): StoriesResponse<NetworkModelDto<SeasonDto>> =
+    StoriesOperation(
+        network = this,
+        requestMethod = HttpMethod.Get,
+        relativePath = "/api/private/v1/seasons/$seasonId",
+        responseSerializer = { NetworkModelDto.serializer(SeasonDto.serializer()) },
+        requestBodySerializer = { UnitSerializer }).run().getOrThrow()

@@ -1,0 +1,54 @@
+@file:JvmName("TrackDataSourceKt")
+
+package com.ctc.media.sdk.projects.datasources
+
+import com.ctc.media.sdk.auth.repository.UnitSerializer
+import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.StoriesNetwork
+import com.ctc.media.sdk.network.resources.StoriesOperation
+import com.ctc.media.sdk.network.resources.StoriesResponse
+import com.ctc.media.sdk.projects.models.dto.TrackDto
+
+import io.ktor.http.HttpMethod
+
+import kotlinx.serialization.internal.ArrayListSerializer
+
+/**
+ * Requests one page of a season's tracks. It follows the same paging and throwing rules as
+ * getSeasons, keyed by seasonId instead of projectId.
+ */
+suspend fun StoriesNetwork.getTracks(
+    seasonId: Int,
+    nextPageToken: String?
+): StoriesResponse<NetworkModelDto<List<TrackDto>>> =
+    StoriesOperation(
+        network = this,
+        requestMethod = HttpMethod.Get,
+        relativePath = "/api/private/v1/seasons/$seasonId/tracks",
+        requestParams = mapOf(
+            "page_token" to nextPageToken
+        ),
+        responseSerializer = { NetworkModelDto.serializer(ArrayListSerializer(TrackDto.serializer())) },
+        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+
+
+/**
+ * Fetches one track by id. A failed request surfaces as an exception from getOrThrow.
+ */
+suspend fun StoriesNetwork.getTrack(trackId: Int): StoriesResponse<NetworkModelDto<TrackDto>> =
+    StoriesOperation(
+        network = this,
+        requestMethod = HttpMethod.Get,
+        relativePath = "/api/private/v1/tracks/$trackId",
+        responseSerializer = { NetworkModelDto.serializer(TrackDto.serializer()) },
+        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+
+
+// Fetches the project's first track that is available for purchase.
+suspend fun StoriesNetwork.getPreviousTrack(projectId: Int): StoriesResponse<NetworkModelDto<TrackDto>> =
+    StoriesOperation(
+        network = this,
+        requestMethod = HttpMethod.Get,
+        relativePath = "/api/private/v1/projects/$projectId/tracks/first-available-for-purchase",
+        responseSerializer = { NetworkModelDto.serializer(TrackDto.serializer()) },
+        requestBodySerializer = { UnitSerializer }).run().getOrThrow()

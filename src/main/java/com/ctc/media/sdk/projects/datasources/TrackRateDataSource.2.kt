@@ -1,0 +1,28 @@
+package com.ctc.media.sdk.projects.datasources
+
+import com.ctc.media.sdk.auth.repository.UnitSerializer
+import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.StoriesNetwork
+import com.ctc.media.sdk.network.resources.StoriesOperation
+import com.ctc.media.sdk.network.resources.StoriesResponse
+import com.ctc.media.sdk.player.TrackRateDto
+
+import io.ktor.http.HttpMethod
+
+/**
+ * Fetches a single track rate by its numeric id, which is placed directly in the path.
+ */
+internal suspend fun StoriesNetwork.getTrackRate(
+    trackRateId: Int
+): StoriesResponse<NetworkModelDto<TrackRateDto>> {
+    val operation = StoriesOperation(
+        client = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/rates/$trackRateId",
+        getRequestBodySerializer = { UnitSerializer },
+        getResponseBodySerializer = { NetworkModelDto.serializer(TrackRateDto.serializer()) }
+    )
+
+    // Failures are thrown rather than returned, so callers must catch them.
+    return operation.run().getOrThrow()
+}

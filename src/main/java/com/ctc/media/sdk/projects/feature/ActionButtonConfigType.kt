@@ -1,0 +1,24 @@
+package com.ctc.media.sdk.projects.feature
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
+interface ActionButtonConfigType {
+    @StringRes
+    val buttonTitle: Int?
+
+    val titleStyle: TextStyle
+
+    /**
+     * Always present, used when no active icon is given or the button is inactive.
+     */
+    @DrawableRes
+    val inactiveIcon: Int
+
+    @DrawableRes
+    val activeIcon: Int?
+
+    val hintAnchorModifier: Modifier?
+}

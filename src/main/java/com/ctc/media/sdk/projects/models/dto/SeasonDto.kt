@@ -1,0 +1,9 @@
+package com.ctc.media.sdk.projects.models.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Wraps the season fields under an "attributes" object, with the id kept outside them.
+ */
+@Serializable
+internal data class SeasonDto(val id: Int, val attributes : SeasonDetailsDto)

@@ -1,0 +1,26 @@
+package com.ctc.media.sdk.projects.repositories
+
+import androidx.datastore.preferences.core.PreferencesKeys
+
+import com.ctc.media.sdk.utils.preferences.DataStorePreference
+
+internal class FirstPaidTrackWatchRepositoryImpl(
+    private val preferences: DataStorePreference
+) : FirstPaidTrackWatchRepository {
+
+    override suspend fun isWatched(): Boolean {
+        // A key that was never written reads as not watched.
+        return preferences.getBoolean(PreferencesKeys.booleanKey(PREF_KEY)) ?: false
+    }
+
+    override suspend fun markWatch() {
+        preferences.putBoolean(true, key = PreferencesKeys.booleanKey(PREF_KEY))
+    }
+
+    companion object {
+        /**
+         * Changing this string resets the stored flag for existing installs.
+         */
+        private const val PREF_KEY = "FIRST_PAID_TRACK_KEY"
+    }
+}

@@ -1,0 +1,61 @@
+package com.ctc.media.sdk.subtitles.feature
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import com.ctc.media.sdk.subtitles.SubtitlesContract
+import com.ctc.media.sdk.subtitles.SubtitlesViewModel
+import com.ctc.media.sdk.subtitles.ui.SubtitlesScreen
+import kotlinx.coroutines.flow.Flow
+import org.kodein.di.DI
+import org.kodein.di.instance
+
+class SubtitleListFeature internal constructor(di: DI) {
+    private var config = SubtitlesListFeatureSettings.DEFAULT
+
+    private val configProvider = { config }
+
+    /**
+     * The view model gets a lambda rather than the settings value, so it reads whatever config
+     * holds at call time, including after a later configure.
+     */
+    private val viewModel: SubtitlesViewModel by di.instance(arg = configProvider)
+
+    internal fun configure(block: SubtitlesListFeatureSettings.() -> Unit): SubtitleListFeature {
+        // Applies block to DEFAULT itself; if DEFAULT is a shared mutable instance, every feature
+        // configured afterwards starts from the changed values.
+        config = SubtitlesListFeatureSettings.DEFAULT.apply(block)
+        return this
+    }
+
+    @Composable
+    internal fun Content(
+        content: (
+        @Composable
+        (
+            state: SubtitlesContract.ScreenState,
+            onEvent: (SubtitlesContract.Event) -> Unit,
+            effect: Flow<SubtitlesContract.SideEffect>,
+        ) -> Unit
+        )? = null,
+    ) {
+        // Exposes the current config to everything composed inside, including the default screen
+        // and a custom content block.
+        CompositionLocalProvider(
+            localSubtitlesSettings provides config,
+        ) {
+            // Without custom content the built-in screen is used, and it never receives the
+            // side-effect flow.
+            if (content == null) {
+                SubtitlesScreen(
+                    viewModel.viewState.value,
+                    viewModel::setEvent,
+                    Modifier.fillMaxWidth(),
+                )
+            } else {
+                content(viewModel.viewState.value, viewModel::setEvent, viewModel.effect)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ctc.media.sdk.utils
+
+/**
+ * Only resume and stop are modelled.
+ */
+internal sealed class LifecycleEvent {
+    object OnResume : LifecycleEvent()
+    object OnStop : LifecycleEvent()
+
+}

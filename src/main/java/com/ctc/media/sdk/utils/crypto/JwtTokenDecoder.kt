@@ -1,0 +1,18 @@
+package com.ctc.media.sdk.utils.crypto
+
+import com.auth0.android.jwt.JWT
+import com.ctc.media.sdk.auth.models.DecodedToken
+
+object JwtTokenDecoder {
+
+    fun decode(token: String): DecodedToken {
+        val jwt = JWT(token)
+        return DecodedToken(
+            platformId = jwt.subject,
+            uid = jwt.getClaim("uid").asString(),
+            isGuest = jwt.getClaim("isg").asBoolean() ?: true,
+            expiresAt = jwt.expiresAt?.time?.div(1000),
+            issuedAt = jwt.issuedAt?.time?.div(1000),
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package com.ctc.media.sdk.viewinghistory.feature
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import com.ctc.media.sdk.viewinghistory.ViewingHistoryContent
+import com.ctc.media.sdk.viewinghistory.ViewingHistoryContract.Effect
+import com.ctc.media.sdk.viewinghistory.ViewingHistoryContract.Event
+import com.ctc.media.sdk.viewinghistory.ViewingHistoryContract.ScreenState
+import com.ctc.media.sdk.viewinghistory.ViewingHistoryViewModel
+import kotlinx.coroutines.flow.Flow
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.instance
+
+/**
+ * Holds the settings for one viewing-history screen and hands them to both the view model and the
+ * Compose tree.
+ */
+class ViewingHistoryFeature(override val di: DI): DIAware {
+    private var config = ViewingHistoryFeatureSettings.DEFAULT
+    /**
+     * The view model gets this lambda instead of a value, so it reads whatever configure last
+     * stored.
+     */
+    private val configProvider: () -> ViewingHistoryFeatureSettings = { config }
+    
+    private val viewModel: ViewingHistoryViewModel by instance { configProvider }
+
+    /**
+     * Each call starts again from DEFAULT, so settings from an earlier call are not kept.
+     */
+    internal fun configure(block: ViewingHistoryFeatureSettings.() -> Unit) = apply {
+        val settings = ViewingHistoryFeatureSettings.DEFAULT
+        block.invoke(settings)
+        config = settings
+    }
+
+    @Composable
+    internal fun Content(content: (@Composable (
+        screenState: ScreenState,
+        onEvent: (event: Event) -> Unit,
+        effect: Flow<Effect>
+    ) -> Unit)? = null) {
+        // Content below reads the settings through LocalViewingHistorySettings rather than taking
+        // them as parameters.
+        CompositionLocalProvider(
+            LocalViewingHistorySettings provides config
+        ) {
+            // With no custom content, the built-in screen is shown and the effect flow is not
+            // passed on.
+            if (content == null) {
+                ViewingHistoryContent(
+                    viewModel.viewState.value,
+                    viewModel::setEvent
+                )
+            } else
+                content(viewModel.viewState.value, viewModel::setEvent, viewModel.effect)
+        }
+    }
+}

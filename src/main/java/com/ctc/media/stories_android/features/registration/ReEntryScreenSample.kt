@@ -1,0 +1,21 @@
+package com.ctc.media.stories_android.features.registration
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview(showBackground = true)
+@Composable
+fun ReEntryScreenSample() {
+    // isTimerPassed is set to true so the preview shows the screen in the state after the timer
+    // has passed.
+    ReEntryScreenContent(
+        state = RegistrationFlowScreenState.ReEntryScreenState(
+            phoneNumber = "user3@mail.example",
+            isTimerPassed = true
+        ),
+        modifier = Modifier.fillMaxWidth(),
+        onEvent = { }
+    )
+}

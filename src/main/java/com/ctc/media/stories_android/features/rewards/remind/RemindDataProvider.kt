@@ -1,0 +1,32 @@
+package com.ctc.media.stories_android.features.rewards.remind
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.ctc.media.domain.features.reminder.PartnerRewardPopupType
+import com.ctc.media.sdk.rewards.models.domain.PartnerReward
+import kotlin.random.Random
+
+/**
+ * Supplies Compose previews with one of each popup type, both built from the same sample reward.
+ */
+private class RemindDataProvider: PreviewParameterProvider<PartnerRewardPopupType> {
+    /**
+     * Random id means the sample reward differs on each preview render.
+     */
+    val reward = PartnerReward(
+        id = Random.nextInt(),
+        type = "WelcomeBonus",
+        title = "Title",
+        rewardType = 0,
+        amount = 50,
+        note = null,
+        secret = "secret",
+        action = null,
+        delayed = true,
+    )
+
+    override val values: Sequence<PartnerRewardPopupType>
+        get() = sequenceOf(
+            PartnerRewardPopupType.WelcomeBonus(reward),
+            PartnerRewardPopupType.PushNotificationBonus(reward),
+        )
+}

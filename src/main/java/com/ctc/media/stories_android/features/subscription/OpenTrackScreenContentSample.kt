@@ -1,0 +1,39 @@
+package com.ctc.media.stories_android.features.subscription
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProductAttributes
+import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
+import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionContents
+import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionCurrency
+
+// Content filled with a single sample product and a no-op event handler
+internal val OpenTrackScreenContentSample: @Composable () -> Unit = {
+    OpenTrackScreenContent(
+        modifier = Modifier,
+        state = OpenTrackScreenContract.State(
+            items = listOf(
+                SubscribeProducts(
+                    id = 1,
+                    attributes = SubscribeProductAttributes(
+                        type = "Годовая подписка",
+                        currency = SubscriptionCurrency(
+                            currencyId = 1,
+                            currencyTitle = "currencyTitle",
+                            currencyCode = "currencyCode",
+                        ),
+                        price = 1,
+                        content = SubscriptionContents(
+                            plan = "P1M",
+                            count = 100,
+                        ),
+                        description = "",
+                    ),
+                    "",
+                )
+            )
+        ),
+        onEvent = {},
+    )
+}

@@ -1,0 +1,12 @@
+package com.ctc.media.stories_android.screens.main
+
+import com.ctc.media.domain.features.appsettings.AppScreen
+
+/**
+ * Feed selects bone index 1; every other screen falls back to index 0.
+ */
+fun MainScreenWrist.applyStartScreen(screen: AppScreen) {
+    setActiveBoneIndex(
+        if (screen == AppScreen.FEED) 1 else 0
+    )
+}

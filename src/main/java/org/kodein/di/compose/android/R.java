@@ -1,0 +1,6 @@
+package org.kodein.di.compose.android;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package ru.lorveren.player_sdk;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package ru.lorveren.riddlersdk;
+
+public final class R {
+  private R() {
+  }
+}
