@@ -57,3 +57,9 @@ class DelayedArray<BaseType, TargetType>(
 
     }
 }
+
+/**
+ * Wraps each element as an already calculated value, so that `map` on the result stays lazy.
+ */
+val <T> List<T>.delayed: DelayedArray<T, T>
+    get() = DelayedArray(map { Delayed(it) })

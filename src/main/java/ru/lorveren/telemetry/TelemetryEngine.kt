@@ -167,8 +167,8 @@ internal class TelemetryEngine(private val configuration: TelemetryConfiguration
             name = diagnostic,
             level = TelemetryLevel.WARNING,
             timestamp = Date(),
-            scopeReference = path.lastOrNull() ?: HUB_REFERENCE,
-            scopePath = path,
+            scope = path.lastOrNull() ?: HUB_REFERENCE,
+            path = path,
             attributes = attributes,
             breadcrumbs = breadcrumbs(path),
         )
@@ -230,7 +230,7 @@ internal class TelemetryEngine(private val configuration: TelemetryConfiguration
             // Children are finished recursively at the same depth, so an abandoned child runs its
             // own will-finish hooks and is moved into this scope's finishedChildren before the
             // parent is snapshotted.
-            finish(child, ScopeStatus.ABANDONED, mapOf("parent_finish_status" to status.value.telemetry), at, depth)
+            finish(child, ScopeStatus.ABANDONED, mapOf("parent_finish_status" to status.rawValue.telemetry), at, depth)
         }
         focus.remove(id)
         state.attributes = state.attributes + attributes
@@ -388,12 +388,12 @@ internal class TelemetryEngine(private val configuration: TelemetryConfiguration
             reference = state.reference,
             parentId = state.parentId,
             path = state.path,
-            ownAttributes = state.attributes,
-            attributes = contextAttributes(state.path),
+            attributes = state.attributes,
+            contextAttributes = contextAttributes(state.path),
             breadcrumbs = breadcrumbs(state.path),
             facts = state.facts.toMap(),
             expectations = state.expectations.toMap(),
-            finished = state.finishedChildren.toList(),
+            children = state.finishedChildren.toList(),
             startedAt = startedAt,
             status = state.status,
             finishedAt = state.finishedAt,
@@ -447,8 +447,8 @@ internal class TelemetryEngine(private val configuration: TelemetryConfiguration
             name = name,
             level = level,
             timestamp = at,
-            scopeReference = reference,
-            scopePath = path,
+            scope = reference,
+            path = path,
             attributes = attributes,
             breadcrumbs = if (level >= TelemetryLevel.WARNING) breadcrumbs(path) else emptyList(),
         )
@@ -499,6 +499,6 @@ internal class TelemetryEngine(private val configuration: TelemetryConfiguration
     )
 
     private companion object {
-        val HUB_REFERENCE = ScopeReference(kind = "hub", key = "hub")
+        val HUB_REFERENCE = ScopeReference(kind = "hub", id = "hub")
     }
 }

@@ -36,13 +36,13 @@ class TelemetryHub(
 
     fun startScope(kind: String, key: String? = null, parent: ScopeTarget = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
         val scope = declareScope(kind, key, attributes)
-        scope.start(parent = parent, environment = false)
+        scope.start(parent = parent, focus = false)
         return scope
     }
 
     fun push(kind: String, key: String? = null, parent: ScopeTarget = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
         val scope = declareScope(kind, key, attributes)
-        scope.start(parent = parent, environment = true)
+        scope.start(parent = parent, focus = true)
         return scope
     }
 
@@ -66,7 +66,7 @@ class TelemetryHub(
         } catch (error: Throwable) {
             // Cancellation is recorded as CANCELLED, not ERROR; both paths rethrow so cancellation
             // still propagates.
-            if (error.isCancellation) {
+            if (error.isCancellation()) {
                 scope.finish(ScopeStatus.CANCELLED)
             } else {
                 // Caller attributes come second, so on a shared key they override those taken from
@@ -101,7 +101,7 @@ class TelemetryHub(
     }
 
     fun finish(target: ScopeTarget, status: ScopeStatus = ScopeStatus.OK, attributes: Map<String, TelemetryValue> = emptyMap()) {
-        send(TelemetryCommand.Finish(target, status, attributes, Date(), null))
+        send(TelemetryCommand.Finish(target, status, attributes, Date()))
     }
 
     // -- Flush --

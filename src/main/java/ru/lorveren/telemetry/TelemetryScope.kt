@@ -16,10 +16,10 @@ class TelemetryScope internal constructor(
     fun start(parent: ScopeTarget = ScopeTarget.Current, focus: Boolean) {
         hub.send(
             TelemetryCommand.Start(
-                scopeId = id,
+                id = id,
                 parent = parent,
                 focus = focus,
-                startedAt = Date()
+                at = Date()
             )
         )
     }

@@ -29,7 +29,7 @@ class GuideOverlayObserverImpl(
 
     override val uiPlugin: UIPlugin<GuideStep, GuideStep>? = uiPlugin
 
-    val ruleEngine = RuleEngineImpl()
+    internal val ruleEngine = RuleEngineImpl()
 
     sealed class OverlayState {
         data object Hidden : OverlayState()

@@ -44,7 +44,7 @@ interface MediaPlayer {
     /**
      * Метод привязывает к плееру слушатель для событий, которые отрабатываются в плеере.
      */
-    fun setEventsListener(eventsListener: MediaEventsListener)
+    fun setEventsListener(eventsListener: MediaEventsListener?)
 
     /*
     * Используется для подписки на конкретные события, заданные в параметрах.

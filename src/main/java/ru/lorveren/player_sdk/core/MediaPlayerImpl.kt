@@ -71,8 +71,8 @@ class MediaPlayerImpl(
             .setLoadControl(loadControlFactory())
             .build()
             .apply {
-                subtitleManager.player = this
-                audioTrackManager.player = this
+                subtitleManager.setPlayer(this)
+                audioTrackManager.setPlayer(this)
             }
             private set
 
@@ -199,8 +199,8 @@ class MediaPlayerImpl(
         // the new player.
         if (player.isReleased) {
             player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControlFactory()).build()
-            subtitleManager.player = player
-            audioTrackManager.player = player
+            subtitleManager.setPlayer(player)
+            audioTrackManager.setPlayer(player)
         }
         // Listeners, queue observation and the initial sources are set up once per player.
         // release() resets the flag so that a rebuilt player gets its own listener.
@@ -289,8 +289,8 @@ class MediaPlayerImpl(
                         Player.STATE_READY -> {
                             sendEvent(
                                 MediaEvent.MediaItemPrepare(
-                                    availableSubs = subtitleManager.getAvailableSubtitles(),
-                                    availableAudios = audioTrackManager.getAvailableAudioTrack(),
+                                    availableSubs = subtitleManager.availableSubtitles,
+                                    availableAudio = audioTrackManager.availableAudioTrack,
                                 ),
                             )
                         }
@@ -349,7 +349,7 @@ class MediaPlayerImpl(
         player.addMediaSources(mediaSources)
         player.prepare()
         subtitleManager.observeSubtitleChanging { availableSubs ->
-            sendEvent(MediaEvent.SubtitlesChanged(availableSubs = availableSubs))
+            sendEvent(MediaEvent.SubtitlesChanged(subs = availableSubs))
         }
         // The flag is set only after sources are added and prepare() is called. If anything
         // earlier throws, a later Prepare action retries the whole setup.
@@ -367,7 +367,7 @@ class MediaPlayerImpl(
                 while (true) {
                     mediaEventsListener?.dispatch(
                         MediaEvent.PlayerPositionChanged(
-                            progress = player.currentPosition,
+                            currentPosition = player.currentPosition,
                             duration = player.duration,
                         ),
                     )
@@ -454,12 +454,12 @@ class MediaPlayerImpl(
             val audioLanguage = state.defaultLanguageIso
             val audio =
                 if (audioLanguage != null) {
-                    audioTrackManager.getAvailableAudioTrack()
+                    audioTrackManager.availableAudioTrack
                         .firstOrNull { info -> info.language == audioLanguage }
-                        ?: audioTrackManager.getAvailableAudioTrack()
+                        ?: audioTrackManager.availableAudioTrack
                             .first()
                 } else {
-                    audioTrackManager.getAvailableAudioTrack().first()
+                    audioTrackManager.availableAudioTrack.first()
                 }
 
             audioTrackManager.switch(audio)

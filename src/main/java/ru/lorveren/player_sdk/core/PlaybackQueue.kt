@@ -24,6 +24,6 @@ interface PlaybackQueue {
     fun addToQueue(vararg item: MediaContent)
     fun setToQueue(vararg item: MediaContent)
     fun removeFromQueue(item: MediaContent)
-    fun getVideos(): List<MediaContent>
+    val videos: List<MediaContent>
     fun observeQueue(action: (QueueAction) -> Unit)
 }

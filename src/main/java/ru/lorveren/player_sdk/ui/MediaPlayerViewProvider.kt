@@ -15,7 +15,7 @@ class MediaPlayerViewProvider(private val mediaPlayer: MediaPlayer) : PlayerView
     override fun getPlayerView(context: Context): View {
         // Each call makes a new PlayerView attached to the same player instance.
         val playerView = PlayerView(context)
-        playerView.setPlayer(mediaPlayer.getPlayer())
+        playerView.setPlayer(mediaPlayer.player)
 
         return playerView
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.ctc.media.horus.models.HorusEventV2
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 internal class HorusEventBufferImpl(
@@ -22,7 +22,7 @@ internal class HorusEventBufferImpl(
     private fun save(events: List<HorusEventV2>) {
         // If encoding fails, json is null and saving it removes the key, discarding all buffered
         // events.
-        val json = runCatching { Json.encodeToString(ArrayListSerializer(HorusEventV2.serializer()), events) }.getOrNull()
+        val json = runCatching { Json.encodeToString(ListSerializer(HorusEventV2.serializer()), events) }.getOrNull()
         appSettings.edit { putString(key, json) }
     }
 
@@ -31,7 +31,7 @@ internal class HorusEventBufferImpl(
             val json = appSettings.getString(key, null)
             // Missing, empty or undecodable data all read as an empty list.
             return if (json.isNullOrEmpty()) emptyList()
-            else runCatching { Json.decodeFromString(ArrayListSerializer(HorusEventV2.serializer()), json) }.getOrElse { emptyList() }
+            else runCatching { Json.decodeFromString(ListSerializer(HorusEventV2.serializer()), json) }.getOrElse { emptyList() }
         }
 
     @Synchronized

@@ -2,7 +2,7 @@ package com.ctc.media.horus.network
 
 import com.ctc.media.horus.models.HorusClientConfig
 import com.ctc.media.horus.models.HorusEventV2
-import com.ctc.media.horus.models.error.statusValidatorPlugin
+import com.ctc.media.horus.models.error.StatusValidatorPlugin
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.HttpClientEngine
@@ -62,7 +62,7 @@ class DefaultNetLayerV2(
             contentType(ContentType.Application.Json)
         }
 
-        install(statusValidatorPlugin)
+        install(StatusValidatorPlugin)
 
         install(Logging) {
             logger = Logger.ANDROID

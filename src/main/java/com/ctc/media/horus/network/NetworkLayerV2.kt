@@ -7,7 +7,7 @@ import io.ktor.client.engine.HttpClientEngine
 /**
  * Defines the two calls the client makes: fetching its config and sending batches of events.
  */
-internal interface NetworkLayerV2 {
+interface NetworkLayerV2 {
     suspend fun getConfig(): HorusClientConfig
 
     suspend fun sendEvents(events: List<HorusEventV2>)
@@ -23,9 +23,9 @@ internal interface NetworkLayerV2 {
             // is reached; both header providers default to null, sending no authorization value.
             return DefaultNetLayerV2(
                 baseUrl = "https://horus.test.com",
-                getHeaderValue = authorizationHeaderValue,
-                getNewHeaderValueOnAuthError = authErrorHandler,
-                httpEngine = engine
+                authorizationHeaderValue = authorizationHeaderValue,
+                authErrorHandler = authErrorHandler,
+                engine = engine
             )
         }
     }

@@ -96,7 +96,7 @@ class ChorusClient(
                 lastJobFailed = false
                 postEventInterval = horusConfig.flushBufferPeriod * 1000L
 
-                val events = buffer.getEvents()
+                val events = buffer.events
 
                 if (events.isNotEmpty()) {
                     runCatching {
@@ -158,7 +158,7 @@ class ChorusClient(
     }
 
     suspend fun flush() {
-        val events = buffer.getEvents()
+        val events = buffer.events
         if (events.isEmpty()) return
         val sendResult = runCatching {
             when (val contract =

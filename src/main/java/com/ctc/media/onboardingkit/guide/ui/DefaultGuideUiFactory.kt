@@ -25,8 +25,8 @@ class DefaultGuideUiFactory : GuideUiFactory {
       DefaultOnboardingTooltip(
         text = (guideUI as GuideUI.Tooltip).text,
         modifier = Modifier,
-        growthDirection = growthDirection,
-        onGoToNextClick = onClose
+        direction = growthDirection,
+        onClick = onClose
       )
     }
   }

@@ -39,7 +39,7 @@ class DefaultRuleFlowController(
 
         // Every trigger the engine returns is emitted again on each flag change, so collectors may
         // see the same trigger more than once.
-        ruleEngine.evaluate(flagStore.getActiveFlags())
+        ruleEngine.evaluate(flagStore.activeFlags)
             .forEach { trigger ->
                 _triggerFlow.tryEmit(trigger)
 
@@ -49,7 +49,7 @@ class DefaultRuleFlowController(
     override fun clearFlag(flag: String) {
         flagStore.clearFlag(flag)
 
-        ruleEngine.evaluate(flagStore.getActiveFlags())
+        ruleEngine.evaluate(flagStore.activeFlags)
             .forEach { trigger ->
                 _triggerFlow.tryEmit(trigger)
             }

@@ -28,7 +28,7 @@ class RadarGoogleAdIdProvider(
             } else {
                 RadarAdIdResult.Success(
                     AdvertisingIdData(
-                        advertisingId = id,
+                        id = id,
                         provider = RadarProvider.GMS,
                     )
                 )

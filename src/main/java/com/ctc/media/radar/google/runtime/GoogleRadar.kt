@@ -31,9 +31,9 @@ internal class GoogleRadar(
         // Falls back to fallbackIdProvider whenever the Google provider is absent or yields no id,
         // logging warnMessage.
         return AdvertisingIdResolver.resolve(
-            provider = provider,
+            primaryProvider = provider,
             fallbackProvider = fallbackIdProvider,
-            warnMessage = "Google advertising id is not available. Fallback id will be used"
+            unavailableMessage = "Google advertising id is not available. Fallback id will be used"
         )
     }
 }
