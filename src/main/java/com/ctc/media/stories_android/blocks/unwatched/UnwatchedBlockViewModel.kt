@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 import org.kodein.di.DI
+import pro.sollarex.bones.extensions.present
 
 class UnwatchedBlockViewModel(
     override val config: BuildingBlockViewConfig,

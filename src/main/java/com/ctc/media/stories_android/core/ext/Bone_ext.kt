@@ -290,6 +290,6 @@ fun Spine.switchTab(tabIndex: Int) {
     ((vertebrae.firstOrNull { it is Finger }) as Finger)
         .fingertip
         .let {
-            (it as? Wrist)?.setActiveBoneIndex(tabIndex)
+            (it as? Wrist)?.activeBoneIndex = tabIndex
         }
 }

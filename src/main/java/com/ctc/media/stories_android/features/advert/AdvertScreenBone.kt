@@ -23,7 +23,7 @@ class AdvertScreenBone(
     override val di: DI,
     private val onAdvertWasFinished: (AdvertShowResult) -> Unit,
     val streamingSessionId: String? = null,
-) : Phalanx<AdvertScreeFragment>(), DIAware {
+) : Phalanx(), DIAware {
 
     override val seed = { AdvertScreeFragment() }
     val vm by instance<AdvertScreenBone, AdvertScreenViewModel>(arg = this)

@@ -116,7 +116,7 @@ class OnBoardingViewModel(
                 )
                 // Start tab must be chosen before the root is installed in the finger.
                 newRoot.applyStartScreen(firstScreen)
-                finger.replace(newRoot = newRoot)
+                finger.replace(newSeed = newRoot)
             }
 
             (spine as? MainBone)

@@ -76,7 +76,7 @@ class ProfileViewModel(
                 .plus(screenBone.parents)
                 .filterIsInstance<Wrist>()
                 .firstOrNull()
-                ?.setActiveBoneIndex(TabItem.RewardTab.index)
+                ?.activeBoneIndex = TabItem.RewardTab.index
             FavoriteClick -> screenBone.present(FavoritesProjectScreenBone(screenBone.di()))
             ViewingHistory -> screenBone.present(ViewingHistoryScreenBone(screenBone.di()))
             LikeClick -> screenBone.present(LikeScreenBone(screenBone.di()))

@@ -112,7 +112,7 @@ class UserAgreementsAcceptanceScreenViewModel(
                     // The start screen is applied before the wrist is attached, so the first frame
                     // shown already reflects the flag.
                     it.applyStartScreen(isFirstScreenEnabled)
-                    root.replace(with = it)
+                    root.replace(newSeed = it)
                 }
             }
             (spine as? MainBone)?.deepLinkHandler?.invoke()
@@ -130,6 +130,6 @@ class UserAgreementsAcceptanceScreenViewModel(
         userAcceptanceService.setUserAgreementAcceptance()
         val bones = arrayOf(screenBone) + screenBone.parents
         // Does nothing when no Finger is found among the bone and its parents.
-        bones.firstNotNullOfOrNull { it as? Finger }?.replace(with = OnboardingBone(screenBone.di()))
+        bones.firstNotNullOfOrNull { it as? Finger }?.replace(newSeed = OnboardingBone(screenBone.di()))
     }
 }

@@ -55,6 +55,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import pro.sollarex.bones.extensions.present
 import pro.sollarex.bones.statesstore.EmergencyPersister
 import pro.sollarex.bones.statesstore.EmergencyPersisterInterface
 import pro.sollarex.bones.ui.SpineNavigatorInterface

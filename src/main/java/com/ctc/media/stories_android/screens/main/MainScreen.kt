@@ -6,7 +6,6 @@ import com.ctc.media.domain.features.appsettings.AppScreen
  * Feed selects bone index 1; every other screen falls back to index 0.
  */
 fun MainScreenWrist.applyStartScreen(screen: AppScreen) {
-    setActiveBoneIndex(
+    activeBoneIndex =
         if (screen == AppScreen.FEED) 1 else 0
-    )
 }

@@ -17,12 +17,12 @@ open class BaseFragment<T : Bone> : Fragment(), FragmentSibling<T>, BonePersiste
     override fun onSaveInstanceState(outState: Bundle) {
         // The bone's state is written before the Fragment's own state.
         super<BonePersisterInterface>.onSaveInstanceState(outState)
-        super.onSaveInstanceState(outState)
+        super<Fragment>.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Persister runs first so the bone is restored before Fragment.onCreate continues.
         super<BonePersisterInterface>.onCreate(savedInstanceState)
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
     }
 }

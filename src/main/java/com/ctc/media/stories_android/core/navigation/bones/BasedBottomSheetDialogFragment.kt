@@ -21,12 +21,12 @@ abstract class BasedBottomSheetDialogFragment<T : Bone> : BoneBottomSheetDialogF
 
     override fun onSaveInstanceState(outState: Bundle) {
         super<BonePersisterInterface>.onSaveInstanceState(outState)
-        super.onSaveInstanceState(outState)
+        super<BoneBottomSheetDialogFragment>.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BonePersisterInterface>.onCreate(savedInstanceState)
-        super.onCreate(savedInstanceState)
+        super<BoneBottomSheetDialogFragment>.onCreate(savedInstanceState)
         // setStyle must run in onCreate, before the dialog is built.
         getStyleId()?.let{ setStyle(STYLE_NORMAL, it)}
     }

@@ -38,12 +38,12 @@ class FingerNavigationFragment : Fragment(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super<BonePersisterInterface>.onSaveInstanceState(outState)
-        super.onSaveInstanceState(outState)
+        super<Fragment>.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Bone is restored before the Fragment's own onCreate.
         super<BonePersisterInterface>.onCreate(savedInstanceState)
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
     }
 }

@@ -45,12 +45,12 @@ class RootNavigationFingerFragment : Fragment(), BonePersisterInterface<RootNavi
 
     override fun onSaveInstanceState(outState: Bundle) {
         super<BonePersisterInterface>.onSaveInstanceState(outState)
-        super.onSaveInstanceState(outState)
+        super<Fragment>.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Bone is restored before Fragment.onCreate runs.
         super<BonePersisterInterface>.onCreate(savedInstanceState)
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
     }
 }

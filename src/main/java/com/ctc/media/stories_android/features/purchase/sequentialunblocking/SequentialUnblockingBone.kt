@@ -26,7 +26,7 @@ import pro.sollarex.bones.extensions.goBack
 class SequentialUnblockingBone(
     private val goToCallback: () -> Unit,
     val appearanceCallback: (appear: Boolean) -> Unit
-) : Phalanx<SequentialUnblockingBottomSheetFragment>() {
+) : Phalanx() {
 
     /**
      * Fixed look of the sheet: unlock icon, title and description strings, and a red button with
