@@ -21,6 +21,7 @@ APP_RES = "src/main/res"
 APP_ASSETS = "src/main/assets"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
+PUBLIC_RES = os.path.join(TARGET, "public-res")
 RESOURCES_AP = os.path.join(TARGET, "resources.ap_")
 
 
@@ -183,6 +184,67 @@ def alias_lstar(r_dir):
                     f.write(new)
 
 
+def app_resources():
+    """(type, name) of each resource in src/main/res, names as R spells them."""
+    found = set()
+    if not os.path.isdir(APP_RES):
+        return found
+    for folder in os.listdir(APP_RES):
+        kind = folder.split("-")[0]
+        for name in os.listdir(os.path.join(APP_RES, folder)):
+            path = os.path.join(APP_RES, folder, name)
+            if kind != "values":
+                found.add((kind, name.split(".")[0]))
+            if not name.endswith(".xml"):
+                continue
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            found.update(("id", n) for n in re.findall(r'@\+id/(\w+)', text))
+            if kind == "values":
+                for tag, n in re.findall(r'<(string|plurals|color|style|dimen|bool|integer|array|string-array|'
+                                         r'integer-array|item type="id")\s+name="([^"]+)"', text):
+                    tag = {"string-array": "array", "integer-array": "array", 'item type="id"': "id"}.get(tag, tag)
+                    found.add((tag, n.replace(".", "_")))
+    return found
+
+
+def write_public_xml():
+    """Keeps the ids that the project's own R.java files give: every resource that one of them
+    names and src/main/res holds gets that id from a generated public.xml."""
+    present = app_resources()
+    real_names = {}
+    for folder in (os.listdir(APP_RES) if os.path.isdir(APP_RES) else []):
+        if folder.startswith("values"):
+            for name in os.listdir(os.path.join(APP_RES, folder)):
+                with open(os.path.join(APP_RES, folder, name), encoding="utf-8") as f:
+                    for n in re.findall(r'<style\s+name="([^"]+)"', f.read()):
+                        real_names[("style", n.replace(".", "_"))] = n
+    entries = {}
+    for root, _, files in os.walk("src/main/java"):
+        if "R.java" not in files:
+            continue
+        with open(os.path.join(root, "R.java"), encoding="utf-8") as f:
+            text = f.read()
+        for kind, body in re.findall(r"static final class (\w+) \{(.*?)\n\s*\}", text, flags=re.S):
+            for name, value in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", body):
+                if (kind, name) in present:
+                    entries.setdefault((kind, name), int(value, 0))
+    out = os.path.join(PUBLIC_RES, "values")
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(out, "public.xml"), "w", encoding="utf-8") as f:
+        f.write("<resources>\n")
+        for (kind, name), value in sorted(entries.items(), key=lambda e: e[1]):
+            f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, real_names.get((kind, name), name), value))
+        f.write("</resources>\n")
+    # aapt v1 reads public.xml before the layouts that declare ids with @+id, so they are declared here too.
+    with open(os.path.join(out, "public_ids.xml"), "w", encoding="utf-8") as f:
+        f.write("<resources>\n")
+        for kind, name in sorted(entries):
+            if kind == "id":
+                f.write('  <item type="id" name="%s"/>\n' % name)
+        f.write("</resources>\n")
+
+
 def main():
     os.makedirs(EXPLODED, exist_ok=True)
     main_aars = sorted(os.path.join(AARS, "main", a) for a in os.listdir(os.path.join(AARS, "main")))
@@ -211,11 +273,12 @@ def main():
     if newest(MANIFEST, APP_RES, APP_ASSETS, "build/prepare.py") > newest(RESOURCES_AP) or not os.path.isdir(R_OUT):
         shutil.rmtree(R_OUT, ignore_errors=True)
         os.makedirs(R_OUT)
+        write_public_xml()
         cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "-M", MANIFEST, "-I", FRAMEWORK, "-J", R_OUT, "-F", RESOURCES_AP,
                "--extra-packages", ":".join(packages)]
         if os.path.isdir(APP_RES):
-            cmd += ["-S", APP_RES]
+            cmd += ["-S", APP_RES, "-S", PUBLIC_RES]
         if os.path.isdir(APP_ASSETS):
             cmd += ["-A", APP_ASSETS]
         for res in res_dirs:

@@ -27,7 +27,7 @@ import ru.lorveren.interfaces.adstate.AdMeta
 import ru.lorveren.interfaces.adstate.NoBannerMeta
 import ru.lorveren.models.RollType
 import ru.lorveren.telemetry.TelemetryHub
-import ru.lorveren.telemetry.getTelemetry
+import ru.lorveren.telemetry.telemetry
 
 class AdViewer : CoroutineScope {
 
@@ -103,7 +103,7 @@ class AdViewer : CoroutineScope {
             val adView = adProvider?.adView()
 
             // Attach the tracer to the view before prepare.
-            (adView as? VASTHolderView)?.setTracer(tracer)
+            (adView as? VASTHolderView)?.tracer = tracer
 
             // Multicast callback to adDelegate.
             adDelegate?.let { adDelegate ->
@@ -164,7 +164,7 @@ class AdViewer : CoroutineScope {
             val meta = adProvider?.getMeta()?.await() ?: NoBannerMeta
             tracer.stage(
                 AdTraceStage.META_READY,
-                mapOf("meta" to getTelemetry(meta::class.java.simpleName))
+                mapOf("meta" to (meta::class.java.simpleName).telemetry)
             )
             meta
         }

@@ -35,7 +35,7 @@ import ru.lorveren.interfaces.AdView
 import ru.lorveren.interfaces.Player
 import ru.lorveren.interfaces.PlayerListener
 import ru.lorveren.interfaces.adstate.AdMeta
-import ru.lorveren.interfaces.adstate.NoBannerAdMeta
+import ru.lorveren.interfaces.adstate.NoBannerMeta
 import ru.lorveren.interfaces.adstate.VastAdMeta
 import ru.lorveren.models.BasicRollDescription
 import ru.lorveren.models.DomainAdModel
@@ -50,7 +50,7 @@ import ru.lorveren.telemetry.TelemetryHub
 internal class VideoAdsControllerImpl(
     player: Player,
     adSettings: AdSettings,
-    telemetry: TelemetryHub,
+    telemetry: TelemetryHub?,
 ) : PlayerListener, AdController, AdViewListener  {
 
     internal val tracer = AdTracer(telemetry)
@@ -99,7 +99,7 @@ internal class VideoAdsControllerImpl(
     }
 
     override fun playerPlayed(timeFromStart: Double) {
-        process(timeTokens, timeFromStart)
+        timeTokens.process(timeFromStart)
     }
 
     override fun cancel() {
@@ -301,7 +301,7 @@ internal class VideoAdsControllerImpl(
             return items.mapIndexed { index, item ->
                 val updatedUrl = replaceUriParameter(item.url, settings.customQueryParams.invoke())
                 val adSlotName = item.type?.name ?: "unknown"
-                val adSlot = AdSlot(blockName = adSlotName, itemIndex = index)
+                val adSlot = AdSlot(kind = adSlotName, index = index)
 
                 Triple(AdViewer(settings, updatedUrl, this@VideoAdsControllerImpl, rollType, tracer, adSlot), index, updatedUrl)
             }.delayed.map {
@@ -364,10 +364,10 @@ internal class VideoAdsControllerImpl(
             // A programmatic item that plays successfully stops this pipe, so at most one
             // programmatic ad is counted per empty commercial slot; NoBannerAdMeta or a failure
             // moves on to the next item.
-            progPlayers.pipeAsync(deferredContext) {
+            pipeAsync(progPlayers, deferredContext) {
                 @Suppress("UnnecessaryVariable")
                 val meta = it.first
-                if (meta !is NoBannerAdMeta) {
+                if (meta !is NoBannerMeta) {
                     if (it.second.isSuccess) {
                         count ++
                         return@pipeAsync false
@@ -390,9 +390,9 @@ internal class VideoAdsControllerImpl(
                 // Each commercial item returns true to keep the pipe going or false to stop it. A
                 // successful item ends the block once the limit is reached, or at once when the
                 // block is exclusive.
-                comPlayers.pipeJobAsync(deferredContext) {
+                pipeJobAsync(comPlayers, deferredContext) {
                     val itemMeta = it.first
-                    if (itemMeta !is NoBannerAdMeta) {
+                    if (itemMeta !is NoBannerMeta) {
                         if (it.second.isSuccess) {
                             count++
                             // an exclusive ad plays alone

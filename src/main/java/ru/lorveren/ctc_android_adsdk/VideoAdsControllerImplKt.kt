@@ -2,7 +2,15 @@ package ru.lorveren.ctc_android_adsdk
 
 import android.net.Uri
 import ru.lorveren.ctc_android_adsdk.adSettings.AdSettings
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import ru.lorveren.core.DelayedArray
 import ru.lorveren.ctc_android_adsdk.view.TrackAction
+import ru.lorveren.interfaces.adstate.AdMeta
+import ru.lorveren.interfaces.adstate.NoBannerMeta
+import ru.lorveren.models.BasicRollDescription
+import ru.lorveren.models.RollType
 import ru.lorveren.interfaces.Player
 import ru.lorveren.telemetry.TelemetryHub
 
@@ -40,7 +48,35 @@ fun String.replace(mapping: Map<String, String>): String{
     return s
 }
 
-private fun MutableList<TrackAction>.process(time: Double) {
+internal fun MutableList<TrackAction>.process(time: Double) {
     // Actions whose process returns false are dropped; the rest stay for later times.
     retainAll { action -> action.process(time) }
 }
+
+/** Position of an ad URL within its block. */
+internal typealias RollURLIndex = Int
+
+/** An ad URL, with the block's query parameters set. */
+internal typealias AdURL = String
+
+/** Plays a block that has no timeline point (pre-, pause-, post-roll). */
+internal suspend fun runBasicRoll(
+    rollDescription: BasicRollDescription,
+    controller: VideoAdsControllerImpl,
+    rollType: RollType,
+    forceBlock: Boolean
+) = controller.playRollType(
+    rollDescription.item.urls,
+    rollType,
+    promoUrl = rollDescription.item.promo,
+    limit = rollDescription.limit,
+    forceBlock = forceBlock
+)
+
+/** Prepares each commercial ad of a block, in order, to learn whether it has a banner. */
+internal fun checkersOf(rollAds: VideoAdsControllerImpl.RollAds): DelayedArray<Triple<AdViewer, RollURLIndex, AdURL>, Deferred<AdMeta?>> =
+    rollAds.comViewers.map { (viewer, _, _) -> GlobalScope.async(rollAds.deferredContext) { viewer.prepareAd().await() } }
+
+/** The meta of the block's first commercial ad that has a banner; null when none has. */
+internal fun checkOf(rollAds: VideoAdsControllerImpl.RollAds): Deferred<AdMeta?> =
+    pipeAsync(rollAds.checkers, rollAds.deferredContext) { it is NoBannerMeta }

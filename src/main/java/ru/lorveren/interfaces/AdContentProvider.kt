@@ -10,9 +10,9 @@ import ru.lorveren.interfaces.adstate.AdMeta
  */
 interface AdContentProvider<T>
         where T : View, T : AdView {
-    fun adView(): AdView
+    fun adView(): AdView?
 
     suspend fun getMeta(): Deferred<AdMeta>
 
-    suspend fun getData(): Deferred<Any>
+    suspend fun getData(): Deferred<Any>?
 }

@@ -16,8 +16,8 @@ interface AdView {
      * Data, roll type and settings are supplied together before play is called.
      */
     fun prepare(
-        data: Any,
-        rollType: RollType,
+        data: Any?,
+        rollType: RollType?,
         adSettings: AdSettings
     )
 

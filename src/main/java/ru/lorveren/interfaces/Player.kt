@@ -8,7 +8,7 @@ import ru.lorveren.core.MulticastDelegate
 interface Player : AdControllerDelegate {
     companion object
 
-    fun setCanPlay(canPlay: Boolean)
+    var canPlay: Boolean
 
     var listeners: MulticastDelegate<PlayerListener>
 }

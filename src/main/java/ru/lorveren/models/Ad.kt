@@ -81,7 +81,7 @@ abstract class Ad(node: Node) {
         return verifications + extensionVerifications
     }
 
-    fun plusAssign(ad: Wrapper) {
+    operator fun plusAssign(ad: Wrapper) {
         impression.addAll(ad.impression)
         errors.addAll(ad.errors)
         extensions.addAll(ad.extensions)

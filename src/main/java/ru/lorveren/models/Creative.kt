@@ -25,7 +25,7 @@ open class Creative {
         /**
          * A missing Duration gives 0.0, which makes any percent skip offset 0.
          */
-        val duration: Double = node.atXPath("Duration")?.text()?.let { timeInterval(it) } ?: 0.0
+        val duration: Double = node.atXPath("Duration")?.text()?.let { it.timeInterval() } ?: 0.0
 
         var skipOffset: Double? = null
 
@@ -42,7 +42,7 @@ open class Creative {
                         // 40.0 gives 10.0.
                         strSkipOffset.replace("%", "").toDouble() / 100 * duration
                     } else {
-                        timeInterval(strSkipOffset)
+                        strSkipOffset.timeInterval()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.net.Uri
 import org.w3c.dom.Node
 import ru.lorveren.ctc_android_adsdk.view.decodeHtmlEntities
 import ru.lorveren.extensions.atXPath
-import ru.lorveren.extensions.getAdTuneOrNull
+import ru.lorveren.extensions.adTuneOrNull
 import ru.lorveren.extensions.text
 
 sealed class Extension {
@@ -38,7 +38,7 @@ sealed class Extension {
                 "linkTxt" -> LinkTxt(value.decodeHtmlEntities())
                 "AdTitle" -> AdTitle(value.decodeHtmlEntities())
                 "CustomTracking" -> CustomTracking(Uri.parse(value))
-                "AdTune" -> node.getAdTuneOrNull()
+                "AdTune" -> node.adTuneOrNull
                 else -> null
             }
         }

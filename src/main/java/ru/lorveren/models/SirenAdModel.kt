@@ -73,10 +73,7 @@ data class SirenAdModel(
                         if (placeHolders.isEmpty()) {
                             it as String
                         } else {
-                            replace(
-                                st = it,
-                                map = placeHolders
-                            )
+                            it.replace(placeHolders)
                         },
                         type = RollItemType.com
                     )
@@ -108,10 +105,7 @@ data class SirenAdModel(
                         if (placeHolders.isEmpty()) {
                             it
                         } else {
-                            replace(
-                                st = it,
-                                map = placeHolders
-                            )
+                            it.replace(placeHolders)
                         },
                         type = RollItemType.com
                     )
@@ -128,10 +122,7 @@ data class SirenAdModel(
                             if (placeHolders.isEmpty()) {
                                 it as String
                             } else {
-                                replace(
-                                    st = it,
-                                    map = placeHolders
-                                )
+                                it.replace(placeHolders)
                             },
                             type = RollItemType.com
                         )

@@ -6,7 +6,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
 import ru.lorveren.extensions.atXPath
-import ru.lorveren.extensions.number
+import ru.lorveren.extensions.getNumber
 import ru.lorveren.extensions.text
 import ru.lorveren.extensions.xpath
 
@@ -15,16 +15,16 @@ class VAST(node: Node) {
     /**
      * A missing version attribute reads as 0.0.
      */
-    val version: Double = node.atXPath("@version")?.number ?: 0.0
+    val version: Double = node.atXPath("@version")?.getNumber() ?: 0.0
     // Ads with a sequence attribute form ad pods, the rest are standalone ads
-    val pods: List<Pair<String?, Ad>> = node.xpath("Ad[@sequence]").map {
+    val pods: List<Pair<String?, Ad?>> = node.xpath("Ad[@sequence]").map {
         val ad = Ad.create(it)
         Pair(it.atXPath("@sequence")?.text(), ad)
     }
     /**
      * Ads without a sequence attribute never appear in pods, so the two lists do not overlap.
      */
-    val ads: List<Ad> = node.xpath("Ad[not(@sequence)]").map { Ad.create(it) }
+    val ads: List<Ad?> = node.xpath("Ad[not(@sequence)]").map { Ad.create(it) }
 
     companion object {
         /**
@@ -37,8 +37,8 @@ class VAST(node: Node) {
             runCatching { factory.setFeature("http://xml.org/sax/features/external-general-entities", false) }
             runCatching { factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
             runCatching { factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
-            runCatching { factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "") }
-            runCatching { factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "") }
+            runCatching { factory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalDTD", "") }
+            runCatching { factory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalSchema", "") }
             runCatching { factory.isXIncludeAware = false }
             val docBuilder = factory.newDocumentBuilder()
             // External entities and DTDs always resolve to empty content

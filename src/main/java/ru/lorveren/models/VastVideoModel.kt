@@ -7,11 +7,11 @@ data class VastVideoModel(
     val adId: String?,
     val videoUrl: String,
     val trackingEvents: List<TrackingEvent>,
-    val extensions: List<Extension>,
+    val extensions: List<Extension?>,
     val impression: List<String>,
     val creativeDuration: Double,
     val videoClicks: List<VideoClick>,
-    val errors: List<String>,
+    val errors: List<String?>,
     val skipOffset: Double?,
     val verifications: List<Verification>
 )

@@ -34,13 +34,13 @@ class TelemetryHub(
         return scope
     }
 
-    fun startScope(kind: String, key: String? = null, parent: ScopeTarget = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
+    fun startScope(kind: String, key: String? = null, parent: ScopeTarget? = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
         val scope = declareScope(kind, key, attributes)
         scope.start(parent = parent, focus = false)
         return scope
     }
 
-    fun push(kind: String, key: String? = null, parent: ScopeTarget = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
+    fun push(kind: String, key: String? = null, parent: ScopeTarget? = ScopeTarget.Current, attributes: Map<String, TelemetryValue> = emptyMap()): TelemetryScope {
         val scope = declareScope(kind, key, attributes)
         scope.start(parent = parent, focus = true)
         return scope
@@ -53,7 +53,7 @@ class TelemetryHub(
     suspend fun <T> scoped(
         kind: String,
         key: String? = null,
-        parent: ScopeTarget = ScopeTarget.Current,
+        parent: ScopeTarget? = ScopeTarget.Current,
         attributes: Map<String, TelemetryValue> = emptyMap(),
         errorAttributes: (Throwable) -> Map<String, TelemetryValue> = { emptyMap() },
         operation: suspend () -> T
@@ -79,25 +79,25 @@ class TelemetryHub(
 
     // -- Capture и мутации --
 
-    fun capture(name: String, level: TelemetryLevel = TelemetryLevel.INFO, attributes: Map<String, TelemetryValue> = emptyMap(), on: ScopeTarget = ScopeTarget.Current) {
+    fun capture(name: String, level: TelemetryLevel = TelemetryLevel.INFO, attributes: Map<String, TelemetryValue> = emptyMap(), target: ScopeTarget = ScopeTarget.Current) {
         // The timestamp is taken at the call, not when the engine handles it.
-        send(TelemetryCommand.Capture(on, name, level, attributes, Date()))
+        send(TelemetryCommand.Capture(target, name, level, attributes, Date()))
     }
 
-    fun setAttributes(attributes: Map<String, TelemetryValue>, on: ScopeTarget = ScopeTarget.Current) {
-        send(TelemetryCommand.SetAttributes(on, attributes))
+    fun setAttributes(attributes: Map<String, TelemetryValue>, target: ScopeTarget = ScopeTarget.Current) {
+        send(TelemetryCommand.SetAttributes(target, attributes))
     }
 
-    fun addBreadcrumb(message: String, attributes: Map<String, TelemetryValue> = emptyMap(), on: ScopeTarget = ScopeTarget.Current) {
-        send(TelemetryCommand.Breadcrumb(on, message, attributes, Date()))
+    fun addBreadcrumb(message: String, attributes: Map<String, TelemetryValue> = emptyMap(), target: ScopeTarget = ScopeTarget.Current) {
+        send(TelemetryCommand.Breadcrumb(target, message, attributes, Date()))
     }
 
-    fun expect(expectation: String, eventName: String, on: ScopeTarget = ScopeTarget.Current) {
-        send(TelemetryCommand.Expect(on, expectation, eventName))
+    fun expect(expectation: String, eventName: String, target: ScopeTarget = ScopeTarget.Current) {
+        send(TelemetryCommand.Expect(target, expectation, eventName))
     }
 
-    fun waive(expectation: String, reason: String, attributes: Map<String, TelemetryValue> = emptyMap(), on: ScopeTarget = ScopeTarget.Current) {
-        send(TelemetryCommand.Waive(on, expectation, reason, attributes))
+    fun waive(expectation: String, reason: String, attributes: Map<String, TelemetryValue> = emptyMap(), target: ScopeTarget = ScopeTarget.Current) {
+        send(TelemetryCommand.Waive(target, expectation, reason, attributes))
     }
 
     fun finish(target: ScopeTarget, status: ScopeStatus = ScopeStatus.OK, attributes: Map<String, TelemetryValue> = emptyMap()) {

@@ -3,7 +3,7 @@ package ru.lorveren.telemetry
 suspend inline fun <T> TelemetryHub?.scoped(
     kind: String,
     key: String? = null,
-    parent: ScopeTarget = ScopeTarget.Current,
+    parent: ScopeTarget? = ScopeTarget.Current,
     attributes: Map<String, TelemetryValue> = emptyMap(),
     noinline errorAttributes: (Throwable) -> Map<String, TelemetryValue> = { emptyMap() },
     noinline operation: suspend () -> T

@@ -13,7 +13,7 @@ class TelemetryScope internal constructor(
      * Every other method addresses this scope by id through ScopeTarget.Scope; only start takes a
      * parent target, defaulting to the current scope.
      */
-    fun start(parent: ScopeTarget = ScopeTarget.Current, focus: Boolean) {
+    fun start(parent: ScopeTarget? = ScopeTarget.Current, focus: Boolean) {
         hub.send(
             TelemetryCommand.Start(
                 id = id,

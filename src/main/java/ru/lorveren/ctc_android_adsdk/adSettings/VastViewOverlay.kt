@@ -20,7 +20,7 @@ interface VastViewOverlay {
 
     fun updateCounter(current: Double, total: Double)
 
-    fun adTitleText(titleText: String)
+    fun adTitleText(titleText: String?)
 
     fun adLinkText(linkText: String?)
 
@@ -32,7 +32,7 @@ interface VastViewOverlay {
 
     fun isInteractive(isInteractive: Boolean)
 
-    fun addKebabMenu(model: AdTuneModel, uri: Uri)
+    fun addKebabMenu(model: AdTuneModel?, uri: Uri?)
 
     /**
      * Default is a no-op, so overlays without a kebab menu need not override it.

@@ -12,7 +12,7 @@ internal class AdAttemptTrace(
 ) {
     fun start() {
         // The scope becomes current so that work started during the attempt is attributed to it.
-        scope?.start(makeCurrent = true)
+        scope?.start(focus = true)
         tracer.stage(AdTraceStage.ATTEMPT_STARTED)
     }
 
@@ -26,7 +26,7 @@ internal class AdAttemptTrace(
     fun failed(error: Throwable) {
         // Cancellations are reported as a host cancellation rather than an error, but still carry
         // the failure play_result.
-        val status = if (error.isCancellation) AdTraceStatus.CANCELLED_BY_HOST else ScopeStatus.ERROR
+        val status = if (error.isCancellation()) AdTraceStatus.CANCELLED_BY_HOST else ScopeStatus.ERROR
         scope?.finish(
             status = status,
             attributes = error.telemetryAttributes() + ("play_result" to "failure".telemetry),

@@ -71,7 +71,7 @@ internal class AdDocumentHook : ScopeHook {
         ScopeEffect.RemoveAttributes(listOf("response_snippet")),
         ScopeEffect.SetAttributes(
             attributes = mapOf("last_stage" to AdTraceStage.DOCUMENT_LOADED.rawValue.telemetry),
-            targetKind = "ad_attempt",
+            ancestor = "ad_attempt",
         ),
         ScopeEffect.Capture(
             name = "document_loaded",
@@ -106,9 +106,9 @@ internal class AdDocumentHook : ScopeHook {
         reason: String,
         attributes: Map<String, TelemetryValue> = emptyMap(),
     ): ScopeEffect.Waive = ScopeEffect.Waive(
-        contract = "impression",
+        expectation = "impression",
         reason = reason,
         attributes = attributes,
-        targetKind = "ad_attempt",
+        ancestor = "ad_attempt",
     )
 }

@@ -15,7 +15,7 @@ import ru.lorveren.interfaces.AdContentProvider
 import ru.lorveren.models.Ad
 import ru.lorveren.models.VAST
 import ru.lorveren.telemetry.TelemetryValue
-import ru.lorveren.telemetry.getTelemetry
+import ru.lorveren.telemetry.telemetry
 import ru.lorveren.telemetry.telemetryAttributes
 
 /**
@@ -32,10 +32,10 @@ internal object AdTraceDocument {
         depth: Int,
         chain: List<String>
     ): Map<String, TelemetryValue> = mapOf(
-        AdTraceKey.STAGE to stage.getTelemetry(),
-        AdTraceKey.URL to url.getTelemetry(),
-        AdTraceKey.WRAPPER_DEPTH to depth.getTelemetry(),
-        AdTraceKey.WRAPPER_CHAIN to chain.getTelemetry()
+        AdTraceKey.STAGE to stage.telemetry,
+        AdTraceKey.URL to url.telemetry,
+        AdTraceKey.WRAPPER_DEPTH to depth.telemetry,
+        AdTraceKey.WRAPPER_CHAIN to chain.telemetry
     )
 
     fun response(response: String): Map<String, TelemetryValue> {
@@ -43,8 +43,8 @@ internal object AdTraceDocument {
         // but 12 bytes. The snippet keeps the first 1024 characters.
         val bytes = response.toByteArray(Charsets.UTF_8)
         return mapOf(
-            AdTraceKey.RESPONSE_BYTES to bytes.size.getTelemetry(),
-            AdTraceKey.RESPONSE_SNIPPET to response.take(1024).getTelemetry()
+            AdTraceKey.RESPONSE_BYTES to bytes.size.telemetry,
+            AdTraceKey.RESPONSE_SNIPPET to response.take(1024).telemetry
         )
     }
 
@@ -59,16 +59,16 @@ internal object AdTraceDocument {
             attributes(VAST.init(response), isRoot = true)
         }.getOrElse { error ->
             mapOf(
-                AdTraceKey.PROVIDER_TYPE to "vast".getTelemetry(),
-                AdTraceKey.DOCUMENT_TYPE to "vast".getTelemetry()
+                AdTraceKey.PROVIDER_TYPE to "vast".telemetry,
+                AdTraceKey.DOCUMENT_TYPE to "vast".telemetry
             ) + error.telemetryAttributes()
         }
         // A missing provider is reported the same way as a no-banner provider.
         null, is NoBannerContentProvider ->
-            mapOf(AdTraceKey.PROVIDER_TYPE to "no_banner".getTelemetry())
+            mapOf(AdTraceKey.PROVIDER_TYPE to "no_banner".telemetry)
         else -> mapOf(
-            AdTraceKey.PROVIDER_TYPE to "mraid".getTelemetry(),
-            AdTraceKey.DOCUMENT_TYPE to "mraid".getTelemetry()
+            AdTraceKey.PROVIDER_TYPE to "mraid".telemetry,
+            AdTraceKey.DOCUMENT_TYPE to "mraid".telemetry
         )
     }
 
@@ -95,15 +95,15 @@ internal object AdTraceDocument {
         // ADS_COUNT and PODS_COUNT are raw sizes including null entries, so they can exceed
         // wrapper plus inline counts.
         return mapOf(
-            AdTraceKey.PROVIDER_TYPE to "vast".getTelemetry(),
-            AdTraceKey.DOCUMENT_TYPE to "vast".getTelemetry(),
-            AdTraceKey.VAST_VERSION to vast.version.getTelemetry(),
-            AdTraceKey.ADS_COUNT to vast.ads.size.getTelemetry(),
-            AdTraceKey.PODS_COUNT to vast.pods.size.getTelemetry(),
-            AdTraceKey.WRAPPER_ADS_COUNT to directAds.count { it is Ad.Wrapper }.getTelemetry(),
-            AdTraceKey.INLINE_ADS_COUNT to directAds.count { it is Ad.InLine }.getTelemetry(),
-            AdTraceKey.IS_EMPTY to renderableAds.isEmpty().getTelemetry(),
-            AdTraceKey.PODS_IGNORED to (!isRoot && renderableAds.isEmpty() && podsAds.isNotEmpty()).getTelemetry()
+            AdTraceKey.PROVIDER_TYPE to "vast".telemetry,
+            AdTraceKey.DOCUMENT_TYPE to "vast".telemetry,
+            AdTraceKey.VAST_VERSION to vast.version.telemetry,
+            AdTraceKey.ADS_COUNT to vast.ads.size.telemetry,
+            AdTraceKey.PODS_COUNT to vast.pods.size.telemetry,
+            AdTraceKey.WRAPPER_ADS_COUNT to directAds.count { it is Ad.Wrapper }.telemetry,
+            AdTraceKey.INLINE_ADS_COUNT to directAds.count { it is Ad.InLine }.telemetry,
+            AdTraceKey.IS_EMPTY to renderableAds.isEmpty().telemetry,
+            AdTraceKey.PODS_IGNORED to (!isRoot && renderableAds.isEmpty() && podsAds.isNotEmpty()).telemetry
         )
     }
 
@@ -139,12 +139,12 @@ internal object AdTraceDocument {
         }
 
         return buildMap {
-            put(AdTraceKey.REASON, reason.getTelemetry())
+            put(AdTraceKey.REASON, reason.telemetry)
 
             // The status code is added only for HTTP status failures; other reasons carry just
             // REASON.
             if (error is AdHttpStatusException) {
-                put(AdTraceKey.HTTP_STATUS, error.statusCode.getTelemetry())
+                put(AdTraceKey.HTTP_STATUS, error.statusCode.telemetry)
             }
         }
     }

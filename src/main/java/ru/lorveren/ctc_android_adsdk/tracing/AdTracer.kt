@@ -11,7 +11,7 @@ import ru.lorveren.telemetry.ScopeTarget
 import ru.lorveren.telemetry.TelemetryHub
 import ru.lorveren.telemetry.TelemetryLevel
 import ru.lorveren.telemetry.TelemetryValue
-import ru.lorveren.telemetry.getTelemetry
+import ru.lorveren.telemetry.telemetry
 import ru.lorveren.telemetry.isCancellation
 import ru.lorveren.telemetry.scoped
 import ru.lorveren.telemetry.telemetryAttributes
@@ -38,30 +38,30 @@ class AdTracer(private val hub: TelemetryHub?) {
     }
 
     /** Opens the scope of one roll block under the nearest session. */
-    fun startBlock(rollType: RollType, limit: Int, urlsCount: Int): AdBlockTrace {
+    internal fun startBlock(rollType: RollType, limit: Int, urlsCount: Int): AdBlockTrace {
         val scope = hub?.push(
             "ad_block",
             parent = ScopeTarget.Nearest("ad_session"),
             attributes = mapOf(
-                "roll_type" to getTelemetry(rollType.name),
-                "block_limit" to getTelemetry(limit),
-                "urls_count" to getTelemetry(urlsCount),
+                "roll_type" to rollType.name.telemetry,
+                "block_limit" to limit.telemetry,
+                "urls_count" to urlsCount.telemetry,
             ),
         )
         return AdBlockTrace(scope)
     }
 
     /** Scope of one ad attempt. [slot] is the owning position within the block. */
-    fun declareAttempt(url: String, slot: AdSlot?): AdAttemptTrace {
+    internal fun declareAttempt(url: String, slot: AdSlot?): AdAttemptTrace {
         // Attempts default to slot_kind "standalone"; a slot overwrites that value and adds
         // slot_index.
         val attributes = mutableMapOf<String, TelemetryValue>(
-            "request_url" to getTelemetry(url),
-            "slot_kind" to getTelemetry("standalone"),
+            "request_url" to url.telemetry,
+            "slot_kind" to ("standalone").telemetry,
         )
         if (slot != null) {
-            attributes["slot_kind"] = getTelemetry(slot.kind)
-            attributes["slot_index"] = getTelemetry(slot.index)
+            attributes["slot_kind"] = slot.kind.telemetry
+            attributes["slot_index"] = slot.index.telemetry
         }
         // The scope is only declared here; rootDocument and wrapperDocument find it through the
         // ad_attempt target.
@@ -77,7 +77,7 @@ class AdTracer(private val hub: TelemetryHub?) {
      */
     fun stage(stage: AdTraceStage, attributes: Map<String, TelemetryValue> = emptyMap()) {
         hub?.setAttributes(
-            attributes = mapOf("last_stage" to getTelemetry(stage.rawValue)),
+            attributes = mapOf("last_stage" to stage.rawValue.telemetry),
             target = ScopeTarget.Nearest("ad_attempt"),
         )
         hub?.addBreadcrumb(
@@ -89,7 +89,7 @@ class AdTracer(private val hub: TelemetryHub?) {
 
     fun documentDiscardedByTimeout() {
         hub?.setAttributes(
-            mapOf("document_discarded_by_timeout" to getTelemetry(true)),
+            mapOf("document_discarded_by_timeout" to true.telemetry),
             ScopeTarget.Nearest("ad_attempt"),
         )
         hub?.addBreadcrumb("document discarded by timeout", target = ScopeTarget.Nearest("ad_attempt"))
@@ -103,11 +103,11 @@ class AdTracer(private val hub: TelemetryHub?) {
         // The document scope expects an enclosing attempt scope; the root document is recorded
         // with depth 0 and an empty wrapper chain.
         return hub.scoped(
-            name = "ad_document",
-            target = ScopeTarget.Expecting("ad_attempt"),
+            kind = "ad_document",
+            parent = ScopeTarget.Expecting("ad_attempt"),
             attributes = AdTraceDocument.attributes("root", url, 0, emptyList()),
-            factAttributes = AdTraceDocument::failureAttributes,
-            block = operation,
+            errorAttributes = AdTraceDocument::failureAttributes,
+            operation = operation,
         )
     }
 
@@ -119,21 +119,21 @@ class AdTracer(private val hub: TelemetryHub?) {
         hub?.setAttributes(AdTraceDocument.attributes(provider, response), ScopeTarget.Expecting("ad_document"))
 
     suspend fun <T> wrapperDocument(depth: Int, wrapper: Ad.Wrapper, operation: suspend () -> T): T {
-        stage(AdTraceStage.UNWRAPPING, mapOf("wrapper_depth" to getTelemetry(depth)))
+        stage(AdTraceStage.UNWRAPPING, mapOf("wrapper_depth" to depth.telemetry))
         // Each wrapper hop opens its own ad_document scope; the wrapper's non-null error pixel
         // URLs are added to the document attributes.
         return hub.scoped(
-            name = "ad_document",
+            kind = "ad_document",
             // A wrapper hop is a child of the attempt.
-            target = ScopeTarget.Nearest("ad_attempt"),
+            parent = ScopeTarget.Nearest("ad_attempt"),
             attributes = AdTraceDocument.attributes(
-                kind = "wrapper",
-                uri = wrapper.referenceUri,
+                stage = "wrapper",
+                url = wrapper.referenceUri,
                 depth = depth,
                 chain = wrapper.unwrappedLinks,
-            ) + ("error_pixels" to getTelemetry(wrapper.errors.filterNotNull())),
-            factAttributes = AdTraceDocument::failureAttributes,
-            block = operation,
+            ) + ("error_pixels" to wrapper.errors.filterNotNull().telemetry),
+            errorAttributes = AdTraceDocument::failureAttributes,
+            operation = operation,
         )
     }
 
@@ -142,7 +142,7 @@ class AdTracer(private val hub: TelemetryHub?) {
      */
     fun wrapperParsed(vast: VAST): VAST {
         hub?.setAttributes(
-            AdTraceDocument.attributes(vast, isWrapper = false),
+            AdTraceDocument.attributes(vast, isRoot = false),
             ScopeTarget.Expecting("ad_document"),
         )
         return vast
@@ -151,9 +151,9 @@ class AdTracer(private val hub: TelemetryHub?) {
     fun unwrapFailed(error: Throwable) {
         // Cancellation is not treated as an unwrap failure, so no impression waiver is recorded
         // for it.
-        if (error.isCancellation) return
+        if (error.isCancellation()) return
         hub?.waive(
-            event = "impression",
+            expectation = "impression",
             reason = "unwrap_failed",
             attributes = error.telemetryAttributes(),
             target = ScopeTarget.Nearest("ad_attempt"),
@@ -166,7 +166,7 @@ class AdTracer(private val hub: TelemetryHub?) {
 
     fun resolveCreative(ad: Ad.InLine) {
         hub?.startScope(
-            name = "ad_creative",
+            kind = "ad_creative",
             key = ad.uuid,
             parent = ScopeTarget.Nearest("ad_attempt"),
             attributes = ad.traceAttributes,
@@ -174,15 +174,15 @@ class AdTracer(private val hub: TelemetryHub?) {
         // Both branches record CREATIVE_RESOLVED with the same ad_id; only the waiver differs, and
         // it is issued first so it lands before the stage is recorded.
         if (ad.impression.any { !it.isNullOrBlank() }) {
-            stage(AdTraceStage.CREATIVE_RESOLVED, mapOf("ad_id" to getTelemetry(ad.ID ?: "")))
+            stage(AdTraceStage.CREATIVE_RESOLVED, mapOf("ad_id" to (ad.ID ?: "").telemetry))
         } else {
             // No usable impression URLs: the impression event is waived for this creative.
             hub?.waive(
-                event = "impression",
+                expectation = "impression",
                 reason = "no_impression_urls",
                 target = ScopeTarget.Keyed("ad_creative", ad.uuid),
             )
-            stage(AdTraceStage.CREATIVE_RESOLVED, mapOf("ad_id" to getTelemetry(ad.ID ?: "")))
+            stage(AdTraceStage.CREATIVE_RESOLVED, mapOf("ad_id" to (ad.ID ?: "").telemetry))
         }
     }
 
@@ -193,7 +193,7 @@ class AdTracer(private val hub: TelemetryHub?) {
     fun markUnsupportedMedia(ad: Ad) {
         // Addressed by the creative's key rather than by the nearest scope.
         val target = ScopeTarget.Keyed("ad_creative", ad.uuid)
-        hub?.setAttributes(mapOf("unsupported_media" to getTelemetry(true)), target)
+        hub?.setAttributes(mapOf("unsupported_media" to true.telemetry), target)
         hub?.addBreadcrumb("no supported media file", target = target)
     }
 
@@ -208,7 +208,7 @@ class AdTracer(private val hub: TelemetryHub?) {
         hub.scoped(
             "ad_creative",
             ad.uuid,
-            target = ScopeTarget.Nearest("ad_attempt"),
+            parent = ScopeTarget.Nearest("ad_attempt"),
         ) {
             creativeStage(AdTraceStage.PLAY_REQUESTED)
             operation()
@@ -221,18 +221,18 @@ class AdTracer(private val hub: TelemetryHub?) {
      */
     fun creativeStage(stage: AdTraceStage, attributes: Map<String, TelemetryValue> = emptyMap()) {
         hub?.setAttributes(
-            attributes = mapOf("last_stage" to getTelemetry(stage.rawValue)),
+            attributes = mapOf("last_stage" to stage.rawValue.telemetry),
             target = ScopeTarget.Nearest("ad_attempt"),
         )
         hub?.setAttributes(
-            attributes = mapOf("creative_stage" to getTelemetry(stage.rawValue)),
+            attributes = mapOf("creative_stage" to stage.rawValue.telemetry),
             target = ScopeTarget.Expecting("ad_creative"),
         )
         hub?.addBreadcrumb(stage.rawValue, attributes, target = ScopeTarget.Expecting("ad_creative"))
     }
 
     fun markUserCancelled() {
-        hub?.setAttributes(mapOf("user_cancelled" to getTelemetry(true)), ScopeTarget.Expecting("ad_creative"))
+        hub?.setAttributes(mapOf("user_cancelled" to true.telemetry), ScopeTarget.Expecting("ad_creative"))
         hub?.addBreadcrumb("cancelled by user", target = ScopeTarget.Expecting("ad_creative"))
     }
 
@@ -240,18 +240,18 @@ class AdTracer(private val hub: TelemetryHub?) {
      * Marks the stage before capturing, so the creative's creative_stage is IMPRESSION_FIRED when
      * the event is recorded.
      */
-    fun impressionTracked(impressions: List<String>, extensions: List<Extension>, trigger: String) {
+    fun impressionTracked(impressions: List<String>, extensions: List<Extension?>, trigger: String) {
         creativeStage(AdTraceStage.IMPRESSION_FIRED)
         // Records the fired impression and custom tracking URLs on the creative.
         hub?.capture(
-            event = "impression_tracked",
+            name = "impression_tracked",
             level = TelemetryLevel.INFO,
             attributes = mapOf(
-                "impression_urls" to getTelemetry(impressions.filterNotNull()),
-                "custom_tracking_urls" to getTelemetry(
+                "impression_urls" to impressions.filterNotNull().telemetry,
+                "custom_tracking_urls" to (
                     extensions.filterIsInstance<Extension.CustomTracking>().map { it.value.toString() }
-                ),
-                "trigger" to getTelemetry(trigger),
+                ).telemetry,
+                "trigger" to trigger.telemetry,
             ),
             target = ScopeTarget.Expecting("ad_creative"),
         )
@@ -268,16 +268,16 @@ private val Ad.InLine.traceAttributes: Map<String, TelemetryValue>
     get() {
         val linear = creatives.filterIsInstance<Creative.Linear>().firstOrNull()
         return mapOf(
-            "ad_id" to getTelemetry(ID ?: ""),
-            "ad_token" to getTelemetry(uuid),
-            "ad_title" to getTelemetry(adTitle ?: ""),
-            "impression_urls" to getTelemetry(impression.filterNotNull()),
-            "error_urls" to getTelemetry(errors.filterNotNull()),
-            "wrapper_chain" to getTelemetry(unwrappedLinks),
-            "creative_duration_sec" to getTelemetry(linear?.duration ?: 0.0),
-            "media_files" to getTelemetry(
+            "ad_id" to (ID ?: "").telemetry,
+            "ad_token" to uuid.telemetry,
+            "ad_title" to (adTitle ?: "").telemetry,
+            "impression_urls" to impression.filterNotNull().telemetry,
+            "error_urls" to errors.filterNotNull().telemetry,
+            "wrapper_chain" to unwrappedLinks.telemetry,
+            "creative_duration_sec" to (linear?.duration ?: 0.0).telemetry,
+            "media_files" to (
                 linear?.mediaFiles?.map { "${it.fileType}:${it.url}" } ?: emptyList()
-            ),
+            ).telemetry,
         )
     }
 
@@ -286,7 +286,7 @@ private val Ad.InLine.traceAttributes: Map<String, TelemetryValue>
  */
 private val DomainAdModel.traceAttributes: Map<String, TelemetryValue>
     get() = mapOf(
-        "rolls_summary" to getTelemetry(
+        "rolls_summary" to (
             listOf(
                 "pre:${preRoll.rollData.urls.size}",
                 "mid:${midRoll.rollData.size}",
@@ -295,5 +295,5 @@ private val DomainAdModel.traceAttributes: Map<String, TelemetryValue>
                 "post:${postRoll.rollData.urls.size}",
                 "sponsor:${sponsorRoll.rollData.size}",
             ).joinToString(" ")
-        ),
+        ).telemetry,
     )

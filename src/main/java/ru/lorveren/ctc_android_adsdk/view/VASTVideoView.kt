@@ -101,7 +101,7 @@ internal class VASTVideoView(
             ?: AdSDKVastViewOverlay(this.context)
         vastViewOverlay?.setActionListener(this)
         // The overlay view is added only once even if prepare runs again with the same overlay.
-        vastViewOverlay?.getView()?.let { if (!this.containsDescendant(it)) this.addView(it) }
+        vastViewOverlay?.view?.let { if (!this.containsDescendant(it)) this.addView(it) }
     }
 
     override suspend fun play() {
@@ -161,8 +161,8 @@ internal class VASTVideoView(
         override var isActive: Boolean = false
             set(value) {
                 field = value
-                if (value) player?.let { it.setListener(this@PlayerItem) } else {
-                    player?.let { it.setListener(null); it.pause() }
+                if (value) player?.let { it.listener = this@PlayerItem } else {
+                    player?.let { it.listener = null; it.pause() }
                 }
             }
         private var isLoading: Boolean = false
@@ -276,7 +276,7 @@ internal class VASTVideoView(
             }
             // Listener is attached before playUrl so that state callbacks raised while loading are
             // not missed.
-            player?.setListener(this)
+            player?.listener = this
             player?.playUrl(model.videoUrl)
             player?.seek(0.toDouble())
         }
@@ -323,7 +323,7 @@ internal class VASTVideoView(
                         omidSession.impression()
                         omidSession.mediaStart(
                             model.creativeDuration.toFloat(),
-                            player.getCurrentVolume()
+                            player.currentVolume
                         )
                     }
                     interactive = true
@@ -406,7 +406,7 @@ internal class VASTVideoView(
             omidSession.finish()
             vastViewOverlay?.apply {
                 setActionListener(null)
-                this@VASTVideoView.removeView(getView())
+                this@VASTVideoView.removeView(view)
             }
             vastViewOverlay = null
             isPlaying = false
@@ -441,6 +441,7 @@ internal class VASTVideoView(
         private fun success() {
             tracer.creativeStage(AdTraceStage.COMPLETED)
             track(TrackingEvent.EventType.complete)
+            multicast.invoke { listener -> listener.onAdFinished(this@VASTVideoView) }
             launch { channel.send(true) }
             reset()
         }

@@ -94,7 +94,7 @@ class VPaidView constructor(context: Context) :
             return v.isShown
         }
 
-    override fun prepare(data: Any?, rollType: RollType?, adSettings: AdSettings) {
+    override fun prepare(data: kotlin.Any?, rollType: RollType?, adSettings: AdSettings) {
         val vPaidModel = data as? VPaidModel ?: return
         model = vPaidModel
 
@@ -113,7 +113,7 @@ class VPaidView constructor(context: Context) :
         webView.loadDataWithBaseURL("http://localhost/", openMeasurementHTML, "text/html", null, null)
     }
 
-    override suspend fun getMeta(): AdMeta? {
+    override suspend fun getMeta(): AdMeta {
         return VastAdMeta(
             model.extensions.filterIsInstance(Extension.Exclusive::class.java)
                 .firstOrNull()?.value ?: false)

@@ -1,0 +1,15 @@
+/* Stand-in for the IAB Open Measurement SDK (partner build), which no registry serves: a plain
+ * ad-measurement stand-in with the members this project calls. It measures nothing. */
+package com.iab.omid.library.storiesshow.adsession;
+
+import java.net.URL;
+
+public final class VerificationScriptResource {
+    private VerificationScriptResource() {
+    }
+
+    public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey,
+            URL resourceUrl, String verificationParameters) {
+        return new VerificationScriptResource();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the IAB Open Measurement SDK (partner build), which no registry serves: a plain
+ * ad-measurement stand-in with the members this project calls. It measures nothing. */
+package com.iab.omid.library.storiesshow.adsession.media;
+
+public enum Position { PREROLL, MIDROLL, POSTROLL, STANDALONE }

@@ -1,0 +1,17 @@
+/* Stand-in for the IAB Open Measurement SDK (partner build), which no registry serves: a plain
+ * ad-measurement stand-in with the members this project calls. It measures nothing. */
+package com.iab.omid.library.storiesshow.adsession.media;
+
+public final class VastProperties {
+    private VastProperties() {
+    }
+
+    public static VastProperties createVastPropertiesForSkippableMedia(float skipOffset, boolean isAutoPlay,
+            Position position) {
+        return new VastProperties();
+    }
+
+    public static VastProperties createVastPropertiesForNonSkippableMedia(boolean isAutoPlay, Position position) {
+        return new VastProperties();
+    }
+}
