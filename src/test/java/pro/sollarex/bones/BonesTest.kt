@@ -94,7 +94,7 @@ class HostFragment : Fragment(), FingerNavigatorInterface<Bone> by FingerNavigat
         super<Fragment>.onCreate(savedInstanceState)
     }
     companion object {
-        const val CONTAINER = 0x7f0a0001
+        const val CONTAINER = 0x0fff0001
     }
 }
 
