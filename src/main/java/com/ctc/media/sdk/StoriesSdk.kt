@@ -22,7 +22,7 @@ import com.ctc.media.sdk.network.ApiClient
 import com.ctc.media.sdk.network.SDKApiClient
 import com.ctc.media.sdk.network.StoriesNetwork
 import com.ctc.media.sdk.network.StoriesNetworkClient
-import com.ctc.media.sdk.network.apiError
+import com.ctc.media.sdk.network.getApiError
 import com.ctc.media.sdk.network.resources.StoriesRawResponse
 import com.ctc.media.sdk.player.provider.repositories.PlayerConfigRepository
 import com.ctc.media.sdk.player.provider.repositories.TrackRatesRepository
@@ -104,7 +104,7 @@ class StoriesSdk(
     private fun checkResponse(response: StoriesRawResponse) {
         if (response.httpStatusCode == HttpStatusCode.Unauthorized.value)
             throw AuthRequired
-        response.apiError?.let { throw it }
+        response.getApiError()?.let { throw it }
     }
 
     /**

@@ -14,10 +14,10 @@ import io.ktor.http.HttpMethod
  */
 internal suspend fun StoriesNetwork.getAdvertToken(): StoriesResponse<AdvertToken> {
     return StoriesOperation(
-        network = this,
-        type = HttpMethod.Post,
+        origin = this,
+        method = HttpMethod.Post,
         path = "/api/private/v2/advertisements/start-token",
-        requestType = { UnitSerializer },
-        responseType = { AdvertToken.serializer() },
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { AdvertToken.serializer() },
     ).run().getOrThrow()
 }

@@ -20,11 +20,11 @@ import io.ktor.http.HttpMethod
 internal suspend fun StoriesNetwork.getViewedAdvertCounter():
     StoriesResponse<NetworkModelDto<AdvertCounterDto>> {
     return StoriesOperation(
-        network = this,
-        type = HttpMethod.Get,
+        origin = this,
+        method = HttpMethod.Get,
         path = "/api/private/v1/advertisements/counter",
-        requestType = { UnitSerializer },
-        responseType = { NetworkModelDto.serializer(AdvertCounterDto.serializer()) },
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(AdvertCounterDto.serializer()) },
     ).run().getOrThrow()
 }
 
@@ -32,11 +32,11 @@ internal suspend fun StoriesNetwork.getAdvertConfig(
     advertProvider: String
 ): StoriesResponse<NetworkModelDto<AdvertConfigDto>> {
     return StoriesOperation(
-        network = this,
-        type = HttpMethod.Get,
+        origin = this,
+        method = HttpMethod.Get,
         path = "/api/private/v1/advertisements/$advertProvider",
-        requestType = { UnitSerializer },
-        responseType = { NetworkModelDto.serializer(AdvertConfigDto.serializer()) },
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(AdvertConfigDto.serializer()) },
     ).run().getOrThrow()
 }
 
@@ -45,11 +45,11 @@ internal suspend fun StoriesNetwork.getAdvertConfig(
  */
 internal suspend fun StoriesNetwork.trackAdvertWatch(request: AdvertWatchTrackRequest): StoriesResponse<NetworkModelDto<EventWatchedDto>> {
     return StoriesOperation(
-        network = this,
-        type = HttpMethod.Post,
+        origin = this,
+        method = HttpMethod.Post,
         path = "/api/private/${request.apiVersion.name}/advertisements/event-watched",
-        requestType = { AdvertWatchTrackRequestSerializer },
-        requestBody = request,
-        responseType = { NetworkModelDto.serializer(EventWatchedDto.serializer()) },
+        requestEncoder = { AdvertWatchTrackRequestSerializer },
+        resourceForSend = request,
+        responseDecoder = { NetworkModelDto.serializer(EventWatchedDto.serializer()) },
     ).run().getOrThrow()
 }

@@ -41,12 +41,12 @@ private suspend fun StoriesNetwork.sendHorusEvent(
     events: List<HorusEventV2>
 ): StoriesResponse<Unit> {
     return StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Post,
-        pathBuilder = "/api/private/v1/player-statistics-events",
-        body = events,
-        requestSerializer = { serializer<List<HorusEventV2>>() },
-        responseSerializer = { UnitSerializer },
+        origin = this,
+        method = HttpMethod.Post,
+        path = "/api/private/v1/player-statistics-events",
+        resourceForSend = events,
+        requestEncoder = { serializer<List<HorusEventV2>>() },
+        responseDecoder = { UnitSerializer },
     ).run().getOrThrow()
 }
 
@@ -55,10 +55,10 @@ private suspend fun StoriesNetwork.sendHorusEvent(
  */
 private suspend fun StoriesNetwork.getHorusConfig(): StoriesResponse<HorusClientConfig> {
     return StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        pathBuilder = "/api/private/v1/player-statistics-config",
-        requestSerializer = { UnitSerializer },
-        responseSerializer = { HorusClientConfig.serializer() },
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/player-statistics-config",
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { HorusClientConfig.serializer() },
     ).run().getOrThrow()
 }

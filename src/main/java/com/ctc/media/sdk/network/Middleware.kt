@@ -15,7 +15,7 @@ interface Middleware {
      * @param block Блок, который будет вызван перед выполнением запроса.
      */
     @MiddlewareDsl
-    fun requestBarrier(block: suspend (RequestInfo, KSerializer<*>) -> Unit)
+    fun requestBarrier(block: suspend (RequestInfo) -> Unit)
 
     /**
      * Добавление обработчика для добавления заголовков.
@@ -34,10 +34,12 @@ interface Middleware {
 
     /**
      * Middleware для проверки на ошибку, возникшую в ходе выполнения запроса.
-     * Можно проинтерпретировать ошибку по её типу и выполнить какие-либо действия.
+     * Можно проинтерпретировать ошибку по её типу и выполнить какие-либо действия: ответ, который
+     * вернёт блок (например, повтор запроса через [PreparedRequest.fire]), заменит ошибочный;
+     * брошенная ошибка станет ошибкой запроса.
      */
     @MiddlewareDsl
-    fun recover(block: suspend (KSerializer<*>, Throwable) -> Unit)
+    fun recover(block: suspend (PreparedRequest, Throwable) -> StoriesRawResponse)
 
     /**
      * Middleware для проверки на успешное выполнение запроса.

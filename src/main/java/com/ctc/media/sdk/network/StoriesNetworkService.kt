@@ -16,9 +16,9 @@ internal suspend fun HttpResponse.asStories(): StoriesRawResponse {
     // Status, URL and headers come from the live response; only the body comes from the saved
     // copy.
     return StoriesRawResponse(
-        requestUrl = request.url.toString(),
-        statusCode = status.value,
+        path = request.url.toString(),
+        httpStatusCode = status.value,
         headers = headers.flattenEntries().toMap(),
-        dataLoader = { bytes },
+        body = { bytes },
     )
 }

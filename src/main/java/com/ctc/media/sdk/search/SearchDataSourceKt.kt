@@ -21,7 +21,7 @@ internal suspend fun StoriesNetwork.search(
     pageSize: Int,
     nextPageToken: String?
 ) = StoriesOperation(
-    httpClient = this,
+    origin = this,
     method = HttpMethod.Get,
     path = "/api/private/v1/search",
     queryParameters = buildMap {
@@ -33,8 +33,8 @@ internal suspend fun StoriesNetwork.search(
         // Query values are strings, so pageSize is sent in decimal text.
         put("page_size", pageSize.toString())
     },
-    requestSerializerProvider = { UnitSerializer },
-    responseDeserializerProvider = {
+    requestEncoder = { UnitSerializer },
+    responseDecoder = {
         NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer()).nullable)
     }
 ).run().getOrThrow()

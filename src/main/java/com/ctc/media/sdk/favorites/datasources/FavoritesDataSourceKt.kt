@@ -31,8 +31,8 @@ internal suspend fun StoriesNetwork.getFavoritesProjects(
     HttpMethod.Get,
     favoritesUrlPath,
     mapOf("page_token" to nextPageToken),
-    requestSerializer = { UnitSerializer },
-    responseSerializer = {
+    requestEncoder = { UnitSerializer },
+    responseDecoder = {
         NetworkModelDto.serializer(
             ListSerializer(ProjectWithDetailsDto.serializer()),
         )
@@ -49,8 +49,8 @@ internal suspend fun StoriesNetwork.getFavoritesProject(
     HttpMethod.Get,
     favoritesUrlPath,
     mapOf("project_id" to projectId),
-    requestSerializer = { UnitSerializer },
-    responseSerializer = {
+    requestEncoder = { UnitSerializer },
+    responseDecoder = {
         NetworkModelDto.serializer(
             ListSerializer(ProjectWithDetailsDto.serializer()),
         )
@@ -66,9 +66,9 @@ internal suspend fun StoriesNetwork.putInFavorite(
     this,
     HttpMethod.Post,
     favoritesUrlPath,
-    requestParameter = ProjectIdRequest(trackId),
-    requestSerializer = { ProjectIdRequest.serializer() },
-    responseSerializer = { UnitSerializer },
+    resourceForSend = ProjectIdRequest(trackId),
+    requestEncoder = { ProjectIdRequest.serializer() },
+    responseDecoder = { UnitSerializer },
 ).run().getOrThrow()
 
 /**
@@ -80,7 +80,7 @@ internal suspend fun StoriesNetwork.deleteFromFavorite(
     this,
     HttpMethod.Delete,
     favoritesUrlPath,
-    requestParameter = ProjectIdRequest(trackId),
-    requestSerializer = { ProjectIdRequest.serializer() },
-    responseSerializer = { UnitSerializer },
+    resourceForSend = ProjectIdRequest(trackId),
+    requestEncoder = { ProjectIdRequest.serializer() },
+    responseDecoder = { UnitSerializer },
 ).run().getOrThrow()

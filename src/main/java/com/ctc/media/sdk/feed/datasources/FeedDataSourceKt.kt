@@ -28,12 +28,12 @@ internal suspend fun StoriesNetwork.loadFeed(lastViewedSlotPosition: Int?, nextP
     // The GET sends no body, hence the Unit request serializer; getOrThrow turns a failed response
     // into an exception.
     return StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Get,
-        url = "/api/private/v2/feed",
+        path = "/api/private/v2/feed",
         queryParameters = params,
-        requestSerializer = { UnitSerializer },
-        resultSerializer = { NetworkModelDto.serializer(ListSerializer(FeedDto.serializer())) })
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(FeedDto.serializer())) })
         .run()
         .getOrThrow()
 }

@@ -28,8 +28,8 @@ internal suspend fun StoriesNetwork.getLikedTracks(
         HttpMethod.Get,
         likesUrlPath,
         mapOf("page_token" to nextPageToken),
-        requestSerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ListSerializer(TrackDto.serializer())) }
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(TrackDto.serializer())) }
     ).run().getOrThrow()
 
 /**
@@ -43,8 +43,8 @@ internal suspend fun StoriesNetwork.getLikedTrack(
         HttpMethod.Get,
         likesUrlPath,
         mapOf("track_id" to trackId),
-        requestSerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ListSerializer(TrackDto.serializer())) }
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(TrackDto.serializer())) }
     ).run().getOrThrow()
 
 internal suspend fun StoriesNetwork.likeTrack(trackId: Int): StoriesResponse<Unit> =
@@ -52,9 +52,9 @@ internal suspend fun StoriesNetwork.likeTrack(trackId: Int): StoriesResponse<Uni
         this,
         HttpMethod.Post,
         likesUrlPath,
-        body = TrackIdRequest(trackId),
-        requestSerializer = { TrackIdRequest.serializer() },
-        responseSerializer = { UnitSerializer }
+        resourceForSend = TrackIdRequest(trackId),
+        requestEncoder = { TrackIdRequest.serializer() },
+        responseDecoder = { UnitSerializer }
     ).run().getOrThrow()
 
 /**
@@ -65,7 +65,7 @@ internal suspend fun StoriesNetwork.unLikeTrack(trackId: Int): StoriesResponse<U
         this,
         HttpMethod.Delete,
         likesUrlPath,
-        body = TrackIdRequest(trackId),
-        requestSerializer = { TrackIdRequest.serializer() },
-        responseSerializer = { UnitSerializer }
+        resourceForSend = TrackIdRequest(trackId),
+        requestEncoder = { TrackIdRequest.serializer() },
+        responseDecoder = { UnitSerializer }
     ).run().getOrThrow()

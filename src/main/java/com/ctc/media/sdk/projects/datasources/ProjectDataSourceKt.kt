@@ -17,17 +17,17 @@ internal suspend fun StoriesNetwork.getProjects(
     nextPageToken: String?,
     vararg projectIds: Int,
 ): StoriesResponse<NetworkModelDto<List<ProjectWithDetailsDto>>> = StoriesOperation(
-    networkClient = this,
+    origin = this,
     method = HttpMethod.Get,
     path = "/api/private/v1/projects",
-    queryParams =
+    queryParameters =
     mapOf(
         "page_token" to nextPageToken,
         // An empty id list sends no id filter at all
         "id" to projectIds.takeIf { it.isNotEmpty() }?.joinToString(",")
     ),
-    requestSerializer = { UnitSerializer },
-    responseSerializer = { NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer())) }
+    requestEncoder = { UnitSerializer },
+    responseDecoder = { NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer())) }
 
 ).run().getOrThrow()
 
@@ -38,9 +38,9 @@ internal suspend fun StoriesNetwork.getProjects(
 internal suspend fun StoriesNetwork.getProject(
     projectId: Int
 ): StoriesResponse<NetworkModelDto<ProjectWithDetailsDto>> = StoriesOperation(
-    networkClient = this,
+    origin = this,
     method = HttpMethod.Get,
     path = "/api/private/v1/projects/$projectId",
-    requestSerializer = { UnitSerializer },
-    responseSerializer = { NetworkModelDto.serializer(ProjectWithDetailsDto.serializer()) }
+    requestEncoder = { UnitSerializer },
+    responseDecoder = { NetworkModelDto.serializer(ProjectWithDetailsDto.serializer()) }
 ).run().getOrThrow()

@@ -23,14 +23,14 @@ suspend fun StoriesNetwork.getSeasons(
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<SeasonDto>>> =
     StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        relativePath = "/api/private/v1/projects/$projectId/seasons",
-        requestParams = mapOf(
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/projects/$projectId/seasons",
+        queryParameters = mapOf(
             "page_token" to nextPageToken
         ),
-        responseSerializer = { NetworkModelDto.serializer(ArrayListSerializer(SeasonDto.serializer())) },
-        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(SeasonDto.serializer())) },
+        requestEncoder = { UnitSerializer }).run().getOrThrow()
 
 /**
  * Fetches a single season by id. A failed request throws from getOrThrow instead of returning a
@@ -38,8 +38,8 @@ suspend fun StoriesNetwork.getSeasons(
  */
 suspend fun StoriesNetwork.getSeason(seasonId: Int): StoriesResponse<NetworkModelDto<SeasonDto>> =
     StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        relativePath = "/api/private/v1/seasons/$seasonId",
-        responseSerializer = { NetworkModelDto.serializer(SeasonDto.serializer()) },
-        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/seasons/$seasonId",
+        responseDecoder = { NetworkModelDto.serializer(SeasonDto.serializer()) },
+        requestEncoder = { UnitSerializer }).run().getOrThrow()

@@ -22,14 +22,14 @@ suspend fun StoriesNetwork.getTracks(
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<TrackDto>>> =
     StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        relativePath = "/api/private/v1/seasons/$seasonId/tracks",
-        requestParams = mapOf(
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/seasons/$seasonId/tracks",
+        queryParameters = mapOf(
             "page_token" to nextPageToken
         ),
-        responseSerializer = { NetworkModelDto.serializer(ArrayListSerializer(TrackDto.serializer())) },
-        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(TrackDto.serializer())) },
+        requestEncoder = { UnitSerializer }).run().getOrThrow()
 
 
 /**
@@ -37,18 +37,18 @@ suspend fun StoriesNetwork.getTracks(
  */
 suspend fun StoriesNetwork.getTrack(trackId: Int): StoriesResponse<NetworkModelDto<TrackDto>> =
     StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        relativePath = "/api/private/v1/tracks/$trackId",
-        responseSerializer = { NetworkModelDto.serializer(TrackDto.serializer()) },
-        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/tracks/$trackId",
+        responseDecoder = { NetworkModelDto.serializer(TrackDto.serializer()) },
+        requestEncoder = { UnitSerializer }).run().getOrThrow()
 
 
 // Fetches the project's first track that is available for purchase.
 suspend fun StoriesNetwork.getPreviousTrack(projectId: Int): StoriesResponse<NetworkModelDto<TrackDto>> =
     StoriesOperation(
-        network = this,
-        requestMethod = HttpMethod.Get,
-        relativePath = "/api/private/v1/projects/$projectId/tracks/first-available-for-purchase",
-        responseSerializer = { NetworkModelDto.serializer(TrackDto.serializer()) },
-        requestBodySerializer = { UnitSerializer }).run().getOrThrow()
+        origin = this,
+        method = HttpMethod.Get,
+        path = "/api/private/v1/projects/$projectId/tracks/first-available-for-purchase",
+        responseDecoder = { NetworkModelDto.serializer(TrackDto.serializer()) },
+        requestEncoder = { UnitSerializer }).run().getOrThrow()

@@ -16,11 +16,11 @@ internal suspend fun StoriesNetwork.getTrackRate(
     trackRateId: Int
 ): StoriesResponse<NetworkModelDto<TrackRateDto>> {
     val operation = StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v1/rates/$trackRateId",
-        getRequestBodySerializer = { UnitSerializer },
-        getResponseBodySerializer = { NetworkModelDto.serializer(TrackRateDto.serializer()) }
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(TrackRateDto.serializer()) }
     )
 
     // Failures are thrown rather than returned, so callers must catch them.

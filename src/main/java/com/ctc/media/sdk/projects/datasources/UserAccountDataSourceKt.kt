@@ -24,12 +24,12 @@ internal suspend fun StoriesNetwork.getUserAccounts(
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<UserAccountDto>> {
     return StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v1/accounts",
-        query = mapOf("page_token" to nextPageToken),
-        getRequestBodySerializer = { UnitSerializer },
-        getResponseBodySerializer = { NetworkModelDto.serializer(UserAccountDto.serializer()) }
+        queryParameters = mapOf("page_token" to nextPageToken),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(UserAccountDto.serializer()) }
     ).run().getOrThrow()
 }
 
@@ -40,12 +40,12 @@ internal suspend fun StoriesNetwork.getUserAccountIncomes(
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<UserAccountIncomesDto>>> {
     return StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v1/accounts/incomes",
-        query = mapOf("page_token" to nextPageToken),
-        getRequestBodySerializer = { UnitSerializer },
-        getResponseBodySerializer = {
+        queryParameters = mapOf("page_token" to nextPageToken),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = {
             NetworkModelDto.serializer(ListSerializer(UserAccountIncomesDto.serializer()))
         }
     ).run().getOrThrow()
@@ -58,12 +58,12 @@ internal suspend fun StoriesNetwork.getUserPurchasedTrack(
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<PurchasedTrackDto>>> {
     return StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v2/accounts/track-purchases",
-        query = mapOf("page_token" to nextPageToken),
-        getRequestBodySerializer = { UnitSerializer },
-        getResponseBodySerializer = {
+        queryParameters = mapOf("page_token" to nextPageToken),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = {
             NetworkModelDto.serializer(ListSerializer(PurchasedTrackDto.serializer()))
         }
     ).run().getOrThrow()
@@ -77,12 +77,12 @@ internal suspend fun StoriesNetwork.purchaseTrack(
 ): StoriesResponse<Unit> {
     // The request body must match the PurchaseTrackRequest serializer supplied below.
     return StoriesOperation(
-        client = this,
+        origin = this,
         method = HttpMethod.Post,
         path = "/api/private/v1/accounts/track-purchases",
-        body = body,
-        getRequestBodySerializer = { PurchaseTrackRequest.serializer() },
-        getResponseBodySerializer = {
+        resourceForSend = body,
+        requestEncoder = { PurchaseTrackRequest.serializer() },
+        responseDecoder = {
             Unit.serializer()
         }
     ).run().getOrThrow()

@@ -28,6 +28,6 @@ suspend fun StoriesNetwork.getRecommendations(): StoriesResponse<NetworkModelDto
         this,
         HttpMethod.Get,
         "/api/private/v1/user/viewing-recommendations",
-        requestSerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ArrayListSerializer(ProjectWithDetailsDto.serializer())) },
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(ProjectWithDetailsDto.serializer())) },
     ).run().getOrThrow()

@@ -21,22 +21,22 @@ import kotlinx.serialization.builtins.ListSerializer
 internal suspend fun StoriesNetwork.getPartnerRewards(
 ): StoriesResponse<NetworkModelDto<List<PartnerRewardDto>>> {
     return StoriesOperation(
-        network = this@getPartnerRewards,
+        origin = this@getPartnerRewards,
         method = HttpMethod.Get,
-        pathTemplate = "/api/private/v1/partner-tasks",
-        bodySerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
+        path = "/api/private/v1/partner-tasks",
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
     ).run().getOrThrow()
 }
 
 internal suspend fun StoriesNetwork.getPartnerReward(taskId: Int): StoriesResponse<NetworkModelDto<List<PartnerRewardDto>>> {
     return StoriesOperation(
-        network = this@getPartnerReward,
+        origin = this@getPartnerReward,
         method = HttpMethod.Get,
-        pathTemplate = "/api/private/v1/partner-tasks",
-        parameters = mapOf("task_id" to taskId),
-        bodySerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
+        path = "/api/private/v1/partner-tasks",
+        queryParameters = mapOf("task_id" to taskId),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
     ).run().getOrThrow()
 }
 
@@ -45,12 +45,12 @@ internal suspend fun StoriesNetwork.getPartnerReward(taskId: Int): StoriesRespon
  */
 internal suspend fun StoriesNetwork.getPartnerReward(taskCode: String): StoriesResponse<NetworkModelDto<List<PartnerRewardDto>>> {
     return StoriesOperation(
-        network = this@getPartnerReward,
+        origin = this@getPartnerReward,
         method = HttpMethod.Get,
-        pathTemplate = "/api/private/v1/partner-tasks",
-        parameters = mapOf("task_code" to taskCode),
-        bodySerializer = { UnitSerializer },
-        responseSerializer = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
+        path = "/api/private/v1/partner-tasks",
+        queryParameters = mapOf("task_code" to taskCode),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(PartnerRewardDto.serializer())) }
     ).run().getOrThrow()
 }
 
@@ -65,12 +65,12 @@ internal suspend fun StoriesNetwork.receiveReward(
     // The body carries email and sign as a RewardReceiveRequest, and the response body is read
     // with UnitSerializer, so no response data is kept.
     return StoriesOperation(
-        network = this@receiveReward,
+        origin = this@receiveReward,
         method = HttpMethod.Post,
-        pathTemplate = "/api/private/v1/partners/tasks/$taskId/callback",
-        body = RewardReceiveRequest(email = email, sign = sign),
-        bodySerializer = { RewardReceiveRequest.serializer() },
-        responseSerializer = { UnitSerializer }
+        path = "/api/private/v1/partners/tasks/$taskId/callback",
+        resourceForSend = RewardReceiveRequest(email = email, sign = sign),
+        requestEncoder = { RewardReceiveRequest.serializer() },
+        responseDecoder = { UnitSerializer }
     ).run().getOrThrow()
 }
 
@@ -84,11 +84,11 @@ internal suspend fun StoriesNetwork.receiveRewardByPath(
     sign: String
 ): StoriesResponse<Unit> {
     return StoriesOperation(
-        network = this@receiveRewardByPath,
+        origin = this@receiveRewardByPath,
         method = HttpMethod.Post,
-        pathTemplate = path,
-        body = RewardReceiveRequest(email = email, sign = sign),
-        bodySerializer = { RewardReceiveRequest.serializer() },
-        responseSerializer = { UnitSerializer }
+        path = path,
+        resourceForSend = RewardReceiveRequest(email = email, sign = sign),
+        requestEncoder = { RewardReceiveRequest.serializer() },
+        responseDecoder = { UnitSerializer }
     ).run().getOrThrow()
 }

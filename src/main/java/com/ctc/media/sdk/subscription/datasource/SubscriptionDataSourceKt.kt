@@ -20,6 +20,6 @@ internal suspend fun StoriesNetwork.getSubscriptionActiveness()
         this,
         HttpMethod.Get,
         "/api/private/v1/active-subscription-check",
-        errorType = { UnitSerializer },
-        successType = { NetworkModelDto.serializer(SubscriptionActivenessDto.serializer()) }
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(SubscriptionActivenessDto.serializer()) }
     ).run().getOrThrow()

@@ -26,9 +26,9 @@ internal suspend fun StoriesNetwork.getUserViewingHistory(
     this,
     method = HttpMethod.Get,
     path = "/api/private/v1/users/viewing-history",
-    query = mapOf("page_token" to nextPageToken).plus(queryParameters),
-    requestMapper = { UnitSerializer },
-    responseMapper = { serializer<NetworkModelDto<List<ViewingHistoryDto>>>() }
+    queryParameters = mapOf("page_token" to nextPageToken).plus(queryParameters),
+    requestEncoder = { UnitSerializer },
+    responseDecoder = { serializer<NetworkModelDto<List<ViewingHistoryDto>>>() }
 ).run().getOrThrow()
 
 /**
@@ -41,9 +41,9 @@ private suspend fun StoriesNetwork.sendTrackAsViewingHistory(
     this,
     method = HttpMethod.Put,
     path = "/api/private/v1/users/viewing-history",
-    requestBody = ViewingHistoryRequest(projectId = projectId, trackId = trackId),
-    requestMapper = { ViewingHistoryRequest.serializer() },
-    responseMapper = { UnitSerializer }
+    resourceForSend = ViewingHistoryRequest(projectId = projectId, trackId = trackId),
+    requestEncoder = { ViewingHistoryRequest.serializer() },
+    responseDecoder = { UnitSerializer }
 ).run().getOrThrow()
 
 /**
@@ -57,9 +57,9 @@ internal suspend fun StoriesNetwork.sendTrackAsViewingHistoryWithProjectProgress
     this,
     method = HttpMethod.Put,
     path = "/api/private/v2/users/viewing-history",
-    requestBody = ViewingHistoryRequest(projectId = projectId, trackId = trackId),
-    requestMapper = { ViewingHistoryRequest.serializer() },
-    responseMapper = { ProjectProgressDto.serializer() }
+    resourceForSend = ViewingHistoryRequest(projectId = projectId, trackId = trackId),
+    requestEncoder = { ViewingHistoryRequest.serializer() },
+    responseDecoder = { ProjectProgressDto.serializer() }
 ).run().getOrThrow()
 
 /**
@@ -72,7 +72,7 @@ internal suspend fun StoriesNetwork.getUserViewingHistoryByProjectId(
     this,
     method = HttpMethod.Get,
     path = "/api/private/v1/users/viewing-history",
-    query = mapOf("project_id" to projectId),
-    requestMapper = { UnitSerializer },
-    responseMapper = { serializer<NetworkModelDto<List<ViewingHistoryDto>>>() }
+    queryParameters = mapOf("project_id" to projectId),
+    requestEncoder = { UnitSerializer },
+    responseDecoder = { serializer<NetworkModelDto<List<ViewingHistoryDto>>>() }
 ).run().getOrThrow()

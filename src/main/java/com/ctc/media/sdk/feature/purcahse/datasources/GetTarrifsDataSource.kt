@@ -20,8 +20,8 @@ internal suspend fun StoriesNetwork.getTariffs(): StoriesResponse<NetworkModelDt
         this,
         HttpMethod.Get,
         "/api/private/v1/products",
-        requestSerializer = { UnitSerializer },
-        responseSerializer = { serializer<NetworkModelDto<List<TopUpBalanceDto?>>>() },
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { serializer<NetworkModelDto<List<TopUpBalanceDto?>>>() },
     )
     // getOrThrow turns a failed operation into an exception, so callers receive only the
     // successful response.

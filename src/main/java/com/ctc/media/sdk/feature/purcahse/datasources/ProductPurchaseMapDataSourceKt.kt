@@ -24,9 +24,9 @@ internal suspend fun StoriesNetwork.initPurchase(
         this,
         HttpMethod.Post,
         "/api/private/v1/product-purchase/map",
-        body = request,
-        requestSerializer = { PurchaseProductWebRequest.serializer() },
-        responseSerializer = { serializer<NetworkModelDto<PurchaseProductWebResponse>>() },
+        resourceForSend = request,
+        requestEncoder = { PurchaseProductWebRequest.serializer() },
+        responseDecoder = { serializer<NetworkModelDto<PurchaseProductWebResponse>>() },
     )
     // Failures surface as exceptions here, so no error value reaches ProductPurchaseMapDataSource.
     return operation.run().getOrThrow()

@@ -39,10 +39,10 @@ suspend fun getSubscribeProductById(network: StoriesNetwork, id: String): Storie
  * PATCH whose body is serialized from SubscriptionChangesRequest; the reply body is read as Unit.
  */
 suspend fun sendSubscriptionChanges(network: StoriesNetwork, id: Int, autoRenewal: Boolean): StoriesResponse<Unit> = StoriesOperation<SubscriptionChangesRequest, Unit>(
-    network = network,
+    origin = network,
     method = HttpMethod.Patch,
     path = "/api/private/v1/users/subscriptions/${id}",
-    body = SubscriptionChangesRequest(autoRenewal),
-    serializer = { SubscriptionChangesRequest.serializer() },
-    deserializer = { UnitSerializer }
+    resourceForSend = SubscriptionChangesRequest(autoRenewal),
+    requestEncoder = { SubscriptionChangesRequest.serializer() },
+    responseDecoder = { UnitSerializer }
 ).run().getOrThrow()

@@ -15,10 +15,10 @@ suspend fun StoriesNetwork.getPlayerConfig(
     // The path always asks for DASH, whatever protocol the caller wants. A failed operation is
     // thrown here by getOrThrow.
     return StoriesOperation(
-        network = this,
+        origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v1/tracks/$trackId/player-config/DASH",
-        responseWrapperSerializer = { UnitSerializer },
-        responseSerializer = { PlayerConfigDto.serializer() },
+        responseDecoder = { UnitSerializer },
+        responseDecoder = { PlayerConfigDto.serializer() },
     ).run().getOrThrow()
 }
