@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer
 /**
  * Get auth headers
  */
-private suspend fun StoriesSdk.authHeaders(serializer: KSerializer<*>, hasAuth: Boolean): Map<String, String> =
+internal fun StoriesSdk.authHeaders(serializer: KSerializer<*>, hasAuth: Boolean): Map<String, String> =
     buildMap {
         // The app key header is sent on every request when set, even when hasAuth is false.
         appKey?.let {
@@ -15,7 +15,7 @@ private suspend fun StoriesSdk.authHeaders(serializer: KSerializer<*>, hasAuth: 
 
         if (hasAuth) {
             // With no session, the request goes out without an Authorization header.
-            session?.let {
+            getSession()?.let {
                 put(HttpHeaders.Authorization, "Bearer ${it.accessToken}")
             }
         }

@@ -12,7 +12,7 @@ import com.ctc.media.sdk.recommendation.models.RecommendationProject
  * Every member has an empty default body, so an implementer overrides only the routes it handles
  * and the rest do nothing.
  */
-internal interface ProjectNavigation: PurchaseLogicNavigationDelegate {
+interface ProjectNavigation: PurchaseLogicNavigationDelegate {
 
     fun navigateToSubscriptionScreen(onTariffClick: (TopUpBalanceData, String) -> Unit) {}
 

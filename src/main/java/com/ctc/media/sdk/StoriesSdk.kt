@@ -57,6 +57,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.UUID
 import kotlinx.serialization.KSerializer
 import org.kodein.di.DI
 import org.kodein.di.bindConstant
@@ -157,8 +158,8 @@ class StoriesSdk(
         bindSingleton<DeviceInfoProvider> { instance<PixusAppSettingsProvider>() } //TODO: Заменить все подобные на прямые имплементации
         bindSingleton<SessionService> {
             SessionServiceImpl(
-                sessionSource = tokenStorage,
-                sessionAuthAction = { authRequiredAction(this@StoriesSdk) }
+                tokenStorage = tokenStorage,
+                onRefresh = { refreshToken -> authService.refreshToken(refreshToken) }
             )
         }
 
@@ -209,10 +210,10 @@ class StoriesSdk(
             // assigned the request passes straight through even when isPending is true.
             requestBarrier { authMutex.withLock { if (isPending && ::authRequest.isInitialized) authRequest.await() } }
             validateResponse(::checkResponse)
-            headers { _, _ ->
+            headers { serializer, authorizationRequired ->
                 mapOf(
                     "Platform" to "ANDROID"
-                )
+                ) + authHeaders(serializer, authorizationRequired)
             }
 
             // On an AuthRequired failure, and only while no sign-in is pending, this starts one
@@ -226,7 +227,7 @@ class StoriesSdk(
                     // before signInGuestUser is called.
                     val newAuthRequest = CoroutineScope(Dispatchers.IO).async {
                         delay(1000)
-                        authService.signInGuestUser().getOrThrow()
+                        authService.signInGuestUser(sessionService.session?.uid ?: UUID.randomUUID().toString()).getOrThrow()
                     }
                     // Assigned before awaiting so that requests hitting the barrier meanwhile can
                     // see this Deferred. This assignment does not set isPending, so the barrier
@@ -256,12 +257,12 @@ class StoriesSdk(
 
     val authService: IAuthService =
         SdkAuthService(
-            authRepository = authRepository,
+            repository = authRepository,
             sdk = this,
-            tokenStorage
+            tokenStorage = tokenStorage
         )
 
-    fun getSession(): SdkSession = sessionService.getSession()
+    fun getSession(): SdkSession? = sessionService.session
     /**
      * The environment switch and the re-auth callback run asynchronously. isPending is set to true
      * before they start, so requests sent in the meantime can be held at the barrier.
@@ -280,14 +281,14 @@ class StoriesSdk(
      * isPending is cleared only on success. After a failure it stays true, so later requests keep
      * waiting on any assigned authRequest, and the recover step will not start a new sign-in.
      */
-    override suspend fun initWithUserId(userId: String?): Result<Unit> {
+    override suspend fun initWithUserId(userId: String): Result<Unit> {
         isPending = true
         return authService.signInGuestUser(userId)
             .onSuccess { isPending = false }
 
     }
 
-    override suspend fun restoreSession(session: String?): Result<Unit> {
+    override suspend fun restoreSession(session: String): Result<Unit> {
         isPending = true
         return runCatching {
             sessionService.restoreSession(session)
@@ -295,23 +296,23 @@ class StoriesSdk(
     }
 
     override suspend fun initWithJwtToken(
-        userId: String?,
-        email: String?,
-        jwtToken: String?,
+        userId: String,
+        email: String,
+        jwtToken: String,
     ): Result<Unit> {
         isPending = true
         return authService.authInternalUser(
-            jwtToken=jwtToken,
-            email=email,
-            userId=userId,
-            appKey=appKey ?: "")
+            jwt = jwtToken,
+            email = email,
+            userId = userId,
+            hotAppKey = appKey ?: "")
             .onSuccess { isPending = false }
     }
 
     override suspend fun initWithUserCredentials(
-        email: String?,
-        password: String?,
-        userId: String?
+        email: String,
+        password: String,
+        userId: String
     ): Result<Unit> {
         isPending = true
         return authService.authUser(email, password, userId)

@@ -3,7 +3,7 @@ package com.ctc.media.sdk
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import com.ctc.media.sdk.auth.models.UserTokens
@@ -27,7 +27,7 @@ class TokenStorage(
     private val Context.dataStore by preferencesDataStore("SDK_PREFS")
     private val dataStore: DataStore<Preferences> = context.dataStore
 
-    val key = PreferencesKeys.stringKey("TOKEN_STORAGE")
+    val key = stringPreferencesKey("TOKEN_STORAGE")
 
     private val _tokensFlow = MutableStateFlow<SdkTokens?>(null)
     val tokensFlow: StateFlow<SdkTokens?> = _tokensFlow.asStateFlow()

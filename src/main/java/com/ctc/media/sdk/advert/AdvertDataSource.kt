@@ -9,7 +9,7 @@ import com.ctc.media.sdk.models.NetworkModelDto
 /**
  * Network-facing advert calls, each returning the response wrapped in NetworkModelDto.
  */
-internal interface AdvertDataSource {
+interface AdvertDataSource {
     suspend fun getViewedAdvertCounter(): NetworkModelDto<AdvertCounterDto>
 
     suspend fun getAdvertConfig(): NetworkModelDto<AdvertConfigDto>

@@ -1,6 +1,6 @@
 package com.ctc.media.sdk.advert
 
-internal enum class AdvertTrackType {
+enum class AdvertTrackType {
     SIGN,
     TOKEN
 }

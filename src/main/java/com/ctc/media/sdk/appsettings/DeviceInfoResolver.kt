@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Combines the advertising ID and the matched device service into one DeviceInfo.
  */
-internal class DeviceInfoResolver(
+class DeviceInfoResolver(
     private val provider: AdvertisingIdProvider,
 ) {
     suspend fun resolve(): DeviceInfo {

@@ -9,7 +9,7 @@ import com.ctc.media.sdk.mvi.ViewState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-internal class FavoriteScreenContract {
+class FavoriteScreenContract {
 
     sealed interface Event : ViewEvent {
         data object Init : Event

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * variant.
  */
 @Serializable
-internal data class ResizeImageItemDto(
+data class ResizeImageItemDto(
     val width: Int,
     val height: Int,
     val url: String,

@@ -6,7 +6,7 @@ import kotlin.Result
 
 public interface StoriesNetwork {
 
-    public fun addMiddleware(block: (Middleware) -> Unit)
+    public fun addMiddleware(block: Middleware.() -> Unit)
 
     /**
      * The default context is evaluated at each call site: frame 1 of a fresh stack trace is the

@@ -83,7 +83,7 @@ class StoriesNetworkClient(
 
     private val middlewares = Middlewares()
 
-    override fun addMiddleware(block: (Middleware) -> Unit) = block(middlewares)
+    override fun addMiddleware(block: Middleware.() -> Unit) = middlewares.block()
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun <RequestType, ResponseType> request(

@@ -1,6 +1,6 @@
 package com.ctc.media.sdk.projects
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.ctc.media.sdk.projects.models.domain.Project
 import com.ctc.media.sdk.projects.repositories.ProjectsRepository
@@ -8,7 +8,7 @@ import com.ctc.media.sdk.utils.preferences.DataStorePreference
 
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 
 internal class AutoOpenProjectsInteractorImpl(
     private val dataStore: DataStorePreference,
@@ -31,7 +31,7 @@ internal class AutoOpenProjectsInteractorImpl(
     // Project ids are stored as a JSON-encoded list of integers
     private suspend fun getAutoOpenProjectsIds(): List<Int> =
         dataStore
-            .getString(PreferencesKeys.stringKey(AUTO_OPEN_PROJECTS_KEY))
+            .getString(stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY))
             ?.let { Json.decodeFromString<List<Int>>(it) }
             .orEmpty()
 
@@ -45,7 +45,7 @@ internal class AutoOpenProjectsInteractorImpl(
      * Appends without checking, so adding an id twice stores it twice, e.g. [3] becomes [3, 3].
      */
     override suspend fun setAutoOpenProject(projectId: Int) {
-        val prefId = PreferencesKeys.stringKey(AUTO_OPEN_PROJECTS_KEY)
+        val prefId = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY)
         dataStore
             .getString(prefId)
             ?.let { Json.decodeFromString<List<Int>>(it) }
@@ -58,7 +58,7 @@ internal class AutoOpenProjectsInteractorImpl(
      * Removes every copy of the id, so [3, 5, 3] becomes [5].
      */
     override suspend fun removeAutoOpenProject(projectId: Int) {
-        val prefId = PreferencesKeys.stringKey(AUTO_OPEN_PROJECTS_KEY)
+        val prefId = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY)
         dataStore
             .getString(prefId)
             ?.let { Json.decodeFromString<List<Int>>(it) }
@@ -68,6 +68,6 @@ internal class AutoOpenProjectsInteractorImpl(
     }
 
     override suspend fun clearStorage() {
-        dataStore.removeKey(key = PreferencesKeys.stringKey(AUTO_OPEN_PROJECTS_KEY))
+        dataStore.removeKey(key = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY))
     }
 }

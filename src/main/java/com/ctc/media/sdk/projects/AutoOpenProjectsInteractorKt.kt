@@ -1,6 +1,6 @@
 package com.ctc.media.sdk.projects
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.ctc.media.sdk.utils.preferences.DataStorePreference
 
@@ -8,5 +8,5 @@ import com.ctc.media.sdk.utils.preferences.DataStorePreference
  * Uses the same literal key as AUTO_OPEN_PROJECTS_KEY; both must change together.
  */
 internal suspend fun DataStorePreference.clearAutoOpenProjects() {
-    removeKey(PreferencesKeys.stringKey("AUTO_OPEN_PROJECTS"))
+    removeKey(stringPreferencesKey("AUTO_OPEN_PROJECTS"))
 }

@@ -5,7 +5,7 @@ import com.ctc.media.sdk.projects.models.domain.ComplexTrackDetails
 /**
  * nextTrackId is null when there is no following track.
  */
-internal data class ExtendedTrackInfo(
+data class ExtendedTrackInfo(
     val track: ComplexTrackDetails,
     val requirePreviousPurchase: Boolean,
     val nextTrackId: Int?,

@@ -9,7 +9,7 @@ import com.ctc.media.sdk.projects.models.dto.SeasonDto
  * Maps season transfer objects to domain seasons field by field, with no defaults or validation
  * added.
  */
-internal object SeasonMapper {
+object SeasonMapper {
 
     fun map(dto: SeasonDto): Season =
         dto.convertToSeason()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Purchase state is exposed as StateFlows that hold null until a value is first set.
  */
-internal interface PurchaseInteractor {
+interface PurchaseInteractor {
     val purchaseResultFlow: StateFlow<PurchaseResult?>
 
     val purchaseDetailsFlow: StateFlow<PurchaseDetails?>

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable so it can be put in a Bundle; an Error carries the Throwable, which must itself
  * serialize.
  */
-internal sealed class PurchaseResult : Serializable {
+sealed class PurchaseResult : Serializable {
     data class Success(val trackId: Int) : PurchaseResult()
     data class Error(val error: Throwable) : PurchaseResult()
 }

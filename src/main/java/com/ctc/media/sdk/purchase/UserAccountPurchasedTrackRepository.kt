@@ -6,7 +6,7 @@ import com.ctc.media.sdk.purchase.models.domain.PurchasedTrack
 /**
  * Pages are keyed by a server String token, not by page number.
  */
-internal interface UserAccountPurchasedTrackRepository {
+interface UserAccountPurchasedTrackRepository {
 
     fun userAccountPurchaseTracksPaging(): PagingSource<String, PurchasedTrack>
 

@@ -5,7 +5,7 @@ import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 import com.ctc.media.sdk.recommendation.models.RecommendationProject
 
-internal class RecommendationContract {
+class RecommendationContract {
 
     /**
      * Events the recommendation screen sends to RecommendationViewModel.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * string from serialize.
  */
 interface SessionService {
-    val session: SdkSession
+    val session: SdkSession?
     val sessionFlow: Flow<SdkSession?>
     suspend fun needToTokenRefresh()
     suspend fun restoreSession(session: String)

@@ -3,7 +3,7 @@ package com.ctc.media.sdk.utils
 /**
  * Only resume and stop are modelled.
  */
-internal sealed class LifecycleEvent {
+sealed class LifecycleEvent {
     object OnResume : LifecycleEvent()
     object OnStop : LifecycleEvent()
 

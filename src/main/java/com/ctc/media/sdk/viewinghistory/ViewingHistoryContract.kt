@@ -7,7 +7,7 @@ import com.ctc.media.sdk.viewinghistory.models.domain.ViewingHistory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-internal class ViewingHistoryContract {
+class ViewingHistoryContract {
     /**
      * Defaults give an empty, idle, error-free screen before Init is handled.
      */

@@ -93,7 +93,7 @@ class HttpClientProvider(
                 json(Json {
                     explicitNulls = false
                     ignoreUnknownKeys = true
-                    lenient = true
+                    isLenient = true
                     encodeDefaults = true
                     prettyPrint = true
                 })

@@ -1,6 +1,6 @@
 package com.ctc.media.data.core.preferences
 
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import com.ctc.media.domain.features.reminder.ReminderDataStore
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 
@@ -17,27 +17,27 @@ class ReminderDataStoreImpl(
      */
     override suspend fun getWelcomeBonusReminderAfter(): Long? {
         return dataStorePreference.getLong(
-            longKey(WELCOME_BONUS_REMINDER_AFTER_KEY)
+            longPreferencesKey(WELCOME_BONUS_REMINDER_AFTER_KEY)
         )
     }
 
     override suspend fun setWelcomeBonusReminderAfter(millis: Long) {
         dataStorePreference.putLong(
             setValue = millis,
-            key = longKey(WELCOME_BONUS_REMINDER_AFTER_KEY)
+            key = longPreferencesKey(WELCOME_BONUS_REMINDER_AFTER_KEY)
         )
     }
 
     override suspend fun getNotificationBonusReminderAfter(): Long? {
         return dataStorePreference.getLong(
-            longKey(NOTIFICATION_BONUS_REMINDER_AFTER_KEY)
+            longPreferencesKey(NOTIFICATION_BONUS_REMINDER_AFTER_KEY)
         )
     }
 
     override suspend fun setNotificationBonusReminderAfter(millis: Long) {
         dataStorePreference.putLong(
             setValue = millis,
-            key = longKey(NOTIFICATION_BONUS_REMINDER_AFTER_KEY)
+            key = longPreferencesKey(NOTIFICATION_BONUS_REMINDER_AFTER_KEY)
         )
     }
 

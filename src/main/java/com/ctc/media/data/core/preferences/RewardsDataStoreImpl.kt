@@ -1,8 +1,8 @@
 package com.ctc.media.data.core.preferences
 
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.domain.interfaces.dataStore.RewardsDataStore
 import java.util.Calendar
@@ -47,16 +47,16 @@ class RewardsDataStoreImpl(
 
     override suspend fun isRewardNotificationEnable(): Boolean {
         // An unset flag counts as disabled.
-        return dataStorePreference.getBoolean(booleanKey(BONUS_REMINDER)) == true
+        return dataStorePreference.getBoolean(booleanPreferencesKey(BONUS_REMINDER)) == true
     }
 
     override suspend fun setRewardNotification(isEnable: Boolean) {
-        dataStorePreference.putBoolean(isEnable, booleanKey(BONUS_REMINDER))
+        dataStorePreference.putBoolean(isEnable, booleanPreferencesKey(BONUS_REMINDER))
     }
 
     companion object {
         private const val BONUS_REMINDER = "bonusReminder"
-        private val NOTIFICATION_TIME_KEY = longKey("notification_time")
-        private val NOTIFICATION_SCHEDULED_COUNT_KEY = stringKey("notification_scheduled_count")
+        private val NOTIFICATION_TIME_KEY = longPreferencesKey("notification_time")
+        private val NOTIFICATION_SCHEDULED_COUNT_KEY = stringPreferencesKey("notification_scheduled_count")
     }
 }

@@ -1,6 +1,6 @@
 package com.ctc.media.data.core.preferences
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.domain.interfaces.dataStore.SliderIdsDataStore
@@ -11,7 +11,7 @@ import com.ctc.media.domain.interfaces.dataStore.SliderIdsDataStore
 internal class SliderIdsDataStoreImpl(
     private val dataStorePreference: DataStorePreference,
 ) : SliderIdsDataStore {
-    private val prefName = PreferencesKeys.stringKey("slider_media")
+    private val prefName = stringPreferencesKey("slider_media")
 
     override suspend fun saveIds(ids: List<Int>) {
         // An empty list is written as "", which getIds reads back as an empty list.

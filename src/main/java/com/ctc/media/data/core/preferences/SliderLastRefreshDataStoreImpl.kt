@@ -1,6 +1,6 @@
 package com.ctc.media.data.core.preferences
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.domain.interfaces.dataStore.SliderLastRefreshDataStore
@@ -11,7 +11,7 @@ internal class SliderLastRefreshDataStoreImpl(
     /**
      * Single long value under one key; clear removes it entirely.
      */
-    private val prefName = PreferencesKeys.longKey("slider_last_refresh_media")
+    private val prefName = longPreferencesKey("slider_last_refresh_media")
     override suspend fun setLastRefresh(time: Long) {
         dataStorePreference.putLong(time, prefName)
     }

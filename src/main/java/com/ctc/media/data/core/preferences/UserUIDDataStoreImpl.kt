@@ -1,6 +1,6 @@
 package com.ctc.media.data.core.preferences
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.ctc.media.domain.interfaces.dataStore.SecureDataStore
 import com.ctc.media.domain.interfaces.dataStore.UserUIDDataStore
@@ -10,7 +10,7 @@ import java.util.UUID
 internal class UserUIDDataStoreImpl(
     private val secureDataStore: SecureDataStore,
 ) : UserUIDDataStore {
-    private val prefName = PreferencesKeys.stringKey("stories_user_uuid_pref_name")
+    private val prefName = stringPreferencesKey("stories_user_uuid_pref_name")
 
     override suspend fun save(value: String) {
         secureDataStore.saveData(value, prefName)

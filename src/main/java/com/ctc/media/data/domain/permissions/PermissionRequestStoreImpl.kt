@@ -1,6 +1,6 @@
 package com.ctc.media.data.domain.permissions
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 import com.ctc.media.domain.core.permissions.datastore.PermissionRequestStore
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
@@ -18,14 +18,14 @@ class PermissionRequestStoreImpl(
      */
     override suspend fun wasRequested(permission: String): Boolean {
         return dataStore.getBoolean(
-            PreferencesKeys.booleanKey(permission)
+            booleanPreferencesKey(permission)
         ) ?: false
     }
 
     override suspend fun markRequested(permission: String) {
         dataStore.putBoolean(
             true,
-            PreferencesKeys.booleanKey(permission)
+            booleanPreferencesKey(permission)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ctc.media.domain.features.useragreementsacceptance
 
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 
 class UserAgreementAcceptanceServiceImpl(
@@ -14,7 +14,7 @@ class UserAgreementAcceptanceServiceImpl(
     /**
      * Keyed by a constant name, so renaming it loses earlier stored acceptance.
      */
-    private val key = booleanKey(USER_AGREEMENT_ACCEPTANCE_KEY)
+    private val key = booleanPreferencesKey(USER_AGREEMENT_ACCEPTANCE_KEY)
 
     override suspend fun getUserAgreementAcceptance(): Boolean {
         // A missing stored value counts as not accepted.

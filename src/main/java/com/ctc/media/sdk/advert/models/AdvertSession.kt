@@ -3,7 +3,7 @@ package com.ctc.media.sdk.advert.models
 /**
  * Pairs what to display with how the watch is tracked.
  */
-internal data class AdvertSession(
+data class AdvertSession(
     val displayConfig: AdvertDisplayConfig,
     val trackingContext: AdvertTrackingContext,
 )

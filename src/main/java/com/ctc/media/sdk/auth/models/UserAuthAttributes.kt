@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * @property authorizations Login data. Provides the user with access to the platform service APIs.
  */
 @Serializable
-internal data class UserAuthAttributes(
+data class UserAuthAttributes(
     @SerialName("user_uid") val uid: String,
     val email: String,
     val authorizations: UserTokens

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * field.
  */
 @Serializable
-internal class UserRefreshTokens(
+class UserRefreshTokens(
     @SerialName("access_token") val accessToken: String,
     @SerialName("refresh_token") val refreshToken: String
 ) {

@@ -18,7 +18,7 @@ import com.ctc.media.sdk.network.resources.StoriesResponse
 import io.ktor.http.HttpMethod
 import java.security.NoSuchAlgorithmException
 
-internal interface AuthRepository {
+interface AuthRepository {
     /**
      * Callers must handle NoSuchAlgorithmException, because a missing digest algorithm surfaces
      * here rather than being caught inside.

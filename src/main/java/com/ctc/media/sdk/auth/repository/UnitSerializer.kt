@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.auth.repository
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -10,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 internal object UnitSerializer: KSerializer<Unit> {
 
-    override val descriptor: SerialDescriptor = kotlinx.serialization.internal.UnitSerializer.descriptor
+    override val descriptor: SerialDescriptor = Unit.serializer().descriptor
 
     override fun deserialize(decoder: Decoder) {
         return

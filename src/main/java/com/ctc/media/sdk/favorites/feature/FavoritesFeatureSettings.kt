@@ -13,7 +13,7 @@ import com.ctc.media.sdk.ui.getDefaultDesignSystem
  * Every property is a var, so one instance can be adjusted in place after construction;
  * analyticsListener defaults to a no-op, so events are dropped unless a listener is set.
  */
-internal data class FavoritesFeatureSettings(
+data class FavoritesFeatureSettings(
     var router: FavoritesRouter,
     var deepLinkFactory: (Int) -> String,
     var designSystemProvider: @Composable () -> DesignSystem,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class PurchaseProductLogic(
+class PurchaseProductLogic(
     private val getTariffsUseCase: GetTariffsUseCase,
     private val purchaseProductWebUseCase: PurchaseProductWebUseCase,
     private val appSettingsInteractor: AppSettingsProvider,

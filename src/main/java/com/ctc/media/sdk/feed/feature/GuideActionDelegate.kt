@@ -4,7 +4,7 @@ package com.ctc.media.sdk.feed.feature
  * Every member has an empty default body, so implementers override only the hooks they need and
  * the rest do nothing.
  */
-internal interface GuideActionDelegate {
+interface GuideActionDelegate {
 
     fun markWatchFullVideoHintWasShown() {}
 

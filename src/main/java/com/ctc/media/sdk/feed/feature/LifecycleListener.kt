@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Events posted through post are observed through events; post suspends, so callers must be in a
  * coroutine.
  */
-internal interface LifecycleListener {
+interface LifecycleListener {
 
     suspend fun post(event: LifecycleEvent)
 

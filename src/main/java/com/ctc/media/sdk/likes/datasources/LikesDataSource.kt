@@ -6,7 +6,7 @@ import com.ctc.media.sdk.projects.models.dto.TrackDto
 /**
  * Abstracts the likes endpoint so the paging source can be fed without a network.
  */
-internal interface LikesDataSource {
+interface LikesDataSource {
 
     /**
      * A null token requests the first page; the response's meta carries the next token.

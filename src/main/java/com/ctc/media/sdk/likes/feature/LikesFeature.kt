@@ -15,7 +15,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 
-internal class LikesFeature(override val di: DI) : DIAware {
+class LikesFeature(override val di: DI) : DIAware {
 
     private var config = LikesFeatureSettings.DEFAULT
 

@@ -11,7 +11,7 @@ import com.ctc.media.sdk.projects.models.dto.SeasonDto
 
 import io.ktor.http.HttpMethod
 
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Requests one page of a project's seasons. The query always carries "page_token", including when
@@ -29,7 +29,7 @@ suspend fun StoriesNetwork.getSeasons(
         queryParameters = mapOf(
             "page_token" to nextPageToken
         ),
-        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(SeasonDto.serializer())) },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(SeasonDto.serializer())) },
         requestEncoder = { UnitSerializer }).run().getOrThrow()
 
 /**

@@ -11,7 +11,7 @@ import com.ctc.media.sdk.projects.models.dto.TrackDto
 
 import io.ktor.http.HttpMethod
 
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Requests one page of a season's tracks. It follows the same paging and throwing rules as
@@ -28,7 +28,7 @@ suspend fun StoriesNetwork.getTracks(
         queryParameters = mapOf(
             "page_token" to nextPageToken
         ),
-        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(TrackDto.serializer())) },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(TrackDto.serializer())) },
         requestEncoder = { UnitSerializer }).run().getOrThrow()
 
 

@@ -8,7 +8,7 @@ import com.ctc.media.sdk.projects.models.dto.UserAccountIncomesDto
 /**
  * An interface of an user account data source
  * */
-internal interface UserAccountDataSource {
+interface UserAccountDataSource {
 
     /**
      * Get user account info

@@ -3,7 +3,7 @@ package com.ctc.media.sdk.projects.feature
 /**
  * Inputs that select which project and track a ProjectFeature instance works with.
  */
-internal data class ProjectFeatureParams(
+data class ProjectFeatureParams(
     val projectId: Int,
     val trackId: Int,
     val isOpenEpisodes: Boolean,

@@ -1,6 +1,6 @@
 package com.ctc.media.sdk.projects.repositories
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 import com.ctc.media.sdk.utils.preferences.DataStorePreference
 
@@ -10,11 +10,11 @@ internal class FirstPaidTrackWatchRepositoryImpl(
 
     override suspend fun isWatched(): Boolean {
         // A key that was never written reads as not watched.
-        return preferences.getBoolean(PreferencesKeys.booleanKey(PREF_KEY)) ?: false
+        return preferences.getBoolean(booleanPreferencesKey(PREF_KEY)) ?: false
     }
 
     override suspend fun markWatch() {
-        preferences.putBoolean(true, key = PreferencesKeys.booleanKey(PREF_KEY))
+        preferences.putBoolean(true, key = booleanPreferencesKey(PREF_KEY))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.ctc.media.sdk.network.resources.StoriesOperation
 import com.ctc.media.sdk.network.resources.StoriesResponse
 import com.ctc.media.sdk.projects.models.dto.ProjectWithDetailsDto
 import io.ktor.http.HttpMethod
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Source of recommended projects for the current user.
@@ -29,5 +29,5 @@ suspend fun StoriesNetwork.getRecommendations(): StoriesResponse<NetworkModelDto
         HttpMethod.Get,
         "/api/private/v1/user/viewing-recommendations",
         requestEncoder = { UnitSerializer },
-        responseDecoder = { NetworkModelDto.serializer(ArrayListSerializer(ProjectWithDetailsDto.serializer())) },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer())) },
     ).run().getOrThrow()

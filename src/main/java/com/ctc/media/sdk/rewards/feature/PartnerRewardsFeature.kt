@@ -3,7 +3,6 @@ package com.ctc.media.sdk.rewards.feature
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.provides
 import androidx.compose.ui.Modifier
 
 import com.ctc.media.sdk.rewards.PartnerRewardViewModel

@@ -1,6 +1,6 @@
 package com.ctc.media.sdk.services.horus
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 
 import com.ctc.media.sdk.utils.preferences.DataStorePreference
 
@@ -9,7 +9,7 @@ class HorusEventNumerator(private val dataStorePreference: DataStorePreference) 
     /**
      * Stored as an int; the key string must stay the same to keep reading saved values.
      */
-    private val eventsNumKey = PreferencesKeys.intKey("horusEventName")
+    private val eventsNumKey = intPreferencesKey("horusEventName")
 
     /**
      * Returns 0 when no value is stored or after clearEventsNum.

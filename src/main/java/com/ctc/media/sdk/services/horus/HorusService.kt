@@ -8,7 +8,7 @@ import com.ctc.media.horus.models.HorusEventV2
 import com.ctc.media.horus.network.NetworkLayerV2
 import com.ctc.media.horus.services.ChorusClient
 
-internal class HorusService(
+class HorusService(
     context: Context,
     private val networkLayerV2: NetworkLayerV2
 ) {

@@ -5,7 +5,7 @@ import com.ctc.media.sdk.viewinghistory.models.domain.ProjectProgress
 import com.ctc.media.sdk.viewinghistory.models.domain.ViewingHistory
 import kotlinx.coroutines.flow.Flow
 
-internal interface UserViewingHistoryRepository {
+interface UserViewingHistoryRepository {
     suspend fun getViewingHistory(queryParameters: Map<String, String> = emptyMap()): List<ViewingHistory>
 
     fun getViewingHistoryPaging(): Flow<PagingData<ViewingHistory>>

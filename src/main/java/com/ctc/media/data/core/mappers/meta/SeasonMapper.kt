@@ -9,7 +9,7 @@ import com.ctc.media.sdk.core.ModelMapper
 /**
  * @suppress
  */
-internal class SeasonMapper : ModelMapper<SeasonDto, Season> {
+class SeasonMapper : ModelMapper<SeasonDto, Season> {
 
     /**
      * Maps one season dto; nested attributes become SeasonDetails.

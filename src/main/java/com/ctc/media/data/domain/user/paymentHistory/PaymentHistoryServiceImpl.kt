@@ -3,7 +3,7 @@ package com.ctc.media.data.domain.user.paymentHistory
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.network.SDKApiClient
 import io.ktor.http.HttpMethod
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 internal class PaymentHistoryServiceImpl(
     private val apiClient: SDKApiClient,

@@ -10,7 +10,7 @@ import com.ctc.media.hypermedia.models.datapath.DataPathParam
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.viewinghistory.models.dto.ViewingHistoryDto
 import io.ktor.http.HttpMethod
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import java.util.concurrent.CancellationException
 
 class UnwatchedRepositoryImpl(
@@ -51,7 +51,7 @@ class UnwatchedRepositoryImpl(
                     endpoint,
                     queries,
                     headers,
-                    kSerializer = NetworkModelDto.serializer(ArrayListSerializer(ViewingHistoryDto.serializer()))
+                    kSerializer = NetworkModelDto.serializer(ListSerializer(ViewingHistoryDto.serializer()))
                 )
             }
         } catch (e: Throwable) {

@@ -1,7 +1,7 @@
 package com.ctc.media.domain.features.analytics.horus
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 
 class HorusEventNumerator(
@@ -12,7 +12,7 @@ class HorusEventNumerator(
      * The stored number is an Int under this one key, shared by every instance using the same
      * store.
      */
-    private val eventsNumKey: Preferences.Key<Int> = PreferencesKeys.intKey("horusEventName")
+    private val eventsNumKey: Preferences.Key<Int> = intPreferencesKey("horusEventName")
 
     /**
      * Returns 0 when nothing has been saved yet or the key was cleared.

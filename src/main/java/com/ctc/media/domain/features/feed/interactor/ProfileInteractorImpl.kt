@@ -1,6 +1,6 @@
 package com.ctc.media.domain.features.feed.interactor
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.ctc.media.domain.CoroutineResult
 import com.ctc.media.domain.features.auth.service.AuthService
 import com.ctc.media.domain.features.feed.model.ProfileInfo
@@ -151,7 +151,7 @@ class ProfileInteractorImpl(
     }
 
     private suspend fun getUserId(userRawId: Int) = let {
-        val userIdKey = PreferencesKeys.stringKey(USER_ID_PREFS_KEY)
+        val userIdKey = stringPreferencesKey(USER_ID_PREFS_KEY)
         val keyValue = preferences.getString(userIdKey)
         when {
             // No stored id yet, so one is generated from the raw id and persisted for later loads.
@@ -172,7 +172,7 @@ class ProfileInteractorImpl(
     }
 
     private suspend fun generateAndSaveUserId(userRawId: Int): String {
-        val userIdKey = PreferencesKeys.stringKey(USER_ID_PREFS_KEY)
+        val userIdKey = stringPreferencesKey(USER_ID_PREFS_KEY)
         val generatedUserId = UserIdGenerator.generateUserId(userRawId)
         preferences.putString(generatedUserId, userIdKey)
         return generatedUserId

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields lack defaults, so decoding fails if any key is absent.
  */
 @Serializable
-internal data class AdvertConfigAttributesDto(
+data class AdvertConfigAttributesDto(
     val provider: String,
     val parameters: AdvertConfigAttributesParameters,
     val url: String

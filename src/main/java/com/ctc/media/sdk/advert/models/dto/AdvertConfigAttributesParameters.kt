@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both maps are required; JSON keys use snake_case names, and values must be strings, not numbers.
  */
 @Serializable
-internal data class AdvertConfigAttributesParameters(
+data class AdvertConfigAttributesParameters(
     @SerialName("custom_parameters")
     val customParameters: Map<String, String>,
 

@@ -17,7 +17,7 @@ import org.kodein.di.DITrigger
 import org.kodein.di.instance
 import org.kodein.di.on
 
-internal class EpisodesFeature(
+class EpisodesFeature(
     override val di: DI,
 ) : DIAware {
 

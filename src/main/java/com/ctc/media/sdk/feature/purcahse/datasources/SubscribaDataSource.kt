@@ -7,7 +7,7 @@ import com.ctc.media.sdk.network.StoriesNetwork
 import com.ctc.media.sdk.network.resources.StoriesOperation
 import com.ctc.media.sdk.network.resources.StoriesResponse
 import io.ktor.http.HttpMethod
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * GET with no request body, hence UnitSerializer; getOrThrow makes any failure surface as an
@@ -18,7 +18,7 @@ suspend fun getSubscribeProduct(network: StoriesNetwork): StoriesResponse<Networ
     method = HttpMethod.Get,
     path = "/api/private/v1/products",
     serializer = { UnitSerializer },
-    deserializer = { NetworkModelDto.serializer(ArrayListSerializer(SubscribeProductsDto.serializer())) }
+    deserializer = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
 ).run().getOrThrow()
 
 /**
@@ -32,7 +32,7 @@ suspend fun getSubscribeProductById(network: StoriesNetwork, id: String): Storie
         path = "/api/private/v1/products",
         params = mapOf(SubscribeServiceImpl.PRODUCT_IDS to id),
         serializer = { UnitSerializer },
-        deserializer = { NetworkModelDto.serializer(ArrayListSerializer(SubscribeProductsDto.serializer())) }
+        deserializer = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
     ).run().getOrThrow()
 
 /**

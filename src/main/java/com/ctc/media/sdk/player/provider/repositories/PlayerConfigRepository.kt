@@ -2,7 +2,7 @@ package com.ctc.media.sdk.player.provider.repositories
 
 import com.ctc.media.sdk.player.provider.PlayerTrackConfig
 
-internal interface PlayerConfigRepository {
+interface PlayerConfigRepository {
 
     /**
      * Resolves the player configuration for one track; suspends, so call it from a coroutine.

@@ -11,7 +11,7 @@ import com.ctc.media.sdk.projects.models.domain.Project
  * Pages through projects by server page token, and once the last page is reached keeps reloading
  * its accumulated list under a sentinel key instead of ending.
  */
-internal class InfiniteProjectsPagingSource(private val projectService: ProjectDataSource) :
+class InfiniteProjectsPagingSource(private val projectService: ProjectDataSource) :
     PagingSource<String, Project>() {
 
     companion object {

@@ -10,7 +10,7 @@ import com.ctc.media.sdk.projects.models.domain.Season
 /**
  * Pages through the seasons of a project, following the server's next page token.
  */
-internal class SeasonPagingSource(
+class SeasonPagingSource(
     private val projectService: SeasonDataSource,
     private val mapper: SeasonMapper,
     private val projectId: Int,

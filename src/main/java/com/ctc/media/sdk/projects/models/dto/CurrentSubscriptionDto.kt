@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * absent, every other key is required, and duration stays a raw ISO 8601 string.
  */
 @Serializable
-internal data class CurrentSubscriptionDto(
+data class CurrentSubscriptionDto(
     val id: Int,
     @SerialName("product_id")
     val productId: Int,

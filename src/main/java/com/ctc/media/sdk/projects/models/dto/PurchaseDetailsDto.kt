@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * other field fails decoding, since none has a default.
  */
 @Serializable
-internal data class PurchaseDetailsDto(
+data class PurchaseDetailsDto(
 
     @SerialName("created_at")
     @Serializable(with = DateTimeSerializer::class)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Envelope for a purchase; id and type may be null, but attributes must be present.
  */
 @Serializable
-internal data class PurchasedTrackDto(
+data class PurchasedTrackDto(
     val id: Int?,
     val type: String?,
     val attributes:PurchaseDetailsDto

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Wraps the season fields under an "attributes" object, with the id kept outside them.
  */
 @Serializable
-internal data class SeasonDto(val id: Int, val attributes : SeasonDetailsDto)
+data class SeasonDto(val id: Int, val attributes : SeasonDetailsDto)

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TrackDetailsDto(
+data class TrackDetailsDto(
     val title: String,
     @SerialName("project_id") val projectId: Int,
     @SerialName("is_free") val isFree: Boolean,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * present.
  */
 @Serializable
-internal data class TrackDto(
+data class TrackDto(
     val id: Int,
     val attributes: TrackDetailsDto
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unchanged.
  */
 @Serializable
-internal data class UserAccountDto(
+data class UserAccountDto(
     val id : Int,
     val type : String,
     @SerialName("attributes")

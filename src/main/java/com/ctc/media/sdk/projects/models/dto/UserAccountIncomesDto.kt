@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * id and type may be null or absent-as-null, but attributes is required.
  */
 @Serializable
-internal data class UserAccountIncomesDto(
+data class UserAccountIncomesDto(
     val id : Int?,
     val type : String?,
     val attributes : IncomesDetailsDto

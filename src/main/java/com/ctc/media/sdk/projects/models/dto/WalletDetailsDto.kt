@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * required, so a payload missing any of them fails decoding.
  */
 @Serializable
-internal data class WalletDetailsDto(
+data class WalletDetailsDto(
 
     val id: Int,
 

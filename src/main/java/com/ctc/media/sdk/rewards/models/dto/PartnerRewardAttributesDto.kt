@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * the nullable ones may hold null.
  */
 @Serializable
-internal data class PartnerRewardAttributesDto(
+data class PartnerRewardAttributesDto(
     val code: String?,
     val title: String,
     @SerialName("order_position")

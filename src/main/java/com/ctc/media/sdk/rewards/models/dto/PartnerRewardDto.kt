@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * type may be absent or null.
  */
 @Serializable
-internal data class PartnerRewardDto(
+data class PartnerRewardDto(
     val id: Int,
     val type: String?,
     val attributes: PartnerRewardAttributesDto,

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * link and projectId may be null.
  */
 @Serializable
-internal data class PartnerRewardTaskConfig(
+data class PartnerRewardTaskConfig(
     @SerialName("start_at")
     @Serializable(DateTimeSerializer::class)
     val startAt: DateTime,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields are non-null without defaults, so a payload missing either key fails to decode.
  */
 @Serializable
-internal class ProjectProgressDto(
+class ProjectProgressDto(
     @SerialName(value = "project_id")
     val projectId: Int,
     @SerialName(value = "tracks_open_progress")

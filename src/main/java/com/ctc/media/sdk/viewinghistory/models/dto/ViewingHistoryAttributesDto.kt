@@ -16,7 +16,7 @@ import org.joda.time.DateTime
  * the Kotlin name contentType is read from the "available_type" key.
  */
 @Serializable
-internal data class ViewingHistoryAttributesDto(
+data class ViewingHistoryAttributesDto(
     @SerialName(value = "project_id")
     val projectId: Int?,
     @SerialName(value = "track_id")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so a payload missing attributes, id or type still decodes.
  */
 @Serializable
-internal data class ViewingHistoryDto(
+data class ViewingHistoryDto(
     val attributes: ViewingHistoryAttributesDto?,
     val id: Int?,
     val type: String?,

@@ -52,7 +52,7 @@ fun rememberPlayerView(player: () -> ExoPlayer): PlayerView {
     val state = rememberUpdatedState(player())
     // Re-attach the view whenever the supplied player instance changes
     LaunchedEffect(state.value) {
-        view.keepContentOnPlayerReset = false
+        view.setKeepContentOnPlayerReset(false)
         view.player = state.value
     }
     DisposableEffect(view) {

@@ -10,7 +10,7 @@ import com.ctc.media.domain.features.project.models.Season
  * Pages forward only through one project's seasons, keyed by the server's opaque page token rather
  * than a page number.
  */
-internal class SeasonPagingSource(
+class SeasonPagingSource(
     private val projectService: SeasonService,
     private val mapper: SeasonMapper,
     private val projectId: Int

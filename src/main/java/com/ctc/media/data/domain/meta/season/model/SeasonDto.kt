@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Season list item: the id sits outside the nested attributes object.
  */
 @Serializable
-internal data class SeasonDto(
+data class SeasonDto(
     val id: Int,
     val attributes: SeasonDetailsDto,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Resource wrapper: id and type may be null or missing-valued, but attributes is required.
  */
 @Serializable
-internal data class UserAccountIncomesDto(
+data class UserAccountIncomesDto(
     val id: Int?,
     val type: String?,
     val attributes: IncomesDetailsDto

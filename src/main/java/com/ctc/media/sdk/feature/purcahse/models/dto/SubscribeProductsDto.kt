@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * input.
  */
 @Serializable
-internal data class SubscribeProductsDto(
+data class SubscribeProductsDto(
     val id: Int,
     val attributes: SubscribeProductAttributesDto,
     val type: String,

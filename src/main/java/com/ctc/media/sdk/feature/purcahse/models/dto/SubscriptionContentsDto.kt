@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key duration_iso8601 maps to durationIso; the string is kept raw and never parsed here.
  */
 @Serializable
-internal data class SubscriptionContentsDto(
+data class SubscriptionContentsDto(
     @SerialName("duration_iso8601")
     val durationIso: String,
     val id: Int,

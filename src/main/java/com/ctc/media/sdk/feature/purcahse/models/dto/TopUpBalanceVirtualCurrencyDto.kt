@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * handle each being absent.
  */
 @Serializable
-internal data class TopUpBalanceVirtualCurrencyDto(
+data class TopUpBalanceVirtualCurrencyDto(
     @SerialName("code")
     val code: String? = null,
     @SerialName("id")

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * fails to decode. createdAt is parsed by DateTimeSerializer into a Joda DateTime.
  */
 @Serializable
-internal data class PurchaseDetailsDto (
+data class PurchaseDetailsDto (
     @SerialName("created_at")
     @Serializable(with = DateTimeSerializer::class)
     val createdAt: DateTime?,

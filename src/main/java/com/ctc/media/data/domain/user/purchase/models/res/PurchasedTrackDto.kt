@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The id and type may be null, but attributes is required, so a track without it fails to decode.
  */
 @Serializable
-internal data class PurchasedTrackDto (val id: Int?,
+data class PurchasedTrackDto (val id: Int?,
                                        val type: String?,
                                        val attributes: PurchaseDetailsDto)

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * are renamed, and endpoint alone may be absent, defaulting to null.
  */
 @Serializable
-internal data class ContainerAttributesDto(
+data class ContainerAttributesDto(
 
     val description: String,
 

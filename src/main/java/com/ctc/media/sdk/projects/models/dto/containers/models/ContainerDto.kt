@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized form; renaming a property changes its key, so keep names stable.
  */
 @Serializable
-internal data class ContainerDto(
+data class ContainerDto(
     val id: Int,
     val type: String,
     val attributes: ContainerAttributesDto

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * missing available_type decodes to ContentType.AVOD; an explicit null stays null.
  */
 @Serializable
-internal data class ContainerElementDto(
+data class ContainerElementDto(
     val link: String,
     val title: String,
     val image: ImageGalleryDto? = null,
