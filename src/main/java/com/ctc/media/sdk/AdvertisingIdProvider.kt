@@ -13,5 +13,5 @@ interface AdvertisingIdProvider {
     /**
      * Возвращает название провайдера
      */
-    fun getServiceName(): String
+    val serviceName: String
 }

@@ -24,6 +24,6 @@ class DefaultAdvertIdProvider(context: Context): AdvertisingIdProvider {
      * failure or handles an absent value.
      */
     override suspend fun getAdvertisingId(): String {
-        return fallBackAdvertIdProvider.advertisingId.data.id
+        return fallBackAdvertIdProvider.getAdvertisingId().data.id
     }
 }

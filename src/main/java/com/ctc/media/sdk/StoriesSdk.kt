@@ -92,7 +92,7 @@ class StoriesSdk(
     private val authRepository =
         NetworkAuthRepository(
             networkService = networkService,
-            envMan = environmentManager
+            environmentManager = environmentManager
         )
 
     @Volatile
@@ -191,7 +191,7 @@ class StoriesSdk(
     private val subtitleLanguageRepository: SubtitleLanguageRepository by di.instance()
     private val appSettingsRepo: AppSettingsProvider by di.instance()
 
-    private val authMutex = Mutex()
+    internal val authMutex = Mutex()
     internal var isPending = false
         private set
 

@@ -33,7 +33,7 @@ class DeviceInfoResolver(
      * never throws here.
      */
     private fun resolveService(): DeviceServices {
-        val name = provider.getServiceName()
+        val name = provider.serviceName
         return DeviceServices.entries
             .firstOrNull { it.serviceName == name } ?: DeviceServices.Undefine
     }

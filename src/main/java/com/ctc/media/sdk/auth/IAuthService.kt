@@ -9,7 +9,7 @@ interface IAuthService {
      * A StateFlow always holds a value, so collectors get the current tokens at once, even before
      * any sign-in.
      */
-    val sessionState: StateFlow<UserTokens>
+    val sessionState: StateFlow<UserTokens?>
 
     suspend fun authUser(
         userEmail: String,
@@ -53,7 +53,7 @@ interface IAuthService {
      * Unlike the other calls this does not return a Result, so callers must catch failures
      * themselves.
      */
-    suspend fun refreshToken(rToken: String): SdkTokens.RefreshTokens
+    suspend fun refreshToken(rToken: String): SdkTokens.RefreshTokens?
 
     /**
      * Returns nothing and is not wrapped in Result, so failures reach the caller as exceptions.

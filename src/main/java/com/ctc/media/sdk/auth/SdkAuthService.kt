@@ -45,7 +45,7 @@ internal class SdkAuthService(
             SdkTokens.GuestUserTokens(
                 accessToken = newGuest.accessToken,
                 refreshToken = newGuest.refreshToken,
-                userId = userId
+                userUid = userId
             )
         )
         _sessionState.emit(newGuest)
@@ -85,7 +85,7 @@ internal class SdkAuthService(
                 accessToken = userSession.attributes.authorizations.accessToken,
                 refreshToken = userSession.attributes.authorizations.refreshToken,
                 email =  userSession.attributes.email,
-                userId = userSession.attributes.uid
+                userUid = userSession.attributes.uid
             )
             tokenStorage.saveUserTokens(tokens)
             _sessionState.emit(
@@ -114,7 +114,7 @@ internal class SdkAuthService(
             accessToken = userSession.attributes.authorizations.accessToken,
             refreshToken = userSession.attributes.authorizations.refreshToken,
             email =  userSession.attributes.email,
-            userId = userSession.attributes.uid
+            userUid = userSession.attributes.uid
         )
         tokenStorage.saveUserTokens(tokens)
         _sessionState.emit(
@@ -181,8 +181,8 @@ internal class SdkAuthService(
         val userSession = repository.authExternalUser(
             jwt = jwt,
             email = email,
-            userId = userId,
-            hotAppKey = hotAppKey
+            guestUserId = userId,
+            appKey = hotAppKey
         )
 
         // Unlike signInUser and authUser, this path saves tokens but never emits to sessionState,
@@ -192,7 +192,7 @@ internal class SdkAuthService(
                 accessToken = userSession.attributes.authorizations.accessToken,
                 refreshToken = userSession.attributes.authorizations.refreshToken,
                 email =  userSession.attributes.email,
-                userId = userSession.attributes.uid
+                userUid = userSession.attributes.uid
             )
         )
         Result.success(Unit)
@@ -205,8 +205,8 @@ internal class SdkAuthService(
         token: String
     ) = try {
         val yandexIdSession = repository.authByYandexID(
-            guideUid = guideUid,
-            token = token
+            guestId = guideUid,
+            yandexOauthToken = token
         )
 
         // Saved without emitting to sessionState, the same as authInternalUser.
@@ -215,7 +215,7 @@ internal class SdkAuthService(
                 accessToken = yandexIdSession.attributes.authorizations.accessToken,
                 refreshToken = yandexIdSession.attributes.authorizations.refreshToken,
                 email =  yandexIdSession.attributes.email,
-                userId = yandexIdSession.attributes.uid
+                userUid = yandexIdSession.attributes.uid
             )
         )
         Result.success(Unit)
@@ -244,7 +244,7 @@ internal class SdkAuthService(
                 accessToken = socialMediaSession.attributes.authorizations.accessToken,
                 refreshToken = socialMediaSession.attributes.authorizations.refreshToken,
                 email =  socialMediaSession.attributes.email,
-                userId = socialMediaSession.attributes.uid
+                userUid = socialMediaSession.attributes.uid
             )
         )
         Result.success(Unit)
@@ -260,7 +260,7 @@ internal class SdkAuthService(
         try{
             val tokens = repository.refreshToken(rToken)
             return SdkTokens.RefreshTokens(
-                authToken = tokens.accessToken,
+                accessToken = tokens.accessToken,
                 refreshToken = tokens.refreshToken
             )
         } catch (e: Throwable){

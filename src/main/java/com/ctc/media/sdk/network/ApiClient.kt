@@ -6,11 +6,11 @@ import kotlinx.serialization.KSerializer
 
 class ApiClient(private val network: StoriesNetwork) : SDKApiClient {
 
-    override suspend fun <Request : Any, Response : Any> executeOperation(
+    override suspend fun <Request, Response : Any> executeOperation(
         method: HttpMethod,
         path: String,
-        queryParameters: Map<String, Any?>,
-        headers: Map<String, String>,
+        queryParameters: Map<String, Any?>?,
+        headers: Map<String, String>?,
         resourceForSend: Request?,
         requestSerializer: KSerializer<Request>?,
         responseSerializer: KSerializer<Response>
@@ -21,7 +21,7 @@ class ApiClient(private val network: StoriesNetwork) : SDKApiClient {
             network,
             method,
             path,
-            queryParameters,
+            queryParameters?.mapNotNull { (name, value) -> value?.let { name to it } }?.toMap(),
             headers,
             resourceForSend,
             { requestSerializer ?: throw IllegalStateException("Request serializer is required") },

@@ -9,6 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ApiErrors(val errors: List<ApiError>) : Exception(errors.first().title) {
 
-    override val localizedMessage: String
-        get() = errors.mapNotNull { it.localizedMessage }.joinToString("\n")
+    override fun getLocalizedMessage(): String = errors.mapNotNull { it.localizedMessage }.joinToString("\n")
 }

@@ -20,7 +20,7 @@ public interface SDKApiClient {
      * @param responseSerializer Сериализатор для ответа типа [Response].
      * @return Результат операции указанного типа [Response].
      */
-    suspend fun <Request, Response> executeOperation(
+    suspend fun <Request, Response : Any> executeOperation(
         method: HttpMethod,
         path: String,
         queryParameters: Map<String, Any?>? = null,
@@ -35,24 +35,24 @@ public interface SDKApiClient {
  * Reified type parameters let serializer<Response>() resolve the response serializer at the call
  * site, so callers never pass one; a type with no serializer fails at runtime.
  */
-public suspend inline fun <reified Response> SDKApiClient.get(
+public suspend inline fun <reified Response : Any> SDKApiClient.get(
     path: String,
     queryParameters: Map<String, Any>? = null,
     headers: Map<String, String>? = null,
 ): Response {
-    return executeOperation(
+    return executeOperation<Unit, Response>(
         method = HttpMethod.Get,
         path = path,
         queryParameters = queryParameters,
         headers = headers,
-        bodyResponseSerializer = serializer<Response>(),
+        responseSerializer = serializer<Response>(),
     )
 }
 
 /**
  * A null resourceForSend passes no request serializer either, so the POST goes out without a body.
  */
-public suspend inline fun <reified Request, reified Response> SDKApiClient.post(
+public suspend inline fun <reified Request, reified Response : Any> SDKApiClient.post(
     path: String,
     queryParameters: Map<String, Any>? = null,
     headers: Map<String, String>? = null,
@@ -64,15 +64,15 @@ public suspend inline fun <reified Request, reified Response> SDKApiClient.post(
         queryParameters = queryParameters,
         headers = headers,
         resourceForSend = resourceForSend,
-        bodyRequestSerializer = resourceForSend?.let { serializer<Request>() },
-        bodyResponseSerializer = serializer<Response>(),
+        requestSerializer = resourceForSend?.let { serializer<Request>() },
+        responseSerializer = serializer<Response>(),
     )
 }
 
 /**
  * PUT follows the same body rules as post: a null resource sends no body.
  */
-public suspend inline fun <reified Request, reified Response> SDKApiClient.put(
+public suspend inline fun <reified Request, reified Response : Any> SDKApiClient.put(
     path: String,
     queryParameters: Map<String, Any>? = null,
     headers: Map<String, String>? = null,
@@ -84,15 +84,15 @@ public suspend inline fun <reified Request, reified Response> SDKApiClient.put(
         queryParameters = queryParameters,
         headers = headers,
         resourceForSend = resourceForSend,
-        bodyRequestSerializer = resourceForSend?.let { serializer<Request>() },
-        bodyResponseSerializer = serializer<Response>(),
+        requestSerializer = resourceForSend?.let { serializer<Request>() },
+        responseSerializer = serializer<Response>(),
     )
 }
 
 /**
  * PATCH follows the same body rules as post: a null resource sends no body.
  */
-public suspend inline fun <reified Request, reified Response> SDKApiClient.patch(
+public suspend inline fun <reified Request, reified Response : Any> SDKApiClient.patch(
     path: String,
     queryParameters: Map<String, Any>? = null,
     headers: Map<String, String>? = null,
@@ -104,7 +104,7 @@ public suspend inline fun <reified Request, reified Response> SDKApiClient.patch
         queryParameters = queryParameters,
         headers = headers,
         resourceForSend = resourceForSend,
-        bodyRequestSerializer = resourceForSend?.let { serializer<Request>() },
-        bodyResponseSerializer = serializer<Response>(),
+        requestSerializer = resourceForSend?.let { serializer<Request>() },
+        responseSerializer = serializer<Response>(),
     )
 }

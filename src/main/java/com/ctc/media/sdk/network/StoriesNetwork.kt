@@ -12,7 +12,7 @@ public interface StoriesNetwork {
      * The default context is evaluated at each call site: frame 1 of a fresh stack trace is the
      * caller, or null if the trace is that short.
      */
-    public suspend fun <RequestType, ResponseType> request(
+    public suspend fun <RequestType, ResponseType : Any> request(
         operation: StoriesOperation<RequestType, ResponseType>,
         context: StackTraceElement? = Throwable().stackTrace.getOrNull(1)
     ): Result<StoriesResponse<ResponseType>>

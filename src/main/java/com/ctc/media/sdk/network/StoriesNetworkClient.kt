@@ -86,7 +86,7 @@ class StoriesNetworkClient(
     override fun addMiddleware(block: Middleware.() -> Unit) = middlewares.block()
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <RequestType, ResponseType> request(
+    override suspend fun <RequestType, ResponseType : Any> request(
         operation: StoriesOperation<RequestType, ResponseType>,
         context: StackTraceElement?,
     ): Result<StoriesResponse<ResponseType>> {

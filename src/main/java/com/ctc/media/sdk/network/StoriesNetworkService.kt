@@ -4,6 +4,7 @@ import com.ctc.media.sdk.network.resources.StoriesRawResponse
 import io.ktor.client.call.save
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsBytes
+import io.ktor.client.statement.request
 import io.ktor.util.flattenEntries
 
 internal suspend fun HttpResponse.asStories(): StoriesRawResponse {

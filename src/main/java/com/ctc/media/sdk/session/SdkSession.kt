@@ -28,9 +28,7 @@ data class SdkSession(
     val sessionType: SdkSessionType,
 ) {
     fun serialize(): String {
-        return json
-            .encodeToString(this)
-            .obfuscate()
+        return obfuscate(json.encodeToString(this))
     }
 
     /**
@@ -111,7 +109,7 @@ data class SdkSession(
          * Throws if the string is not the output of serialize in a compatible shape.
          */
         fun deserialize(data: String): SdkSession = json
-            .decodeFromString(data.deobfuscate())
+            .decodeFromString(deobfuscate(data))
 
         /**
          * Returns null only for RefreshTokens when there is no current session. Every other token

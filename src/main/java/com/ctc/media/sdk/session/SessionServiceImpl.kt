@@ -41,7 +41,7 @@ class SessionServiceImpl(
     private fun observerTokens() {
         tokenStorage.tokensFlow
             .filterNotNull()
-            .map { SdkSession.makeSession(tokens = it, oldSession = _sessionFlow.value) }
+            .map { SdkSession.makeSession(tokens = it, currentSession = _sessionFlow.value) }
             .onEach {
                 // Equal sessions are dropped so delegate and flow only see real changes.
                 if (session == it) {
