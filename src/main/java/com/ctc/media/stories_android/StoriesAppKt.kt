@@ -140,7 +140,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
                 instance<MindboxAnalyticsPlugin>(),
             ),
             hybridAnalyticsSession = instance(),
-            userUIDDataStore = instance(),
+            userUserUIDDataStore = instance(),
         )
     }
 
@@ -154,15 +154,15 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         horusService = instance(),
         bone = screenBone,
         welcomeBonusProjectId = instance<StoriesSdk>().repositores.projectRewardsRepository,
-        abTestFlagsProvider = instance(),
+        abTestFlagProvider = instance(),
         userService = instance()
     ) } }
 
 
     // New MainScreenViewModel per call, bound to the given wrist.
     bind { factory { wrist: MainScreenWrist -> MainScreenViewModel(
-        navigator = instance(),
-        interactor = instance(),
+        mainNavigator = instance(),
+        mainScreenInteractor = instance(),
         analyticService = instance(),
         environmentManager = instance(),
         bone = wrist,
@@ -180,7 +180,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // bone.
     bindFactory { bone: AdvertScreenBone ->
         AdvertScreenViewModel(
-            bone = bone,
+            screenBone = bone,
             analyticService = instance(),
         )
     }
@@ -190,9 +190,9 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // whether screens share a view model.
     bindMultiton { bone: ProfileBone ->
         ProfileViewModel(
-            bone = bone,
+            screenBone = bone,
             profileInteractor = instance(),
-            inviteFriendLinkFactory = instance(tag = "InviteFriendLinkFactory"),
+            linkFactory = instance(tag = "InviteFriendLinkFactory"),
             analyticService = instance(),
             feedbackDelegate = instance(),
             subscribeRepository = instance()
@@ -210,32 +210,32 @@ fun appModule(): DI.Module = DI.Module("appModule") {
 
     bindMultiton { bone: OpenEpisodeScreenBone ->
         OpenEpisodesViewModel(
-            bone = bone,
-            userPurchaseInteractor = instance(),
+            screenBone = bone,
+            purchaseInteractor = instance(),
             analyticService = instance(),
         )
     }
 
     bindMultiton { bone: UserIncomesScreenBone ->
         UserIncomesViewModel(
-            bone = bone,
+            screenBone = bone,
             incomesInteractor = instance(),
         )
     }
 
     bindMultiton { bone: AutoOpenEpisodeScreenBone ->
         AutoOpenEpisodeViewModel(
-            bone = bone,
-            autoOpenProjectsInteractor = instance<StoriesSdk>().autoOpenProjectsInteractor,
+            screenBone = bone,
+            autoOpenProjectInteractor = instance<StoriesSdk>().autoOpenProjectsInteractor,
         )
     }
 
     bindMultiton { bone: ProfileSettingsBone ->
         SettingsViewModel(
-            bone = bone,
+            screenBone = bone,
             profileInteractor = instance(),
             rewardsDataStore = instance(),
-            rewardsNotificationManager = instance(),
+            notificationManager = instance(),
             analyticService = instance(),
         )
     }
@@ -243,7 +243,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // Factory: every lookup creates a new SearchViewModel, unlike the multiton-bound screens.
     bindFactory { bone: SearchBone ->
         SearchViewModel(
-            bone = bone,
+            screenBone = bone,
             searchInteractor = instance(),
             analyticService = instance(),
         )
@@ -254,8 +254,8 @@ fun appModule(): DI.Module = DI.Module("appModule") {
             userAgreementsService = instance(),
             onBoardingService = instance(),
             analyticService = instance(),
-            abTestFlagsProvider = instance(),
-            bone = bone,
+            abTestFlagProvider = instance(),
+            screenBone = bone,
         )
     }
 
@@ -263,7 +263,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         DevMenuViewModel(
             environmentManager = instance(),
             sdk = instance(),
-            bone = bone
+            screenBone = bone
         )
     }
 
@@ -281,7 +281,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         MainScreenBlockViewModel(
             block = param,
             interactor = instance(),
-            appSettingsInteractor = instance(),
+            appSettings = instance(),
             analyticService = instance()
         )
     }
@@ -289,7 +289,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
 
     bindMultiton { bone: InviteFriendCodeBone ->
         InviteFriendCodeViewModel(
-            bone = bone,
+            screenBone = bone,
             analyticService = instance(),
             inviteFriendsRepository = instance(),
             userService = instance(),
@@ -314,10 +314,10 @@ fun appModule(): DI.Module = DI.Module("appModule") {
             profileInteractor = instance(),
             rewardsRepository = instance(),
             rewardsDataStore = instance(),
-            rewardsNotificationManager = instance<RewardsNotificationManager>(),
+            notificationManager = instance<RewardsNotificationManager>(),
             advertInteractor = instance(),
             resourceProvider = instance(),
-            bone = bone
+            screenBone = bone
         )
     }
 
@@ -328,7 +328,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
             context = instance(),
             workManager = instance(),
             rewardsDataStore = instance(),
-            appSettingsInteractor = instance(),
+            appSettings = instance(),
         )
     }
 
@@ -354,21 +354,21 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // like the other multitons.
     bindMultiton { it: PaymentHistoryScreenBone ->
         return@bindMultiton PaymentHistoryViewModel(
-            bone = it,
-            repository = instance(),
+            screenBone = it,
+            paymentHistoryRepository = instance(),
         )
     }
 
     bindMultiton { it: PaymentEmailBone ->
         return@bindMultiton PaymentEmailViewModel(
-            bone = it
+            screenBone = it
         )
     }
 
     // Uses the same SDK purchase logic as the payment web view and benefits screens.
     bindMultiton { it: TopUpBalanceBone ->
         return@bindMultiton TopUpBalanceViewModel(
-            bone = it,
+            screenBone = it,
             purchaseProductLogic = instance<StoriesSdk>().purchaseProductLogic,
             profileInteractor = instance(),
             subscribeRepository = instance(),
@@ -396,7 +396,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // it is shared with the top-up and benefits view models.
     bindMultiton { bone: PaymentWebViewBone ->
         PaymentWebViewModel(
-            bone = bone,
+            screenBone = bone,
             purchaseProductLogic = instance<StoriesSdk>().purchaseProductLogic,
             feedbackDelegate = instance<FeedbackDelegate>(),
             analyticService = instance(),
@@ -412,7 +412,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         FeedbackDelegate(
             context = instance(),
             userUIDDataStore = instance(),
-            sessionService = instance<StoriesSdk>().sessionService,
+            sdkSessionService = instance<StoriesSdk>().sessionService,
         )
     }
 
@@ -420,15 +420,15 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     bindSingleton {
         PlayerHelper(
             context = instance(),
-            lastRefreshDataStore = instance<SliderLastRefreshDataStore>(),
-            idsDataStore = instance<SliderIdsDataStore>()
+            sliderLastRefreshDataStore = instance<SliderLastRefreshDataStore>(),
+            sliderIdsDataStore = instance<SliderIdsDataStore>()
         )
     }
 
 
     bindMultiton { bone: OpenTrackScreenBone ->
         OpenTrackViewModel(
-            bone = bone,
+            screenBone = bone,
             subscribeRepository = instance(),
         )
     }
@@ -500,7 +500,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     }
 
     bind<PermissionService>() with singleton {
-        AndroidPermissionController(store = instance())
+        AndroidPermissionController(requestStore = instance())
     }
 
     // AndroidPermissionsProvider is an object, so the singleton just hands out that one instance.

@@ -19,7 +19,7 @@ class DeviceInfoResolver(
         val services = resolveService()
 
         return DeviceInfo(
-            deviceService = services,
+            service = services,
             advertId = advertId
         )
     }

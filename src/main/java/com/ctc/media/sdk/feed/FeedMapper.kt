@@ -35,10 +35,10 @@ internal class FeedMapper : ImageGalleryMapper by ImageGalleryMapperDelegate {
         return UserFeedDetails(
             title = dto.title,
             projectId = dto.projectId,
-            slotPosition = dto.position,
+            position = dto.position,
             description = dto.description,
             track = convertToFeedTrack(dto.track),
-            doesHaveDeeplink = dto.deeplink
+            deeplink = dto.deeplink
         )
     }
 

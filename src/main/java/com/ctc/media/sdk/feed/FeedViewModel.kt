@@ -74,9 +74,9 @@ internal class FeedViewModel(
                 val horusScope: (ExoPlayer) -> ExoplayerHorusScope by di.factory()
                 val scope = horusScope(player)
                 playerHorusController = ExoPLayerHorusController(
-                    horusService = horusService,
+                    service = horusService,
                     scope = scope,
-                    player = player
+                    exoPlayer = player
                 )
                 // The feed is loaded only if no item has been selected yet, so a repeated Init
                 // keeps the existing content.
@@ -177,8 +177,8 @@ internal class FeedViewModel(
                     event.item?.let {
                         mediaPlayer.playbackQueue.addToQueue(
                             MediaContent(
-                                mediaUri = it.mediaUri,
-                                type = MediaType.DASH_NO_DRM,
+                                uri = it.mediaUri,
+                                mediaType = MediaType.DASH_NO_DRM,
                                 contentId = it.projectId.toString(),
                                 trackId = it.trackId
                             )
@@ -242,7 +242,7 @@ internal class FeedViewModel(
                 val willBeFavorited = !event.isInFavorite
                 postAnalyticsEvent(
                     FeedScreenFavoriteClickAnalyticsEvent(
-                        isFavourite = willBeFavorited,
+                        isFavorited = willBeFavorited,
                         contentId = event.projectId,
                         trackId = event.trackId
                     )

@@ -51,7 +51,7 @@ class LanguageScreenViewModel(
                         }
 
                 Subtitle(
-                    lang = code,
+                    languageIso = code,
                     langTitle = displayName,
                     isTurnOn = it.isSelected,
                 )
@@ -79,7 +79,7 @@ class LanguageScreenViewModel(
                         }
 
                 Audio(
-                    lang = code,
+                    languageIso = code,
                     langTitle = displayName,
                     isTurnOn = lang.isSelected,
                 )
@@ -115,21 +115,21 @@ class LanguageScreenViewModel(
             is LanguageScreenContract.Event.ChooseSubtitleLanguage ->
                 featureSettings.onChooseLanguage.invoke(
                     LanguageScreenResult.Subtitle(
-                        lang = event.lang,
+                        language = event.lang,
                     ),
                 )
 
             is LanguageScreenContract.Event.ChooseAudioLanguage ->
                 featureSettings.onChooseLanguage.invoke(
                     LanguageScreenResult.Audio(
-                        lang = event.lang,
+                        language = event.lang,
                     ),
                 )
 
             is LanguageScreenContract.Event.TurnOffSubtitles ->
                 featureSettings.onChooseLanguage.invoke(
                     LanguageScreenResult.Subtitle(
-                        lang = null,
+                        language = null,
                     ),
                 )
 

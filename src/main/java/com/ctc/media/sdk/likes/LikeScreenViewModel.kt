@@ -81,7 +81,7 @@ internal class LikeScreenViewModel(
             return@mapNotNull ProjectSection(
                 projectId = projectId,
                 imageGallery = project.attributes.imageGallery,
-                projectLink = project.attributes.link,
+                projecDeepLink = project.attributes.link,
                 tracks = projectTracks
                     .sortedBy { track ->
                         track.attributes.number

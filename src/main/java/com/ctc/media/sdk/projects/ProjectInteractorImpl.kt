@@ -55,16 +55,16 @@ class ProjectInteractorImpl(
                 if (tracks.isEmpty()) throw ProjectError.TracksEmptyError
                 ComplexSeasonDetails(
                     id = season.id,
-                    number = season.attributes.number,
-                    title = season.attributes.title,
+                    seasonNumber = season.attributes.number,
+                    seasonTitle = season.attributes.title,
                     tracks = tracks.map { track ->
                         with(track) {
                             ComplexTrackDetails(
                                 id = id,
                                 projectId = attributes.projectId,
                                 seasonId = attributes.seasonId,
-                                number = attributes.number,
-                                trackRatesId = attributes.trackRatesId,
+                                trackNumber = attributes.number,
+                                trackRateId = attributes.trackRatesId,
                                 liked = false,
                                 viewedByUser = attributes.viewedByUser,
                                 status = calculateTrackStatus(
@@ -115,8 +115,8 @@ class ProjectInteractorImpl(
                     id = id,
                     projectId = attributes.projectId,
                     seasonId = attributes.seasonId,
-                    number = attributes.number,
-                    trackRatesId = attributes.trackRatesId,
+                    trackNumber = attributes.number,
+                    trackRateId = attributes.trackRatesId,
                     liked = false,
                     viewedByUser = attributes.viewedByUser,
                     status = calculateTrackStatus(

@@ -205,7 +205,7 @@ class ProjectViewModel : DIAware, MviViewModel<ProjectContract.ProjectEvent, Pro
                 ) {
                     val languages = Languages(
                         subtitleTracks = viewState.value.subtitleState.availableSubtitleTracks,
-                        audioTracks = viewState.value.audioState.availableAudioTracks
+                        audio = viewState.value.audioState.availableAudioTracks
                     )
                     viewModelScope.launch {
                         featureSettings.navigationDelegate.navigateToSubtitle(

@@ -42,7 +42,7 @@ internal class ProjectViewModel(
         // succeeds.
         postAnalyticsEvent(
             ProjectScreenFavoriteClickAnalyticsEvent(
-                isFavorite = true,
+                isFavorited = true,
                 projectId = project?.projectId,
                 trackId = viewState.value.getCurrentTrackId()
             )
@@ -75,7 +75,7 @@ internal class ProjectViewModel(
 
         postAnalyticsEvent(
             ProjectScreenFavoriteClickAnalyticsEvent(
-                isFavorite = false,
+                isFavorited = false,
                 projectId = project?.projectId,
                 trackId = viewState.value.getCurrentTrackId()
             )
@@ -108,7 +108,7 @@ internal class ProjectViewModel(
         // argument.
         postAnalyticsEvent(
             ProjectScreenLikeClickAnalyticsEvent(
-                isLike = false,
+                isLiked = false,
                 projectId = viewState.value.projectInformation?.projectId,
                 trackId = viewState.value.getCurrentTrackId()
             )
@@ -145,7 +145,7 @@ internal class ProjectViewModel(
     private suspend fun likeTrack(trackId: Int) {
         postAnalyticsEvent(
             ProjectScreenLikeClickAnalyticsEvent(
-                isLike = true,
+                isLiked = true,
                 projectId = viewState.value.projectInformation?.projectId,
                 trackId = viewState.value.getCurrentTrackId()
             )

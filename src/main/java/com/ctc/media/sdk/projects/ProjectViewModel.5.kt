@@ -186,7 +186,7 @@ internal class ProjectViewModel : MviViewModel<ProjectEvent, ProjectState, SideE
                 val sessionId = horusPlayerController?.streamingSessionId
                 postAnalyticsEvent(
                     Unlock(
-                        trackPrice = purchaseDetails.trackPrice.toString(),
+                        price = purchaseDetails.trackPrice.toString(),
                         balance = purchaseDetails.userAccountInformation.amount.toString(),
                         isAutoPurchase = purchaseDetails.isAutoOpen
                     )

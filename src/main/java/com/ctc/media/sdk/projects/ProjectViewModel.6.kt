@@ -162,14 +162,14 @@ class ProjectViewModel(private val params: ViewModelParams) : MviViewModel<Proje
 
                 val audioTracks = event.availableAudio.map {
                     TrackInformation(
-                        language = it.language,
+                        languageIso = it.language,
                         caption = it.language,
                         isSelected = it.isSelected
                     )
                 }
                 val subtitleTracks = event.availableSubs.map {
                     TrackInformation(
-                        language = it.language,
+                        languageIso = it.language,
                         caption = it.language,
                         isSelected = it.isSelected
                     )
@@ -242,7 +242,7 @@ class ProjectViewModel(private val params: ViewModelParams) : MviViewModel<Proje
             }
 
             is MediaEvent.SubtitlesChanged -> {
-                val subtitleTracks = event.subs.map { TrackInformation(language = it.language, it.language, isSelected = it.isSelected) }
+                val subtitleTracks = event.subs.map { TrackInformation(languageIso = it.language, it.language, isSelected = it.isSelected) }
                 setState {
                     copy(
                         overlayState = overlayState.copy(showSubtitles = subtitleTracks.isNotEmpty()),

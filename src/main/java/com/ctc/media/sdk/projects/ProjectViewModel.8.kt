@@ -85,7 +85,7 @@ class ProjectViewModel(
                         tracksMap[index] = MediaResult.Success(
                             MediaContent(
                                 url = videoTrack.url!!,
-                                type = type,
+                                mediaType = type,
                                 licenseUrl = videoTrack.licenseUrl,
                                 contentId = projectInformation.projectId.toString(),
                                 trackId = track.trackId

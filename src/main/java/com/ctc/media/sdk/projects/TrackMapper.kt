@@ -32,11 +32,11 @@ internal object TrackMapper : ImageGalleryMapper by ImageGalleryMapperDelegate {
             number = number,
             galleryImage = image?.let { mapImageGallery(it) },
             deepLink = deepLink,
-            isPurchasedByUser = purchaseByUser,
+            purchasedByUser = purchaseByUser,
             isFree = isFree,
-            trackRateId = trackRatesId,
+            trackRatesId = trackRatesId,
             requiresPreviousPurchase = requiresPreviousPurchase,
-            isViewedByUser = viewedByUser ?: false
+            viewedByUser = viewedByUser ?: false
         )
 
 }

@@ -74,7 +74,7 @@ internal class PurchaseInteractorImpl(
             return@runCatching PurchaseDetails(
                 trackId = track.trackId,
                 projectId = track.projectId,
-                accountInformation = accountInformation,
+                userAccountInformation = accountInformation,
                 trackInformation = trackRate.rate,
                 advertInfo = advertInfo,
                 isCurrentProjectWithAutoOpen = isCurrentProjectWithAutoOpen

@@ -47,7 +47,7 @@ class SubtitlesViewModel(
         // The language only changes after the user confirms; cancelling the dialog leaves state
         // and storage untouched.
         featureSettings.router.presentConfirmationDialog(
-            subtitlesLanguage = variantTitle,
+            language = variantTitle,
         ) {
             selectLanguage(languageCode)
         }

@@ -58,7 +58,7 @@ class TrailerViewModel(
                     val mediaType = if (config.licenseUrl != null) MediaType.DASH_DRM else MediaType.DASH_NO_DRM
                     val mediaContent = MediaContent(
                         url = config.url!!,
-                        type = mediaType,
+                        mediaType = mediaType,
                         licenseUrl = config.licenseUrl,
                         referenceId = params.trailerTrack.trackId.toString(),
                         id = params.trailerTrack.trackId,

@@ -18,7 +18,7 @@ object ImageGalleryMapperDelegate : ImageGalleryMapper {
     private fun convertToGallery(imageGalleryDto: ImageGalleryDto) =
         with(imageGalleryDto) {
             ImageGallery(
-                originalUrl = originUrl,
+                originUrl = originUrl,
                 width = width,
                 height = height,
                 type = type.name,
@@ -30,7 +30,7 @@ object ImageGalleryMapperDelegate : ImageGalleryMapper {
         resizeImageItemDto
     ) {
         ResizeImageItem(
-            imageSize = ImageSize(width, height, width.toFloat() / height),
+            size = ImageSize(width, height, width.toFloat() / height),
             url = url
         )
     }

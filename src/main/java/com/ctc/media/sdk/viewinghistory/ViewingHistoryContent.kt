@@ -295,7 +295,7 @@ private fun HistoryBlockPreview() {
             attributes = ViewingHistoryAttributes(
                 seasonNumber = 1,
                 episodeNumber = 1,
-                title = "",
+                projectTitle = "",
                 image = ImageGallery("", 100, 200, "", listOf()),
                 viewedAt = DateTime.now(),
                 channelId = 1,

@@ -188,7 +188,7 @@ fun dataModule(): DI.Module = DI.Module("dataModule") {
         // containersRepository is read from the StoriesSdk singleton at creation time; the SDK
         // must be bound and ready before SearchRepository is first requested.
         SearchRepositoryImpl(
-            dataSource = instance(),
+            searchDataSource = instance(),
             localDataSource = instance(),
             containersRepository = instance<StoriesSdk>().repositores.containersRepository,
             projectMapper = instance()
@@ -212,7 +212,7 @@ fun dataModule(): DI.Module = DI.Module("dataModule") {
     // HTTP client and any other observer users share one instance.
     bind<HttpClientProvider>() with singleton {
         HttpClientProvider(
-            connectivityRepository = instance(),
+            connectivityRepo = instance(),
             context = instance(),
             tokenRefreshObserver = instance(),
             environmentManager = instance(),
@@ -281,8 +281,8 @@ fun dataModule(): DI.Module = DI.Module("dataModule") {
     // bindings.
     bind<AuthRepository>() with singleton {
         AuthRepositoryImpl(
-            preference = instance(),
-            userDataSource = instance(),
+            preferences = instance(),
+            dataSource = instance(),
             userCredentialsStorage = instance()
         )
     }

@@ -27,7 +27,7 @@ internal object ImageGalleryMapperDelegate : ImageGalleryMapper {
             originUrl = dto.originUrl,
             width = dto.width,
             height = dto.height,
-            imageType = dto.type.name,
+            type = dto.type.name,
             resizes = dto.resizes.map(::convertToResizeItems)
         )
     }
@@ -41,7 +41,7 @@ internal object ImageGalleryMapperDelegate : ImageGalleryMapper {
             imageSize = ImageSize(
                 width = dto.width,
                 height = dto.height,
-                ratio = dto.width.toFloat() / dto.height
+                aspectRatio = dto.width.toFloat() / dto.height
             ),
             url = dto.url
         )

@@ -23,7 +23,7 @@ class ReminderDataStoreImpl(
 
     override suspend fun setWelcomeBonusReminderAfter(millis: Long) {
         dataStorePreference.putLong(
-            setValue = millis,
+            value = millis,
             key = longPreferencesKey(WELCOME_BONUS_REMINDER_AFTER_KEY)
         )
     }
@@ -36,7 +36,7 @@ class ReminderDataStoreImpl(
 
     override suspend fun setNotificationBonusReminderAfter(millis: Long) {
         dataStorePreference.putLong(
-            setValue = millis,
+            value = millis,
             key = longPreferencesKey(NOTIFICATION_BONUS_REMINDER_AFTER_KEY)
         )
     }

@@ -24,7 +24,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         return apiClient.executeOperation(
             method = HttpMethod.Get,
             endPoint = path,
-            serializer = NetworkModelDto.serializer(serializer<T>()),
+            responseSerializer = NetworkModelDto.serializer(serializer<T>()),
             queryParameters = query,
             headers = header,
         )
@@ -37,7 +37,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         return apiClient.executeOperation(
             method = HttpMethod.Get,
             endPoint = path,
-            serializer = NetworkModelDto.serializer(serializer<T>()),
+            responseSerializer = NetworkModelDto.serializer(serializer<T>()),
             queryParameters = null,
             headers = null,
         )

@@ -29,8 +29,8 @@ public class MainScreenRepositoryImpl public constructor(
         do {
             val response = withContext(Dispatchers.IO) {
                 containersRepository.getContainerByType(
-                    screenType = ScreenType.MAIN,
-                    pageToken = nextPageToken
+                    type = ScreenType.MAIN,
+                    nextPageToken = nextPageToken
                 )
             }
             nextPageToken = response.meta?.nextPageToken
@@ -83,7 +83,7 @@ public class MainScreenRepositoryImpl public constructor(
                     // If the endpoint request fails, load the page from the containers repository instead
                     containersRepository.getContainerTiles(
                         containerId = containerId,
-                        pageToken = nextPageToken
+                        nextPageToken = nextPageToken
                     )
                 }
             }

@@ -23,7 +23,7 @@ internal class RewardsServiceImpl(
         "/api/private/v1/daily-entry-reward/settings",
         null,
         null,
-        serializer = NetworkModelDto.serializer(ListSerializer(RewardsSettingsDto.serializer())),
+        responseSerializer = NetworkModelDto.serializer(ListSerializer(RewardsSettingsDto.serializer())),
     )
 
     /**
@@ -35,7 +35,7 @@ internal class RewardsServiceImpl(
         "/api/private/v1/daily-entry-reward/users/counters",
         null,
         buildMap { put("X-Current-Date", day) },
-        serializer = NetworkModelDto.serializer(RewardsUserCounterDto.serializer()),
+        responseSerializer = NetworkModelDto.serializer(RewardsUserCounterDto.serializer()),
     )
 
     /**

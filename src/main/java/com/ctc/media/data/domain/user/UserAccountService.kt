@@ -11,7 +11,7 @@ import com.ctc.media.sdk.viewinghistory.models.dto.ViewingHistoryDto
 /**
  * Each paged call takes the token of the next page; passing null asks for the first page.
  */
-internal interface UserAccountService {
+interface UserAccountService {
 
     /*
              Аккаунт пользователя

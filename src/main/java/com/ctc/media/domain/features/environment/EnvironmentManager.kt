@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
  * Starts with the prod config and then switches to the saved choice once the background load
  * finishes.
  */
-internal class EnvironmentManager(
+class EnvironmentManager(
     environmentRepository: EnvironmentRepository,
     val dataStore: DataStorePreference,
 ) : CoroutineScope {

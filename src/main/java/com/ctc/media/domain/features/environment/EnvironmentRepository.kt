@@ -5,6 +5,6 @@ import com.ctc.media.domain.features.environment.models.AppEnvironment
 /**
  * Supplies the stage, preprod and prod configs that EnvironmentManager chooses between.
  */
-internal interface EnvironmentRepository {
+interface EnvironmentRepository {
     val appEnvironments: AppEnvironment
 }

@@ -157,7 +157,7 @@ private fun FilledFavoriteScreenContent(
             }
 
             ProjectTileV2(
-                projectVM = tile,
+                project = tile,
                 designSystem = designSystem,
                 onClick = { onClick(tile.deepLink) },
                 subscriptionBadgeResId = subscriptionBadgeResId

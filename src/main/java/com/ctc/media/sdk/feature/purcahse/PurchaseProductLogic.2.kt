@@ -212,17 +212,17 @@ class PurchaseProductLogic(
                 val result = purchaseProductWebUseCase(
                     amount = productData.amount,
                     currencyCodeIso4217 = productData.currencyCodeIso4217,
-                    methodId = productData.paymentMethodId,
+                    paymentMethodId = productData.paymentMethodId,
                     productId = productData.productId,
                     productTitle = productData.productTitle,
-                    iosProductType = productData.productType,
-                    email = productData.receiptEmail
+                    productType = productData.productType,
+                    receiptEmail = productData.receiptEmail
                 )
 
                 val resultUrl = result.getOrNull()?.let { purchaseResult ->
                     paymentHandler.buildPaymentUrl(
                         paymentUrl = purchaseResult.paymentUrl,
-                        productTitle = productData.productTitle
+                        title = productData.productTitle
                     )
                 } ?: run {
                     // The failed result's own exception is discarded here, so observers only see

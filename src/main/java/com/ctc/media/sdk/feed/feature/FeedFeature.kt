@@ -76,7 +76,7 @@ public class FeedFeature public constructor(
         CompositionLocalProvider(LocalFeedSettings provides config) {
             withDI(di) {
                 VideoFeedScreenContent(
-                    viewState = viewModel.viewState.value,
+                    state = viewModel.viewState.value,
                     onAction = remember(viewModel) { viewModel::setEvent },
                     modifier = Modifier.fillMaxSize(),
                 )

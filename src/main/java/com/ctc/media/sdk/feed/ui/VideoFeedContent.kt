@@ -40,7 +40,7 @@ internal fun VideoFeedContent(
             state.playerState.player,
             onSendEvent,
             modifier = Modifier.fillMaxSize(),
-            subTitle = state.subTitle.subTitleText,
+            subtitleText = state.subTitle.subTitleText,
             isMuted = state.isMuted
         )
 

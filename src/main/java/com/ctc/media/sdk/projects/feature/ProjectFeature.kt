@@ -32,7 +32,7 @@ class ProjectFeature internal constructor(val di: DI, params: ProjectFeaturePara
         trackId = params.trackId,
         isOpenEpisodes = params.isOpenEpisodes,
         canUseHistory = params.canUseHistory,
-        settingProvider = configProvider
+        settingsProvider = configProvider
     )
 
     /**
@@ -50,7 +50,7 @@ class ProjectFeature internal constructor(val di: DI, params: ProjectFeaturePara
                 ProjectScreenContent(
                     state = viewModel.viewState.value,
                     setEvent = viewModel::setEvent,
-                    effect = viewModel.effect
+                    effects = viewModel.effect
                 )
             }
         }

@@ -219,7 +219,7 @@ internal fun TrackSlideComponent(
                 .fillMaxSize()
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp),
-            overlayState = overlayState,
+            state = overlayState,
             onEvent = onEvent,
             onSizeChanged = remember(density) {
                 { size: IntSize ->

@@ -46,11 +46,11 @@ class PartnerRewardsRepositoryImpl(val dataSource: PartnerRewardsDataSource) :
       id = dto.id,
       code = dto.attributes.code,
       title = dto.attributes.title,
-      orderPosition = dto.attributes.orderPosition,
-      amount = dto.attributes.taskConfig.amount,
+      position = dto.attributes.orderPosition,
+      rewardAmount = dto.attributes.taskConfig.amount,
       link = dto.attributes.taskConfig.link,
       secret = dto.attributes.taskConfig.secret,
-      partnerProjectId = dto.attributes.taskConfig.projectId,
+      projectId = dto.attributes.taskConfig.projectId,
       received = true
     )
 }

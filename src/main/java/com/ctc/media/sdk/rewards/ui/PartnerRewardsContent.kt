@@ -74,7 +74,7 @@ public fun PartnerRewardsContent(
                             onEvent(
                                 PartnerRewardsContract.Event.GoToRewards(
                                     rewardLink = it.link,
-                                    rewardCode = it.code ?: "Unknown code"
+                                    awardCode = it.code ?: "Unknown code"
                                 )
                             )
                         }

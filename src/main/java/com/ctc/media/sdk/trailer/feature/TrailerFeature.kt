@@ -40,8 +40,8 @@ class TrailerFeature(
     private val viewModel: TrailerViewModel by lazy {
         val viewModelParams = TrailerViewModel.ViewModelParams(
             trailerTrack = params.trailerTrack,
-            title = params.projectTitle,
-            description = params.projectDescription,
+            projectTitle = params.projectTitle,
+            projectDescription = params.projectDescription,
             url = params.projectCoverUrl,
             settingsProvider = configProvider
         )
@@ -72,8 +72,8 @@ class TrailerFeature(
                 TrailerScreenContent(
                     state = state,
                     onEvent = onEvent,
-                    effect = effect,
-                    player = playerBuilder
+                    effects = effect,
+                    playerProvider = playerBuilder
                 )
             }
         }

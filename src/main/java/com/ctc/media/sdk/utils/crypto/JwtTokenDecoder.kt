@@ -9,7 +9,7 @@ object JwtTokenDecoder {
         val jwt = JWT(token)
         return DecodedToken(
             platformId = jwt.subject,
-            uid = jwt.getClaim("uid").asString(),
+            userUid = jwt.getClaim("uid").asString(),
             isGuest = jwt.getClaim("isg").asBoolean() ?: true,
             expiresAt = jwt.expiresAt?.time?.div(1000),
             issuedAt = jwt.issuedAt?.time?.div(1000),

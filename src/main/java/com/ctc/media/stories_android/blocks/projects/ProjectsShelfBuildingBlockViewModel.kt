@@ -39,7 +39,7 @@ class ProjectsShelfBuildingBlockViewModel(
      */
     private val projectsFlow: Flow<PagingData<ProjectVM>> = interactor.getContainerTilesFlow(
         containerId = config.dataPaths.first().code.toInt(),
-        path = config.dataPaths.first(),
+        dataPath = config.dataPaths.first(),
     )
         .map { pagination ->
             pagination.map { project ->
@@ -47,9 +47,9 @@ class ProjectsShelfBuildingBlockViewModel(
                     ProjectVM(
                         id = id,
                         title = attributes.title,
-                        url = attributes.image?.resizes?.firstOrNull()?.url.orEmpty(),
+                        coverUrl = attributes.image?.resizes?.firstOrNull()?.url.orEmpty(),
                         resizes = attributes.image?.resizes ?: emptyList(),
-                        link = attributes.link,
+                        deepLink = attributes.link,
                         projectId = attributes.link.getProjectId(),
                         contentType = attributes.contentType ?: ContentType.AVOD,
                     )
@@ -80,7 +80,7 @@ class ProjectsShelfBuildingBlockViewModel(
                 analyticService.post(
                     event = MainScreenAnalyticsEvents.WidgetScrollEvent(
                         widgetId = config.id?.toString() ?: "UNDEFINED",
-                        position = event.position,
+                        scrollPosition = event.position,
                     )
                 )
             }

@@ -30,7 +30,7 @@ class SliderBuildingBlock(
 
     override fun parentBoneWasPrimacy() {
         sliderBuildingBlockViewModel.eventHandler(
-            sliderEvent = SliderEvent.ScreenLifecycleChanged(
+            event = SliderEvent.ScreenLifecycleChanged(
                 isPrimacy = true
             )
         )
@@ -38,7 +38,7 @@ class SliderBuildingBlock(
 
     override fun parentBoneWasNotPrimacy() {
         sliderBuildingBlockViewModel.eventHandler(
-            sliderEvent = SliderEvent.ScreenLifecycleChanged(
+            event = SliderEvent.ScreenLifecycleChanged(
                 isPrimacy = false
             )
         )
@@ -96,7 +96,7 @@ class SliderBuildingBlock(
         ) {
             autoScrollJob?.cancel()
             sliderBuildingBlockViewModel.eventHandler(
-                sliderEvent = SliderEvent.PageChanged(
+                event = SliderEvent.PageChanged(
                     currentPage = pagerState.currentPage
                 )
             )
@@ -122,7 +122,7 @@ class SliderBuildingBlock(
             horizontalAlignment = Alignment.Start,
         ) {
             AppSlider(
-                uiScreenState = uiScreenState,
+                state = uiScreenState,
                 player = sliderBuildingBlockViewModel.playerHelper.player,
                 pagerState = pagerState,
                 modifier = Modifier.fillMaxWidth(),

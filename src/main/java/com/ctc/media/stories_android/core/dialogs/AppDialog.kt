@@ -95,7 +95,7 @@ fun AppDialogContent(
         dialogSettings.confirmAction?.let {
             VSpacer(16)
             DialogConfirmActionComponent(
-                isChecked = isChecked,
+                checked = isChecked,
                 description = stringResource(it.confirmDescriptionResId),
                 onToggle = remember { { isChecked = !isChecked } },
                 modifier =
@@ -108,7 +108,7 @@ fun AppDialogContent(
         HorizontalDivider(color = StoriesTheme.colors.dividersPrimary)
         DialogButtonsComponent(
             positiveButton = positiveButton,
-            onPositiveClick = onPositiveClickWrapper,
+            onPositiveButtonClick = onPositiveClickWrapper,
             negativeButton = dialogSettings.negativeButton,
             onNegativeClick = onNegativeButtonClick,
         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  */
 internal val appDialogLambda1: @Composable (() -> Unit) = {
     AppDialogContent(
-        settings = DialogSettings.notificationPermissionDialog,
+        dialogSettings = DialogSettings.notificationPermissionDialog,
         onCancel = { },
         modifier = Modifier.width(276.dp)
     )

@@ -33,7 +33,7 @@ fun DialogButtonsComponent(
             // The click comes from onNegativeButtonClick, not from the onClick held in the button
             // type, so the type's own callback is not what fires here.
             DialogButton(
-                dialogButtonType = negativeButton,
+                buttonType = negativeButton,
                 modifier = Modifier
                     .weight(1f)
                     .noRippleClickable { onNegativeButtonClick() }
@@ -42,7 +42,7 @@ fun DialogButtonsComponent(
         // The positive button is always placed last, to the right of any negative button, and both
         // get equal width.
         DialogButton(
-            dialogButtonType = positiveButton,
+            buttonType = positiveButton,
             modifier = Modifier
                 .weight(1f)
                 .noRippleClickable { onPositiveButtonClick() }

@@ -63,19 +63,19 @@ class DialogSettings private constructor(
         val serverErrorDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_server_error),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.try_again)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val networkErrorSettings = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_error_desc),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.try_again)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val clearCacheDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.clear_cache_question),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.clear_cache_description),
-            positiveButton = DialogButtonType.AttentionButton(positiveButtonTextResId = R.string.clear_string),
+            positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.clear_string),
             negativeButton = DialogButtonType.CancelButton
         )
 
@@ -86,35 +86,35 @@ class DialogSettings private constructor(
         val deleteAccountDialog = DialogSettings(
             title = DialogTitle.AttentionTitle(titleResId = R.string.delete_account_title),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.delete_account_desc),
-            positiveButton = DialogButtonType.AttentionButton(positiveButtonTextResId = R.string.delete_string),
+            positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.delete_string),
             negativeButton = DialogButtonType.CancelButton,
-            confirmAction = ConfirmActionSettings(descriptionResId = R.string.delete_account_condition)
+            confirmAction = ConfirmActionSettings(confirmDescriptionResId = R.string.delete_account_condition)
         )
 
         val sequentialBlockingErrorDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.sequential_block_error_title),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.sequential_block_error_desc),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.ok_text)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.ok_text)
         )
 
         val dateTimeError = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.plain_error_text),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.date_time_error),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.try_again)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val notificationPermissionDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.notification_permission_title),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.notification_permission_desc),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.notification_permission_settings),
-            negativeButton = DialogButtonType.CustomizedCancelButton(positiveButtonTextResId = R.string.notification_permission_cancel)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.notification_permission_settings),
+            negativeButton = DialogButtonType.CustomizedCancelButton(buttonTextResId = R.string.notification_permission_cancel)
         )
 
         val questionBeforeClosePaymentWebViewDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.question_before_close_payment_title),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.question_before_close_payment_description),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.question_before_close_payment_continue),
-            negativeButton = DialogButtonType.CustomizedCancelButton(positiveButtonTextResId = R.string.question_before_close_payment_exit)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.question_before_close_payment_continue),
+            negativeButton = DialogButtonType.CustomizedCancelButton(buttonTextResId = R.string.question_before_close_payment_exit)
         )
 
         /**
@@ -123,7 +123,7 @@ class DialogSettings private constructor(
         val advertErrorDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.advert_error_title),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.advert_error_desc),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.close_text),
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.close_text),
             iconResId = R.drawable.ic_dialog_error
         )
 
@@ -134,7 +134,7 @@ class DialogSettings private constructor(
         val goBackDialog = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
             description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_server_error),
-            positiveButton = DialogButtonType.ActiveButton(positiveButtonTextResId = R.string.go_back)
+            positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.go_back)
         )
 
         /**
@@ -143,7 +143,7 @@ class DialogSettings private constructor(
          */
         fun selectLanguageDialog(language: String) = DialogSettings(
             title = DialogTitle.PlainTitle(titleResId = R.string.settings_select_language_dialog_title, listOf(language)),
-            positiveButton = DialogButtonType.AttentionButton(positiveButtonTextResId = R.string.settings_select_language_dialog_action),
+            positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.settings_select_language_dialog_action),
             negativeButton = DialogButtonType.CancelButton,
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  */
 internal val inviteFriendCodeDialogLambda1: @Composable (() -> Unit) = {
     InviteFriendCodeDialogContent(
-        code = "1A2B3C4D",
+        inviteCode = "1A2B3C4D",
         onConfirmClicked = {},
         modifier = Modifier
     )

@@ -85,7 +85,7 @@ fun Bone.showServerErrorDialog(onRetry: () -> Unit) {
 
     present(
         AppDialogBone(
-            dialogSettings = DialogSettings.serverErrorDialog,
+            settings = DialogSettings.serverErrorDialog,
             onPositiveButtonClick = {
                 onRetry()
                 goBack()
@@ -113,7 +113,7 @@ fun Bone.showAdvertErrorDialog() {
 
     present(
         AppDialogBone(
-            dialogSettings = DialogSettings.advertErrorDialog,
+            settings = DialogSettings.advertErrorDialog,
             onPositiveButtonClick = {
                 goBack()
             },
@@ -140,7 +140,7 @@ fun Bone.showDefaultDialog(
 
     present(
         AppDialogBone(
-            dialogSettings = dialogSettings,
+            settings = dialogSettings,
             onPositiveButtonClick = {
                 onPositiveAction()
                 goBack()
@@ -172,7 +172,7 @@ fun Bone.presentAppDialog(
     // close report first. Callers that navigate on NegativeAction act after the dialog is gone.
     present(
         AppDialogBone(
-            dialogSettings = settings,
+            settings = settings,
             onPositiveButtonClick = {
                 onDialogAction(AppDialogResult.PositiveAction)
                 goBack()

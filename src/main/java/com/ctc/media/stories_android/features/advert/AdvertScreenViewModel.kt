@@ -116,7 +116,7 @@ class AdvertScreenViewModel(
 
                 adViewer = AdViewer(
                     adSettings = settings,
-                    advertUrl = screenBone.advertConfig.advertUrl,
+                    url = screenBone.advertConfig.advertUrl,
                     adViewListener = this,
                     telemetryHub = telemetryHub,
                 )

@@ -90,19 +90,19 @@ fun DevMenuScreenContent(
                 Column {
                     EnvConfigItem(
                         config = state.appEnv.stage,
-                        isSelected = EnvName.STAGE == selectedEnv,
+                        selected = EnvName.STAGE == selectedEnv,
                         onSelect = { selectedEnv = EnvName.STAGE }
                     )
 
                     EnvConfigItem(
                         config = state.appEnv.preprod,
-                        isSelected = EnvName.PREPROD == selectedEnv,
+                        selected = EnvName.PREPROD == selectedEnv,
                         onSelect = { selectedEnv = EnvName.PREPROD }
                     )
 
                     EnvConfigItem(
                         config = state.appEnv.prod,
-                        isSelected = EnvName.PROD == selectedEnv,
+                        selected = EnvName.PROD == selectedEnv,
                         onSelect = { selectedEnv = EnvName.PROD }
                     )
                 }

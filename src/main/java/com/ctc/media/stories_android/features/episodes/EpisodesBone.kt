@@ -104,7 +104,7 @@ class EpisodesBone(
                     ),
                     playingStateCustomization = PlayingStateCustomization(
                         background = EpisodeViewBackground.ResourceBackground(
-                            resId = com.ctc.media.stories_android.R.drawable.button_bg_48,
+                            bgResId = com.ctc.media.stories_android.R.drawable.button_bg_48,
                         ),
                         playingIconResId = com.ctc.media.stories_android.R.drawable.ic_playing,
                     ),

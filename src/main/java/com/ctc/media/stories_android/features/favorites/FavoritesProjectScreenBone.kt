@@ -48,8 +48,8 @@ class FavoritesProjectScreenBone(override val di: DI) :
      */
     val settings = FavoritesFeatureSettings(
         router = this,
-        deeplinkFor = { id -> linkFactory.projectLink(id) },
-        designSystem = { designSystem },
+        deepLinkFactory = { id -> linkFactory.projectLink(id) },
+        designSystemProvider = { designSystem },
         scrollState = scrollState,
         customization = FavoriteFeatureCustomization(
             emptyScreenCustomization = FavoriteEmptyScreenCustomization(

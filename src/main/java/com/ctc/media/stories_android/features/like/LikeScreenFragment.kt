@@ -29,7 +29,7 @@ import pro.sollarex.bones.extensions.goBack
  * Hosts the likes list in Compose; the bone supplies the SDK, feature settings, scroll state and
  * back navigation.
  */
-internal class LikeScreenFragment : BaseFragment<LikeScreenBone>() {
+class LikeScreenFragment : BaseFragment<LikeScreenBone>() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

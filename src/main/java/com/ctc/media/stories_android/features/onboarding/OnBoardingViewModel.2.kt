@@ -16,7 +16,7 @@ private val onBoardingConfig =
                 OnboardingSlideDescription(
                     headline = R.string.onboarding_slide_1_title,
                     description = R.string.onboarding_slide_1_description,
-                    slideItem =
+                    item =
                         OnboardingSlideItem.SlideShow(
                             images =
                                 listOf(
@@ -32,12 +32,12 @@ private val onBoardingConfig =
                 OnboardingSlideDescription(
                     headline = R.string.onvoarding_silde_2_title,
                     description = R.string.onboarding_slide_2_description,
-                    slideItem = OnboardingSlideItem.Image(image = R.drawable.onboarding_feed),
+                    item = OnboardingSlideItem.Image(image = R.drawable.onboarding_feed),
                 ),
                 OnboardingSlideDescription(
                     headline = R.string.onboarding_slide_3_title,
                     description = R.string.onboarding_slide_3_description,
-                    slideItem = OnboardingSlideItem.Image(image = R.drawable.onboarding_coins),
+                    item = OnboardingSlideItem.Image(image = R.drawable.onboarding_coins),
                 ),
             ),
     )

@@ -48,8 +48,8 @@ class OnboardingFragment : BaseFragment<OnboardingBone>() {
                         config = config,
                         pagerState = pagerState,
                         onNext = onNext,
-                        onClose = onClose,
-                        onFinish = onFinish,
+                        onCloseClick = onClose,
+                        onFinishOnboarding = onFinish,
                         onSwipe = onSwipe,
                         modifier = modifier,
                     )

@@ -199,8 +199,8 @@ class ProfileViewModel(
     private fun notifySuccessCodeCopy() {
         AppNotificationController.showAppNotification(
             AppNotificationType.Toast(
-                textRes = R.string.code_is_copy,
-                visibleDuration = AppNotificationDuration.LengthShort
+                textResId = R.string.code_is_copy,
+                duration = AppNotificationDuration.LengthShort
             )
         )
     }

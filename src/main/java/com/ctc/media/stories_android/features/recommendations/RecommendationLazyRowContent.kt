@@ -98,11 +98,11 @@ internal class RecommendationLazyRowContent(
                             count = size,
                             key = RecommendationItemKey(
                                 contentKey = { index, item -> item.third },
-                                item = this@with
+                                items = this@with
                             ),
                             contentType = RecommendationItemType(this@with),
                             itemContent = RecommendationItemContent(
-                                item = this@with,
+                                items = this@with,
                                 maxWidthLazyItem = maxWidthLazyItem,
                                 minWidthLazyItem = minWidthLazyItem,
                                 maxHeightLazyItem = maxHeightLazyItem,
@@ -140,11 +140,11 @@ internal class RecommendationLazyRowContent(
                             count = size,
                             key = RecommendationItemKey(
                                 contentKey = { index, item -> item.third },
-                                item = this@with
+                                items = this@with
                             ),
                             contentType = RecommendationItemType(this@with),
                             itemContent = RecommendationItemContent(
-                                item = this@with,
+                                items = this@with,
                                 maxWidthLazyItem = maxWidthLazyItem,
                                 minWidthLazyItem = minWidthLazyItem,
                                 maxHeightLazyItem = maxHeightLazyItem,
@@ -153,11 +153,11 @@ internal class RecommendationLazyRowContent(
                                 itemInListOffsetAnim = itemInListOffsetAnim,
                                 itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
                                 animState = animState,
-                                startItemSizeState = startItemSizeState,
-                                isAnimationRunningState = isAnimationRunningState,
-                                additionalOffsetXState = additionalOffsetXState,
-                                additionalOffsetYState = additionalOffsetYState,
-                                startItemOffsetState = startItemOffsetState,
+                                startItemSize = startItemSizeState,
+                                isAnimationRunning = isAnimationRunningState,
+                                additionalOffsetX = additionalOffsetXState,
+                                additionalOffsetY = additionalOffsetYState,
+                                startItemOffset = startItemOffsetState,
                                 onEvent = onEvent
                             )
                         )

@@ -142,7 +142,7 @@ fun EnterAndRegistrationScreenContent(
         24.VSpacer()
         EmailTextField(
             modifier = Modifier.fillMaxWidth(),
-            state = screenState.emailFieldState,
+            fieldState = screenState.emailFieldState,
             onChange = { emailValue ->
                 onEvent(RegistrationFlowEvent.FieldTextFieldChange(emailValue))
             }
@@ -163,7 +163,7 @@ fun EnterAndRegistrationScreenContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             StoriesCheckBoxV2(
-                isChecked = screenState.isAgreementChecked,
+                checked = screenState.isAgreementChecked,
                 modifier = Modifier
                     .size(24.dp)
                     .alpha(alpha = alphaState.floatValue)
@@ -182,7 +182,7 @@ fun EnterAndRegistrationScreenContent(
         24.VSpacer()
         24.VSpacer()
         RegistrationButton(
-            text = stringResource(R.string.next_txt),
+            buttonText = stringResource(R.string.next_txt),
             onClick = { onEvent(RegistrationFlowEvent.OnNextButtonClick) },
             buttonState = screenState.isAgreementChecked,
             modifier = Modifier.fillMaxWidth()

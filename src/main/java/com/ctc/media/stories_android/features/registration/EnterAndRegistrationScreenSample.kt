@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun EnterAndRegistrationScreenSample() {
     EnterAndRegistrationScreenContent(
-        state = RegistrationFlowScreenState.EnterAndRegistrationScreenState(),
+        screenState = RegistrationFlowScreenState.EnterAndRegistrationScreenState(),
         modifier = Modifier.fillMaxWidth(),
         onEvent = { }
     )

@@ -102,13 +102,13 @@ fun EnterPasswordScreenContent(
             VSpacer(16)
             PasswordTextField(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                state = state.passwordFieldState,
+                fieldState = state.passwordFieldState,
                 onValueChange = { onEvent(RegistrationFlowEvent.FieldTextFieldChange(valueValidationState = it)) }
             )
 
             VSpacer(16)
             RegistrationButton(
-                text = stringResource(R.string.enter_txt),
+                buttonText = stringResource(R.string.enter_txt),
                 onClick = { onEvent(RegistrationFlowEvent.OnEnterButtonClick) },
                 isEnabled = state.isButtonEnabled,
                 modifier = Modifier

@@ -152,9 +152,9 @@ fun PasswordRemainingScreenContent(
             }
 
             RegistrationButton(
-                text = btnText,
+                buttonText = btnText,
                 onClick = onButtonClick,
-                enabled = state.isButtonEnabled,
+                isEnabled = state.isButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)

@@ -132,7 +132,7 @@ fun ReEntryScreenContent(
 
         EmailTextField(
             modifier = Modifier.fillMaxWidth(),
-            state = screenState.emailFieldState,
+            fieldState = screenState.emailFieldState,
             onChange = {
                 onEvent(
                     RegistrationFlowEvent.FieldTextFieldChange(it)
@@ -161,7 +161,7 @@ fun ReEntryScreenContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             StoriesCheckBoxV2(
-                isChecked = screenState.isAgreementChecked,
+                checked = screenState.isAgreementChecked,
                 modifier = Modifier
                     .size(32.dp)
                     .alpha(checkBoxAlpha.floatValue)
@@ -194,7 +194,7 @@ fun ReEntryScreenContent(
         VSpacer(24)
 
         RegistrationButton(
-            text = stringResource(R.string.enter_txt),
+            buttonText = stringResource(R.string.enter_txt),
             onClick = { onEvent(RegistrationFlowEvent.OnReEntryNextButtonClick) },
             isEnabled = screenState.isAgreementChecked,
             modifier = Modifier.fillMaxWidth()

@@ -36,7 +36,7 @@ class RegistrationFlowBone(
     val registrationFlowViewModel = RegistrationViewModel(
         authService = authService,
         yandexIdAutLauncher = this,
-        initialState = initialState,
+        initialScreenState = initialState,
         analyticService = analyticService,
         welcomeBonusInteractor = welcomeBonusInteractor,
         appSettingsRepository = appSettingsRepository,

@@ -122,7 +122,7 @@ fun RegistrationFlowScreen(
                 is RegistrationFlowScreenState.EnterAndRegistrationScreenState -> {
                     EnterAndRegistrationScreenContent(
                         modifier = Modifier.fillMaxWidth(),
-                        state = it,
+                        screenState = it,
                         onEvent = onEvent
                     )
                 }
@@ -130,7 +130,7 @@ fun RegistrationFlowScreen(
                 is RegistrationFlowScreenState.ReEntryScreenState -> {
                     ReEntryScreenContent(
                         modifier = Modifier.fillMaxWidth(),
-                        state = it,
+                        screenState = it,
                         onEvent = onEvent,
                     )
                 }

@@ -45,7 +45,7 @@ class RegistrationFlowBottomSheetFragment : NonCancelableBottomSheetDialogFragme
                     RegistrationFlowScreen(
                         modifier = Modifier.fillMaxWidth(),
                         state = bone.registrationFlowViewModel.viewState.value,
-                        onEventSent = remember(bone.registrationFlowViewModel) {
+                        onEvent = remember(bone.registrationFlowViewModel) {
                             bone.registrationFlowViewModel::setEvent
                         }
                     )

@@ -136,7 +136,7 @@ fun RegistrationScreenContent(
             // is rebuilt only when onEvent itself changes.
             PasswordTextField(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                state = state.passwordFieldState,
+                fieldState = state.passwordFieldState,
                 onValueChange = remember(onEvent) {
                     { onEvent(RegistrationFlowEvent.FieldTextFieldChange(it)) }
                 }

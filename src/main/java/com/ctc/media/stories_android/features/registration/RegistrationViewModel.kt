@@ -248,8 +248,8 @@ open class RegistrationViewModel<T>(
                             screenState.run {
                                 val result =
                                     authService.authUser(
-                                        email = email,
-                                        password = passwordFieldState.fieldText,
+                                        userEmail = email,
+                                        userPassword = passwordFieldState.fieldText,
                                     )
                                 result.onSuccess {
                                     postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(state2 = true))
@@ -383,7 +383,7 @@ open class RegistrationViewModel<T>(
                 linkClickDebounceJob = viewModelScope.launch {
                     bone.present(
                         destination = TextContentScreenBone(
-                            titleResId = event.titleResId,
+                            title = event.titleResId,
                             htmlContentUrl = event.url,
                         ),
                     )
@@ -457,7 +457,7 @@ open class RegistrationViewModel<T>(
         }
         runCatching {
             welcomeBonusInteractor.getPartnerReward(
-                reward = reward,
+                partnerReward = reward,
                 email = email,
             )
         }.onFailure { error ->

@@ -76,7 +76,7 @@ private fun AdRow(
         // however wide the reward text is.
         Spacer(Modifier.weight(1f))
         AppTextButtonSmall(
-            text = stringResource(R.string.reward_ad_button),
+            buttonText = stringResource(R.string.reward_ad_button),
             onClick = {  },
             withHorizontalPadding = withHorizontalPadding,
         )

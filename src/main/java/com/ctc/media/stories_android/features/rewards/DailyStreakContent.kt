@@ -109,8 +109,8 @@ fun DailyStreakContent(
         ) {
             rewards.forEachIndexed { index, settings ->
                 AdaptiveDayStreakItem(
-                    rewardAmount = settings.attributes.amount.toString(),
-                    dayLabel = settings.attributes.dayNumber.toString(),
+                    reward = settings.attributes.amount.toString(),
+                    day = settings.attributes.dayNumber.toString(),
                     isToday = settings.attributes.isToday,
                     isDone = settings.attributes.isRewardReceived,
                     isLastItem = index == rewards.lastIndex,
@@ -145,8 +145,8 @@ fun DailyStreakContent(
                     if (index != rewards.lastIndex) {
                         val settings = rewards[index]
                         AdaptiveDayStreakItem(
-                            rewardAmount = settings.attributes.amount.toString(),
-                            dayLabel = settings.attributes.dayNumber.toString(),
+                            reward = settings.attributes.amount.toString(),
+                            day = settings.attributes.dayNumber.toString(),
                             isToday = settings.attributes.isToday,
                             isDone = settings.attributes.isRewardReceived,
                             isLastItem = false
@@ -178,8 +178,8 @@ fun DailyStreakContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     AdaptiveDayStreakItem(
-                        rewardAmount = settings.attributes.amount.toString(),
-                        dayLabel = settings.attributes.dayNumber.toString(),
+                        reward = settings.attributes.amount.toString(),
+                        day = settings.attributes.dayNumber.toString(),
                         isToday = settings.attributes.isToday,
                         isDone = settings.attributes.isRewardReceived,
                         isLastItem = true

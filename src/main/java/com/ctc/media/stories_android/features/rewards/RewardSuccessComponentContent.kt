@@ -74,7 +74,7 @@ private fun RewardSuccessComponentContent(
         )
         VSpacer(space = 24)
         AppTextButton(
-            text = stringResource(id = R.string.return_to_viewed).uppercase(),
+            buttonText = stringResource(id = R.string.return_to_viewed).uppercase(),
             onClick = remember(onDismiss, event) {
                 {
                     // Dismissal runs before the event is sent, so the sheet is already closing

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.extensions.present
 
-internal class RewardsViewModel(
+class RewardsViewModel(
     private val profileInteractor: ProfileInteractor,
     private val rewardsRepository: RewardsRepository,
     private val rewardsDataStore: RewardsDataStore,

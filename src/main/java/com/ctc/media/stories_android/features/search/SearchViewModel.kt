@@ -77,7 +77,7 @@ class SearchViewModel(
 
     override fun setInitialState(): SearchContract.State {
         return SearchContract.State(
-            stateType = SearchContract.State.StateType.Loading,
+            type = SearchContract.State.StateType.Loading,
             recommendationsList = listOf(),
             searchResultPaging = emptyFlow()
         )

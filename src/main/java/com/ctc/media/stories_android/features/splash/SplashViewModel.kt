@@ -88,7 +88,7 @@ class SplashViewModel(
             // stays on screen with no navigation.
             analyticService.post(
                 CommonAnalyticsEvents.Error(
-                    screenName = "splash_screen",
+                    screen = "splash_screen",
                     errorDescription = e.message.orEmpty()
                 )
             )

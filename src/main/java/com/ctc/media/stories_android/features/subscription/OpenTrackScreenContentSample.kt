@@ -20,7 +20,7 @@ internal val OpenTrackScreenContentSample: @Composable () -> Unit = {
                         type = "Годовая подписка",
                         currency = SubscriptionCurrency(
                             currencyId = 1,
-                            currencyTitle = "currencyTitle",
+                            title = "currencyTitle",
                             currencyCode = "currencyCode",
                         ),
                         price = 1,

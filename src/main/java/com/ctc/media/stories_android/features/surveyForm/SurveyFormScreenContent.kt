@@ -401,7 +401,7 @@ private fun FormActionButtons(
         modifier = Modifier
     ) {
         AppTextButton(
-            text = currentPage.nextButtonTitle.uppercase(),
+            buttonText = currentPage.nextButtonTitle.uppercase(),
             onClick = { onEvent(SurveyFormScreenContract.Event.OnNextClick) },
             setBgColor = true,
             enabled = state.isNextEnabled()
@@ -410,7 +410,7 @@ private fun FormActionButtons(
         currentPage.cancelButtonTitle?.let {
             VSpacer(height = 16.dp)
             AppTextButton(
-                text = it.uppercase(),
+                buttonText = it.uppercase(),
                 onClick = { onEvent(SurveyFormScreenContract.Event.OnCancelClick) },
             )
         }

@@ -124,7 +124,7 @@ class PurchaseProductLogic(
             val paymentHandler = PaymentHandler(
                 diProvider = { currentBone.getDiFromPaymentFlow() },
                 authService = authService,
-                purchaseWebUseCase = purchaseProductWebUseCase,
+                purchaseProductWebUseCase = purchaseProductWebUseCase,
                 sessionService = sessionService,
                 profileInteractor = profileInteractor,
                 environmentManager = environmentManager
@@ -153,7 +153,7 @@ class PurchaseProductLogic(
                 },
                 profileInfo = profileInfo,
                 productData = productData,
-                onLoadingChange = { _onLoadingFlow.emit(it) },
+                onLoading = { _onLoadingFlow.emit(it) },
                 onError = { _onErrorFlow.emit(it) }
             )
         }
@@ -192,7 +192,7 @@ class PurchaseProductLogic(
                 val paymentHandler = PaymentHandler(
                     diProvider = { currentBone.getDiFromPaymentFlow() },
                     authService = authService,
-                    purchaseWebUseCase = purchaseProductWebUseCase,
+                    purchaseProductWebUseCase = purchaseProductWebUseCase,
                     sessionService = sessionService,
                     profileInteractor = profileInteractor,
                     environmentManager = environmentManager
@@ -213,8 +213,8 @@ class PurchaseProductLogic(
                 ).getOrNull()?.let { purchaseWebData ->
 
                     val url = paymentHandler.buildPaymentUrl(
-                        baseUrl = purchaseWebData.paymentUrl,
-                        productTitle = productData.productTitle
+                        url = purchaseWebData.paymentUrl,
+                        title = productData.productTitle
                     )
 
                     _newUrlFlow.emit(url)

@@ -146,7 +146,7 @@ fun TopUpBalanceScreenContent(
                                     durationIso,
                                     item.attributes.price.toString()
                                 ),
-                                onClicked = { onEvent(Event.SubscriptionClicked(item)) }
+                                onClick = { onEvent(Event.SubscriptionClicked(item)) }
                             )
                         }
                     }
@@ -182,7 +182,7 @@ fun TopUpBalanceScreenContent(
                             data = tariff,
                             type = if (isTablet) TariffType.Large else TariffType.Medium,
                             modifier = Modifier.widthIn(max = 236.dp),
-                            onTariffClicked = { tariffData, tariffTitle ->
+                            tariff = { tariffData, tariffTitle ->
                                 onEvent(Event.OnTariffClicked(tariffData, tariffTitle))
                             }
                         )

@@ -24,7 +24,7 @@ class UserAgreementsAcceptanceScreen : BaseFragment<UserAgreementsAcceptanceScre
                     val viewState = bone.viewModel.viewState
 
                     UserAgreementsAcceptanceScreenContent(
-                        uiState = viewState.value,
+                        state = viewState.value,
                         uiEventContract = bone.viewModel::setEvent,
                         modifier = Modifier.fillMaxSize()
                     )

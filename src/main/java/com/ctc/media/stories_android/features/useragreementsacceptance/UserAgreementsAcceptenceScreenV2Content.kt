@@ -145,7 +145,7 @@ fun UserAgreementsAcceptanceScreenContent(
                 // The button is enabled only while the checkbox state is true, so
                 // OnAcceptButtonClick cannot fire until the agreements are accepted.
                 AppTextButton(
-                    text = stringResource(R.string.accept_txt),
+                    buttonText = stringResource(R.string.accept_txt),
                     onClick = {
                         onEvent(
                             UserAgreementsAcceptanceScreenEvent.OnAcceptButtonClick

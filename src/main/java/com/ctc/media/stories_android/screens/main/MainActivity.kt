@@ -123,8 +123,8 @@ class MainActivity : AppCompatActivity(),
         MainScreenBuilder.register("main") { config ->
             val vm: MainScreenBlockViewModel by di.instance(arg = config)
             MainScreenBuildingBlock(
-                viewModel = vm,
-                bone = bone
+                screenViewModel = vm,
+                rootBone = bone
             )
         }
 
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(),
             SliderBuildingBlock(
                 viewModel = SliderBuildingBlockViewModel(
                     block = config,
-                    bone = bone,
+                    mainBone = bone,
                     mainScreenInteractor = mainScreenInteractor,
                     appSettings = appSettings,
                     analyticService = bone.analyticService,
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity(),
             UnwatchedBuildingBlock(
                 viewModel = UnwatchedBlockViewModel(
                     item = config,
-                    bone = bone,
+                    mainBone = bone,
                     mainScreenInteractor = mainScreenInteractor,
                     di = di
                 ),
@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity(),
             ProjectShelfBuildingBlock(
                 viewModel = ProjectsShelfBuildingBlockViewModel(
                     block = config,
-                    bone = bone,
+                    mainBone = bone,
                     analyticService = bone.analyticService,
                     di = di
                 ),
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(),
                         Box(modifier = Modifier.fillMaxSize()) {
                             OnboardingOverlay(
                                 modifier = Modifier.fillMaxSize(),
-                                state = bone.guideOverlayObserver.overlayState
+                                overlayState = bone.guideOverlayObserver.overlayState
                             )
 
                             // The value is collected only while the activity is at least STARTED.

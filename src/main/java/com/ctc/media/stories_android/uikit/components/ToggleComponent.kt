@@ -20,6 +20,6 @@ fun StoriesToggle(
         },
         modifier = modifier
     ) {
-        StoriesCheckBox(checked = isChecked, modifier = Modifier.size(16.dp))
+        StoriesCheckBox(isChecked = isChecked, modifier = Modifier.size(16.dp))
     }
 }

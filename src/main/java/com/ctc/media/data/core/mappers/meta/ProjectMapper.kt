@@ -14,7 +14,7 @@ import com.ctc.media.sdk.projects.models.dto.ProjectWithDetailsDto
 /**
  * @suppress
  */
-internal class ProjectMapper(
+class ProjectMapper(
     private val linkFactory: LinkFactory
 ) : ModelMapper<ProjectWithDetailsDto, Project>, ImageGalleryMapper by ImageGalleryMapperDelegate {
 
@@ -47,8 +47,8 @@ internal class ProjectMapper(
             ProjectDetails(
                 title = title,
                 description = description,
-                image = image?.let(::mapImageGallery),
-                deepLink = projectLink(linkFactory, projectId = projectId),
+                imageGallery = image?.let(::mapImageGallery),
+                link = projectLink(linkFactory, projectId = projectId),
                 contentType = contentType ?: ContentType.AVOD
             )
         }

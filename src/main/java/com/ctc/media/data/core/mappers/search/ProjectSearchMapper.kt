@@ -13,7 +13,7 @@ class ProjectSearchMapper : ModelMapper<ProjectSearchDto, ProjectEntity> {
     override fun map(dto: ProjectSearchDto): ProjectEntity =
         ProjectEntity(
             projectId = dto.projectId ?: -1,
-            imageUrl = dto.imageUrl ?: "",
+            image = dto.imageUrl ?: "",
             title = dto.title ?: "",
             description = dto.description ?: "",
         )

@@ -19,7 +19,7 @@ data class EnvironmentConfigDto(
         val decryptedAuthSalt = cryptographer.decrypt(authSalt)
         val decryptedShareSalt = cryptographer.decrypt(shareSalt)
         return EnvironmentConfig(
-            envName = EnvName.valueOf(name),
+            name = EnvName.valueOf(name),
             baseUrl = baseUrl,
             pixusUrl = pixusUrl,
             authSalt = decryptedAuthSalt,

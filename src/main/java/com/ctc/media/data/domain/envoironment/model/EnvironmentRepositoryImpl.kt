@@ -32,8 +32,8 @@ class EnvironmentRepositoryImpl(
 
         // All three environments are always built, and the conversion receives the cryptographer.
         return AppEnvironmentsDto(
-            stageConfigDto = stage,
-            preProdConfigDto = preProd,
+            stage = stage,
+            preprod = preProd,
             prodConfigDto = prod,
         ).tooAppEnvironment(cryptographer)
     }

@@ -22,7 +22,7 @@ internal class SeasonServiceImpl(
             path = path,
             q = queryingParams,
             null,
-            serializer = NetworkModelDto.serializer(ListSerializer(SeasonDto.serializer())),
+            responseSerializer = NetworkModelDto.serializer(ListSerializer(SeasonDto.serializer())),
         )
     }
 
@@ -33,7 +33,7 @@ internal class SeasonServiceImpl(
             path = path,
             q = null,
             null,
-            serializer = NetworkModelDto.serializer(SeasonDto.serializer()),
+            responseSerializer = NetworkModelDto.serializer(SeasonDto.serializer()),
         )
     }
 }

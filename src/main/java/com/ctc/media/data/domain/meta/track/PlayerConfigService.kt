@@ -2,7 +2,7 @@ package com.ctc.media.data.domain.meta.track
 
 import com.ctc.media.data.domain.meta.track.model.PlayerConfigDto
 
-internal interface PlayerConfigService {
+interface PlayerConfigService {
 
     /**
      * Returns null when there is no player configuration.

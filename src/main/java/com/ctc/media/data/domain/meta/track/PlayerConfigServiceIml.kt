@@ -23,7 +23,7 @@ internal class PlayerConfigServiceIml(private val apiClient: SDKApiClient) : Pla
             path = "/api/private/v1/tracks/$trackId/$PLAYER_CONFIG_PATH/$PROTOCOL",
             null,
             null,
-            serializer = PlayerConfigDto.serializer()
+            responseSerializer = PlayerConfigDto.serializer()
         )
 
     companion object {

@@ -19,7 +19,7 @@ class TrackRatesServiceImpl(private val apiClient: SDKApiClient) : TrackRateServ
             path = "/api/private/v1/rates/$trackRateId",
             null,
             null,
-            serializer = NetworkModelDto.serializer(TrackRateDto.serializer())
+            responseSerializer = NetworkModelDto.serializer(TrackRateDto.serializer())
         )
     }
 }

@@ -12,37 +12,37 @@ class SearchMockData {
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Кризисный центр",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2570099305.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2570099305.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 ),
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Понять. Простить",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/344882583.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/344882583.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 ),
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Ворон",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2522066036.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2522066036.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 ),
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Порча",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/3535844774.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/3535844774.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 ),
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Знахарка",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2593367507.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/2593367507.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 ),
                 ProjectSearchDto(
                     projectId = projectId,
                     title = "Верну любимого",
-                    image = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/102125422.jpeg",
+                    imageUrl = "https://cdn.video-static.example/uploads/main_slider/mobile_small_picture/102125422.jpeg",
                     description = "Какое-то классное описание которое здесь будет отображаться"
                 )
             )

@@ -17,7 +17,7 @@ class GetTariffsDataSource(
     suspend fun getTariffs(): NetworkModelDto<List<TopUpBalanceResponse?>> {
         val url = "/api/private/v1/products"
         return apiClient.executeOperation(
-            httpMethod = HttpMethod.Get,
+            method = HttpMethod.Get,
             urlString = url,
             queryParams = null,
             headers = null,

@@ -18,7 +18,7 @@ class ProductPurchaseMapDataSource(
         val url = "/api/private/v1/product-purchase/map"
 
         return apiClient.executeOperation(
-            httpMethod = HttpMethod.Post,
+            method = HttpMethod.Post,
             urlString = url,
             queryParams = null,
             headers = null,

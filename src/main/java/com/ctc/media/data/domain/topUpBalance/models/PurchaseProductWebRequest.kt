@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Модель-запрос для покупки товара "Купить монеты" в веб-сценарии.
  */
 @Serializable
-internal data class PurchaseProductWebRequest(
+data class PurchaseProductWebRequest(
     val amount: Int,
     @SerialName("currency_code_iso4217") val currencyCodeIso4217: String,
     @SerialName("payment_method_id") val paymentMethodId: Int,

@@ -32,6 +32,6 @@ class HorusService(
      * going through the client.
      */
     suspend fun sendEvent(eventV2: HorusEventV2) {
-        networkLayerV2.sendEvents(eventList = listOf(element = eventV2))
+        networkLayerV2.sendEvents(events = listOf(element = eventV2))
     }
 }

@@ -91,7 +91,7 @@ class ProfileInteractorImpl(
                 type = profileType,
                 inviteCode = inviteCode,
                 invitedFriend = isInvited,
-                currentSubscription = currentSubscription
+                subscription = currentSubscription
             )
             CoroutineResult.Success(profileInfo)
         } catch (throwable: Throwable) {

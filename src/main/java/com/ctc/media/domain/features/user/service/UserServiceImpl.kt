@@ -67,19 +67,19 @@ class UserServiceImpl(
         val tokenValue = JwtTokenDecoder.decode(accessToken)
         return when (type) {
             CredentialsType.STORIES -> UserData.StoriesUser(
-                userUid = tokenValue.userUid!!, userId = userUid, email = email!!
+                uid = tokenValue.userUid!!, userId = userUid, email = email!!
             )
             CredentialsType.SOCIAL -> UserData.SocialUser(
-                userUid = tokenValue.userUid!!, userId = userUid, email = email
+                uid = tokenValue.userUid!!, userId = userUid, email = email
             )
             CredentialsType.EXTERNAL -> UserData.ExternalUser(
-                userUid = tokenValue.userUid!!, userId = userUid, partnerId = ""
+                uid = tokenValue.userUid!!, userId = userUid, partnerId = ""
             )
             CredentialsType.GUEST -> UserData.GuestUser(
-                userUid = tokenValue.userUid!!, userId = userUid
+                uid = tokenValue.userUid!!, userId = userUid
             )
             CredentialsType.YANDEX -> UserData.YandexUser(
-                userUid = tokenValue.userUid!!, userId = userUid, email = email
+                uid = tokenValue.userUid!!, userId = userUid, email = email
             )
         }
     }

@@ -87,7 +87,7 @@ class EpisodesFeature(
         CompositionLocalProvider(LocalEpisodesSettings provides config) {
             if (content == null) {
                 EpisodesScreenContent(
-                    viewState = vm.viewState.value,
+                    state = vm.viewState.value,
                     onEventSent = remember(vm) { vm::setEvent },
                 )
             } else {

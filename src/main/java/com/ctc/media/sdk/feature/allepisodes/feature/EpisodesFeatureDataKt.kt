@@ -17,10 +17,10 @@ internal fun ComplexProjectDetails.toSeasonScreenData(): EpisodeScreenData {
                     EpisodeVO(
                         trackId = track.trackId,
                         type = track.type,
-                        trackNumber = track.trackNumber,
+                        number = track.trackNumber,
                         isPlayed = track.isPlayed,
                         isWatched = track.isWatched,
-                        status = track.status
+                        trackStatus = track.status
                     )
                 }
             )

@@ -177,7 +177,7 @@ private fun EpisodeGridPreview() {
         EpisodeVO(
             id = it,
             type = TrackType.TRAILER,
-            ordinalNumber = it,
+            number = it,
             isWatched = false,
             notViewedEarlier = false,
             trackStatus = TrackStatus.subscription

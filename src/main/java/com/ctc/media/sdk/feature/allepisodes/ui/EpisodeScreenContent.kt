@@ -85,7 +85,7 @@ fun EpisodesScreenContent(
         if (state.seasons.size > 1 ) {
             SeasonsListView(
                 seasons = state.seasons,
-                onSeasonClicked = { index -> onViewEvent(EpisodesScreenContract.Event.SeasonClick(index)) },
+                onSeasonClick = { index -> onViewEvent(EpisodesScreenContract.Event.SeasonClick(index)) },
                 modifier = Modifier.fillMaxWidth(),
                 selectedSeasonIndex = state.selectedSeasonIndex,
             )

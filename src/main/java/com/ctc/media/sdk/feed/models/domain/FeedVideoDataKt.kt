@@ -32,5 +32,5 @@ fun FeedVideoData.toProjectInfo() =
         projectName = projectName,
         projectDescription = projectDescription,
         placeholderUri = placeHolderUri,
-        imageGallery = imageGallery
+        projectImageGallery = imageGallery
     )

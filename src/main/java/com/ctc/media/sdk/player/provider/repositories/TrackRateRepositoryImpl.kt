@@ -20,7 +20,7 @@ class TrackRateRepositoryImpl(
                 TrackRates(
                     id = it.data.id,
                     availableRate = it.data.attributes.rate,
-                    currency = convertToVirtualCurrency(it.data.attributes.currency),
+                    virtualCurrency = convertToVirtualCurrency(it.data.attributes.currency),
                 )
             }
     }

@@ -20,7 +20,7 @@ fun CatalogProjectLine(
     // Always lays out three tile slots; projects past index 2 are never shown by this line.
     GridLineComponent(
         tilesInLine = 3,
-        tileContent = {i ->
+        itemContent = {i ->
             val tile = projects.getOrNull(i)
             if (tile != null) {
                 // Slots whose index has no project stay empty, so a line with fewer than three

@@ -93,7 +93,7 @@ fun ProjectShelf(
                     val project = list[index % list.itemCount]!!
 
                     ProjectTile(
-                        projectVM = project,
+                        project = project,
                         onClick = {
                             if (project.projectId != null) onEvent(
                                 ProjectShelfContract.Event.ProjectClick(

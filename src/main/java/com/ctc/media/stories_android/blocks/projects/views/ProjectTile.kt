@@ -125,7 +125,7 @@ fun ProjectTileV2(project: ProjectVM, onClick: () -> Unit, modifier: Modifier = 
 private fun ProjectTilePreview() {
     val project = ProjectVM(
         id = 0,
-        name = "Жесткий челябинск из новосибирска",
+        projectName = "Жесткий челябинск из новосибирска",
         description = "",
         playlist = emptyList(),
         background = "",

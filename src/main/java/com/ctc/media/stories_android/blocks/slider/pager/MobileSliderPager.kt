@@ -57,7 +57,7 @@ internal fun MobileSliderPager(
 
         SliderPageItem(
             sliderItem = item,
-            isCenter = isCenter,
+            isCentered = isCenter,
             isPagerSettled = isPagerSettled,
             player = player,
             playerReadyForCurrent = isReadyForCurrent,

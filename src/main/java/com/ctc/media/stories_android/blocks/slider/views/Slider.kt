@@ -110,11 +110,11 @@ fun AppSlider(
         if (designSystem.isTablet()) {
             TabletSliderPager(
                 pagerState = pagerState,
-                items = state.slides,
+                pagerItems = state.slides,
                 currentIndex = state.currentIndex,
                 player = player,
-                isReady = state.isReadyForPlayer,
-                isMute = state.isMute,
+                isReadyForCurrent = state.isReadyForPlayer,
+                isMuted = state.isMute,
                 onEvent = onEvent,
                 isPagerIdle = isPagerIdle,
                 onRectChanged = { sliderRect = it },
@@ -124,12 +124,12 @@ fun AppSlider(
             )
         } else {
             MobileSliderPager(
-                pagerState = pagerState,
+                state = pagerState,
                 currentIndex = state.currentIndex,
                 player = player,
-                isReady = state.isReadyForPlayer,
-                items = state.slides,
-                isMute = state.isMute,
+                isReadyForCurrent = state.isReadyForPlayer,
+                pagerItems = state.slides,
+                isMuted = state.isMute,
                 onEvent = onEvent,
                 isPagerIdle = isPagerIdle,
                 onRectChanged = { sliderRect = it },
@@ -198,7 +198,7 @@ private fun onPlayButtonClick(
 
     onEvent(
         SliderEvent.SliderItemClick(
-            item = state.slides[realIndex],
+            sliderItem = state.slides[realIndex],
         )
     )
 }
@@ -208,10 +208,10 @@ private fun onPlayButtonClick(
 private fun AppSliderPreview() {
     val slides = List(5) {
         SliderItem(
-            id = 0,
+            video = 0,
             track = "stories://popoject/{project_id}&{track_id}",
             status = listOf(),
-            finalCoverViewType = FinalCoverViewType.entries.random(),
+            finalCoverVIewType = FinalCoverViewType.entries.random(),
             title = null,
         )
     }

@@ -97,7 +97,7 @@ fun SliderPageItem(
                 )
             )
             SlideWithPlayer(
-                providePlayer = { if (showVideo) player else null },
+                player = { if (showVideo) player else null },
                 isMuted = isMuted,
                 onMuteClick = onMuteClick,
                 modifier = Modifier

@@ -25,8 +25,8 @@ fun EmailTextField(
     // Adds no icon or behavior of its own; all rendering and validation display come from the
     // shared component with the given state.
     StoriesTextFieldComponent(
-        fieldState = fieldState,
-        onFieldStateChange = onFieldStateChange,
+        state = fieldState,
+        onStateChange = onFieldStateChange,
         modifier = modifier
     )
 }

@@ -31,8 +31,8 @@ fun PasswordTextField(
     onFieldStateChange: (TextFieldState) -> Unit
 ) {
     StoriesTextFieldComponent(
-        fieldState = fieldState,
-        onFieldStateChange = onFieldStateChange,
+        state = fieldState,
+        onStateChange = onFieldStateChange,
         modifier = modifier,
         endIconBlock = {
             val imageRes = if (fieldState.visualTransformation is PasswordVisualTransformation) {

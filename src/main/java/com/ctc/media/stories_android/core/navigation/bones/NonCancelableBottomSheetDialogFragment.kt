@@ -11,7 +11,7 @@ import pro.sollarex.bones.Bone
 /**
  * Sheet that stays expanded and cannot be dragged down or peeked closed.
  */
-internal abstract class NonCancelableBottomSheetDialogFragment<T : Bone> : BasedBottomSheetDialogFragment<T>() {
+abstract class NonCancelableBottomSheetDialogFragment<T : Bone> : BasedBottomSheetDialogFragment<T>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The listener is never removed, so these settings are reapplied on every layout pass.

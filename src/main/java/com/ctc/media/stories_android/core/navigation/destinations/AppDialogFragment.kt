@@ -50,8 +50,8 @@ class AppDialogFragment : BoneDialogFragment<AppDialogBone>(), FragmentSibling<A
 
                     // onClose is not passed on, so closing through this content never calls it.
                     AppDialogContent(
-                        settings = bone.settings,
-                        onPositiveClick = bone.onPositiveClick,
+                        dialogSettings = bone.settings,
+                        onPositiveButtonClick = bone.onPositiveClick,
                         modifier = Modifier.width(276.dp),
                         onNegativeClick = bone.onNegativeClick
                     )

@@ -47,7 +47,7 @@ fun networkRiskModule() =
                 networkStateProvider = instance<NetworkStateProvider>(),
                 vpnProvider = instance<VpnSuspicionProvider>(),
                 serviceRegionProvider = instance<ServiceRegionProvider>(),
-                lifecycleOwner = ProcessLifecycleOwner.get(),
+                processLifecycleOwner = ProcessLifecycleOwner.get(),
             )
         }
 
@@ -55,7 +55,7 @@ fun networkRiskModule() =
         // observe the same monitor.
         bind<NetworkRiskBannerController>() with singleton {
             NetworkRiskBannerController(
-                riskMonitor = instance<NetworkRiskMonitor>(),
+                monitor = instance<NetworkRiskMonitor>(),
                 playerStateHolder = instance<PlayerStateHolder>(),
             )
         }

@@ -49,7 +49,7 @@ fun ExpandableDescription(
             calculateMaxCharacters(
                 text = text,
                 textMeasurer = textMeasurer,
-                availableWidthPx = widthPx,
+                availableWidth = widthPx,
                 maxLines = maxLines
             )
         }

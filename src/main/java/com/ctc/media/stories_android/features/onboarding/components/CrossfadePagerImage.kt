@@ -55,7 +55,7 @@ fun CrossfadePagerImage(
                 slideShow = currentItem,
                 currentContainerAlpha = pageAlpha,
                 nextContainerAlpha = targetAlpha,
-                switchDelaySeconds = currentItem.switchDelaySeconds,
+                delaySeconds = currentItem.switchDelaySeconds,
                 modifier = Modifier
             )
         } else {

@@ -57,7 +57,7 @@ fun PhoneOnboardingScreenContent(
         // button presses. aspectRatio(1f) keeps it square at full width.
         CrossfadePagerImage(
 
-            slideItems = slidesList.map { it.item },
+            items = slidesList.map { it.item },
             pagerState = pagerState,
             modifier = Modifier
                 .clip(DecolleteShape)
@@ -130,7 +130,7 @@ fun PhoneOnboardingScreenContent(
 private fun PhoneOnboardingScreenContentPreview() {
     val slidesList = listOf(
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_1_title,
+            title = R.string.onboarding_slide_1_title,
             textResId = R.string.onboarding_slide_1_description,
             item = OnboardingSlideItem.SlideShow(
                 listOf(
@@ -143,12 +143,12 @@ private fun PhoneOnboardingScreenContentPreview() {
             )
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onvoarding_silde_2_title,
+            title = R.string.onvoarding_silde_2_title,
             textResId = R.string.onboarding_slide_2_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_feed)
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_3_title,
+            title = R.string.onboarding_slide_3_title,
             textResId = R.string.onboarding_slide_3_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_coins)
         )
@@ -173,7 +173,7 @@ private fun PhoneOnboardingScreenContentPreview() {
 private fun TabletOnboardingScreenContentPreview() {
     val slidesList = listOf(
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_1_title,
+            title = R.string.onboarding_slide_1_title,
             textResId = R.string.onboarding_slide_1_description,
             item = OnboardingSlideItem.SlideShow(
                 listOf(
@@ -186,12 +186,12 @@ private fun TabletOnboardingScreenContentPreview() {
             )
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onvoarding_silde_2_title,
+            title = R.string.onvoarding_silde_2_title,
             textResId = R.string.onboarding_slide_2_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_feed)
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_3_title,
+            title = R.string.onboarding_slide_3_title,
             textResId = R.string.onboarding_slide_3_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_coins)
         )

@@ -166,8 +166,8 @@ private fun TabletOnboardingScreenContentPreview() {
     // Three slides, so lastIndex is 2 and the finish label shows on the third page.
     val slides = listOf(
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_1_title,
-            descriptionResId = R.string.onboarding_slide_1_description,
+            title = R.string.onboarding_slide_1_title,
+            description = R.string.onboarding_slide_1_description,
             item = OnboardingSlideItem.SlideShow(
                 images = listOf(
                     R.drawable.onboarding_sh_1,
@@ -180,15 +180,15 @@ private fun TabletOnboardingScreenContentPreview() {
             )
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onvoarding_silde_2_title,
-            descriptionResId = R.string.onboarding_slide_2_description,
+            title = R.string.onvoarding_silde_2_title,
+            description = R.string.onboarding_slide_2_description,
             item = OnboardingSlideItem.Image(
                 imageResId = R.drawable.onboarding_feed
             )
         ),
         OnboardingSlideDescription(
-            titleResId = R.string.onboarding_slide_3_title,
-            descriptionResId = R.string.onboarding_slide_3_description,
+            title = R.string.onboarding_slide_3_title,
+            description = R.string.onboarding_slide_3_description,
             item = OnboardingSlideItem.Image(
                 imageResId = R.drawable.onboarding_coins
             )

@@ -159,7 +159,7 @@ private fun EnterInviteCodeFieldComponent(
 
     FormContentBlurWithErrorComponent(
         modifier = modifier,
-        state = hazeState,
+        hazeState = hazeState,
         error = state
     ) {
         Column(
@@ -198,7 +198,7 @@ private fun EnterInviteCodeFieldComponent(
                 AppLoaderButton(modifier = Modifier.fillMaxWidth())
             } else {
                 AppTextButton(
-                    text = stringResource(R.string.apply_code_txt),
+                    buttonText = stringResource(R.string.apply_code_txt),
                     onClick = {
                         onEvent(
                             InviteFriendScreenContract.Event.OnAcceptCode(
@@ -225,7 +225,7 @@ private fun InviteFriendRewardComponent(
 ) {
     FormContentBlurFrameV2(
         modifier = modifier,
-        state = hazeState
+        hazeState = hazeState
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -253,7 +253,7 @@ private fun InviteFriendRewardComponent(
             )
             VSpacer(24)
             AppTextButton(
-                text = stringResource(R.string.ok_going_to_look),
+                buttonText = stringResource(R.string.ok_going_to_look),
                 onClick = { onEvent(InviteFriendScreenContract.Event.OnGoodClick) },
                 modifier = Modifier.fillMaxWidth()
             )

@@ -103,7 +103,7 @@ class InviteFriendCodeViewModel(
         analyticService.post(
             InviteFriendAnalyticsEvents.ApplyCodeError(
                 code = code,
-                error = error.analyticsMessage
+                errorText = error.analyticsMessage
             )
         )
         when (error) {

@@ -91,7 +91,7 @@ fun TransactionHistoryScreen(
         when (pagingItems.itemCount) {
             0 -> {
                 EmptyContentScreen(
-                    contentType = EmptyContentScreenType.Transactions,
+                    type = EmptyContentScreenType.Transactions,
                     Modifier.fillMaxSize(),
                 )
             }

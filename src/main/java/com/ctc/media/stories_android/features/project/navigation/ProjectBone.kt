@@ -203,7 +203,7 @@ class ProjectBone(
         val data = model.toSeasonScreenData()
         present(EpisodesBone(
             parentDi = di,
-            data = data
+            screenData = data
         ) { onEpisodeChoose(it) })
     }
 
@@ -222,7 +222,7 @@ class ProjectBone(
         present(
             SequentialUnblockingBone(
                 onGoTo = onGoTo,
-                onAppearanceCallback = onAppearanceCallback
+                appearanceCallback = onAppearanceCallback
             )
         )
     }
@@ -234,7 +234,7 @@ class ProjectBone(
     ) {
         present(
             PurchaseScreenBone(
-                details = details,
+                purchaseDetails = details,
                 di = di,
                 onTrackNumberPurchased = {
                     boneScope.launch {
@@ -243,7 +243,7 @@ class ProjectBone(
                         trackWasBought(it)
                     }
                 },
-                onTariffClick = { tariff, _, projectName ->
+                onTariffClicked = { tariff, _, projectName ->
                     onTariffClick(tariff, projectName)
                 }
             )

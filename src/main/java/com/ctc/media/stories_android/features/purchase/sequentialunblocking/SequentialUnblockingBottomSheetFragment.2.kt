@@ -32,7 +32,7 @@ private fun SequentialUnblockingScreen(
     // On tablets the sheet is held to the width of 8 grid columns and centred by the parent
     // Column; on phones it spans the full width.
     val innerModifier = if (designSystem.isTablet) {
-        Modifier.width(width = designSystem.widthFromColumnCount(columnCount = 8).dp)
+        Modifier.width(width = designSystem.widthFromColumnCount(columnsCount = 8).dp)
     } else {
         Modifier.fillMaxWidth()
     }

@@ -17,7 +17,7 @@ private class RemindDataProvider: PreviewParameterProvider<PartnerRewardPopupTyp
         type = "WelcomeBonus",
         title = "Title",
         rewardType = 0,
-        amount = 50,
+        rewardAmount = 50,
         note = null,
         secret = "secret",
         action = null,

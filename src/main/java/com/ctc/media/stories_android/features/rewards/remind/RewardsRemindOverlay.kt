@@ -180,7 +180,7 @@ fun RewardsRemindOverlay(
                         // With no partner reward the action receives an empty string rather than
                         // null, so onActionClick must tolerate an empty link.
                         AppTextButton(
-                            text = stringResource(buttonTextRes),
+                            buttonText = stringResource(buttonTextRes),
                             onClick = { onActionClick(popupState.partnerReward?.link ?: "") }
                         )
                     }

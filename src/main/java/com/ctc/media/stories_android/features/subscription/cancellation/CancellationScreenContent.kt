@@ -144,12 +144,12 @@ fun CancellationScreenContent(
                 )
                 VSpacer(24.dp)
                 AppTextButton(
-                    text = stringResource(R.string.understandable).uppercase(),
+                    buttonText = stringResource(R.string.understandable).uppercase(),
                     onClick = { onEvent(CancellationScreenContract.Event.OnAcceptClick) }
                 )
                 VSpacer(24.dp)
                 AppTextButton(
-                    text = stringResource(R.string.resume_now).uppercase(),
+                    buttonText = stringResource(R.string.resume_now).uppercase(),
                     onClick = { onEvent(CancellationScreenContract.Event.OnRestoreClick(state.id)) },
                     isOutlined = true
                 )

@@ -139,7 +139,7 @@ private fun EnterEmailFieldComponent(
 
             EmailTextField(
                 modifier = Modifier.fillMaxWidth(),
-                state = state.emailFieldState,
+                fieldState = state.emailFieldState,
                 onValueChange = { onEvent(PaymentEmailContract.Event.EmailFieldChange(it)) }
             )
 
@@ -153,7 +153,7 @@ private fun EnterEmailFieldComponent(
                 )
             } else {
                 AppTextButton(
-                    text = stringResource(R.string.next_txt),
+                    buttonText = stringResource(R.string.next_txt),
                     onClick = { onEvent(PaymentEmailContract.Event.OnNextClicked(state.emailFieldState.fieldText)) },
                     enabled = state.isButtonEnabled,
                     modifier = Modifier.fillMaxWidth()

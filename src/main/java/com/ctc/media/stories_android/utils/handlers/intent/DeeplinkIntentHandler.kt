@@ -101,8 +101,8 @@ class DeeplinkIntentHandler(
         // known route.
         val partnerTaskContext = if (partnerTaskCode != null && deeplinkRoute != null) {
             PartnerTaskContext(
-                deeplinkRoute = deeplinkRoute,
-                partnerTaskCode = partnerTaskCode
+                route = deeplinkRoute,
+                taskCode = partnerTaskCode
             )
         } else {
             null
@@ -204,7 +204,7 @@ class DeeplinkIntentHandler(
                                 bone.present(
                                     InviteFriendDialogCodeBone(
                                         di = di,
-                                        code = code
+                                        inviteCode = code
                                     )
                                 )
                             }

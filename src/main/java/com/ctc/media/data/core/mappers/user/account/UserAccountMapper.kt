@@ -38,7 +38,7 @@ class UserAccountMapper : ModelMapper<UserAccountDto, UserAccount> {
             virtualWallets = dto.virtualWallets.map { covertToVirtualWallet(it) },
             updatedAt = dto.updatedAt,
             createdAt = dto.createdAt,
-            isInvite = dto.isInvited ?: false,
+            isInvited = dto.isInvited ?: false,
             inviteCode = dto.inviteCode ?: "",
             currentSubscription = dto.currentSubscription?.let { convertToCurrentSubscription(it) }
         )

@@ -12,9 +12,9 @@ class PaymentHistoryMapper : ModelMapper<PaymentHistoryDto, PaymentHistory> {
         // A missing createdAt falls back to the current time, so the domain model always carries a
         // date.
         return PaymentHistory(
-            amount = dto.attributes?.amount.toString(),
+            realCurrencyAmount = dto.attributes?.amount.toString(),
             productAmount = dto.attributes?.product?.amount.toString(),
-            type = ProductType.fromString(dto.attributes?.product?.type),
+            productType = ProductType.fromString(dto.attributes?.product?.type),
             duration = dto.attributes?.product?.formattedDuration.orEmpty(),
             date = dto.attributes?.createdAt ?: DateTime.now(),
         )

@@ -20,7 +20,7 @@ class SeasonPagingSource(
         val key = params.key
         // A null key means the first page; exceptions are not caught here, so a failing request
         // propagates out of load.
-        val pageDto = projectService.getSeasons(projectId = projectId, pageToken = key)
+        val pageDto = projectService.getSeasons(projectId = projectId, nextPageToken = key)
         return LoadResult.Page(
             data = pageDto.data.map(mapper::map),
             prevKey = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Field names must match the JSON keys; project_id is renamed explicitly.
  */
 @Serializable
-internal data class SeasonDetailsDto(
+data class SeasonDetailsDto(
     val number: Int,
     val title: String,
     val description: String?,

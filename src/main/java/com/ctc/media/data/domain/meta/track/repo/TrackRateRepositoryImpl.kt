@@ -19,7 +19,7 @@ class TrackRateRepositoryImpl(
             TrackRates(
                 id = (data as TrackRateDto).id,
                 rate = (data as TrackRateDto).attributes.rate,
-                currency = convertToVirtualCurrency((data as TrackRateDto).attributes.currency)
+                virtualCurrency = convertToVirtualCurrency((data as TrackRateDto).attributes.currency)
             )
         }
     }

@@ -19,7 +19,7 @@ class InviteFriendRewardDataSourceImpl(
             path = "/api/private/v1/friend-invite-reward/event-received",
             body = req,
             bodyKSerializer = if (req != null) SendInviteCodeReq.serializer() else null,
-            responseKSerializer = NetworkModelDto.serializer(InviteFriendRewardResponse.serializer())
+            responseSerializer = NetworkModelDto.serializer(InviteFriendRewardResponse.serializer())
         )
     }
 

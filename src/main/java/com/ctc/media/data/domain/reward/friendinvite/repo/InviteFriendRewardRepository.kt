@@ -21,7 +21,7 @@ class InviteFriendRewardRepository (private val inviteFriendRewardDataSource: In
             CoroutineResult.Success(
                 Reward(
                     amount = res.data.amount,
-                    currencyCode = res.data.currencyCode
+                    currency = res.data.currencyCode
                 )
             )
         } catch (ex: Throwable) {

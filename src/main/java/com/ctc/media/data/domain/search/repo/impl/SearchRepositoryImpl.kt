@@ -37,7 +37,7 @@ class SearchRepositoryImpl(
 
     override suspend fun getRecommendations(): List<ContainerTileContent> {
         val searchContainers = containersRepository.getContainerByType(
-            screenType = ScreenType.SEARCH,
+            type = ScreenType.SEARCH,
             includes = null
         ).data
 

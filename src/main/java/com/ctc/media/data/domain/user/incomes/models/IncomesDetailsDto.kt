@@ -12,7 +12,7 @@ import org.joda.time.DateTime
  * DateTimeSerializer.
  */
 @Serializable
-internal data class IncomesDetailsDto(
+data class IncomesDetailsDto(
     @SerialName("type_of_income")
     val typeOfIncome: OperationsType,
     @SerialName("amount")

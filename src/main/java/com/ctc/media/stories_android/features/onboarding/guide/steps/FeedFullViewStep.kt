@@ -31,7 +31,7 @@ val feedFullViewToolTipRule = Rule(
  */
 val feedFullViewGuideStep = GuideStep(
     ruleId = "fees_full_view_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_feed_full_view_hint,

@@ -28,7 +28,7 @@ val feedNavTabRule = Rule(
  */
 val feedNavTabGuideStep = GuideStep(
     ruleId = "feed_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_feed_tab_hint,

@@ -33,7 +33,7 @@ val rewardGetButtonRule = Rule(
  */
 val rewardGetButtonStep = GuideStep(
     ruleId = "reward_get_button_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_rewards_get_button_hint,

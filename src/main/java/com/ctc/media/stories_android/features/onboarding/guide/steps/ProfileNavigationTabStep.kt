@@ -66,7 +66,7 @@ val profileFromRewardsTabRule = Rule(
  */
 val profileNavTabStep = GuideStep(
     ruleId = "profile_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_profile_tab_hint

@@ -33,7 +33,7 @@ val profileTopUpRule = Rule(
  */
 val profileTopUpStep = GuideStep(
     ruleId = "profile_top_up_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_profile_topup_hint,

@@ -31,7 +31,7 @@ val projectAllEpisodesRule = Rule(
  */
 val projectAllEpisodesStep = GuideStep(
     ruleId = "project_all_episodes_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.centerLeft,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_all_episodes_hint,

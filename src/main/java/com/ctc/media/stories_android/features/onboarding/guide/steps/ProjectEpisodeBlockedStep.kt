@@ -31,7 +31,7 @@ val projectEpisodeBlockedRule = Rule(
  */
 val projectEpisodeBlockedStep = GuideStep(
     ruleId = "project_blocked_episode_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_episode_blocked_hint,

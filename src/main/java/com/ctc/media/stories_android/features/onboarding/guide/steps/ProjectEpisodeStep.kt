@@ -31,7 +31,7 @@ val projectEpisodeRule = Rule(
  */
 val projectEpisodeStep = GuideStep(
     ruleId = "project_episode_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_episode_hint

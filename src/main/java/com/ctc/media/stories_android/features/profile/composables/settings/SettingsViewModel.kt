@@ -89,7 +89,7 @@ class SettingsViewModel(
             OnPrivacyPolicyClick -> {
                 screenBone.present(
                     TextContentScreenBone(
-                        titleResId = R.string.settings_privacy_policy,
+                        title = R.string.settings_privacy_policy,
                         url = "https://app.example/confidentiality",
                     ),
                 )
@@ -102,7 +102,7 @@ class SettingsViewModel(
             OnUserAgreementClick -> {
                 screenBone.present(
                     TextContentScreenBone(
-                        titleResId = R.string.settings_user_agreement,
+                        title = R.string.settings_user_agreement,
                         url = "https://app.example/useragreement",
                     ),
                 )

@@ -100,7 +100,7 @@ private class WalletScreenContent(
 
                 DetailDisclosureButton(
                     title = stringResource(R.string.wallet_payment_history),
-                    onClicked = { onEvent(Event.OpenPaymentHistoryClick) },
+                    onClick = { onEvent(Event.OpenPaymentHistoryClick) },
                     icon = R.drawable.ic_transactions_v2,
                     trailingIcon = null
                 )
@@ -109,7 +109,7 @@ private class WalletScreenContent(
 
                 DetailDisclosureButton(
                     title = stringResource(R.string.wallet_open_episodes),
-                    onClicked = { onEvent(Event.OpenEpisodesClick) },
+                    onClick = { onEvent(Event.OpenEpisodesClick) },
                     icon = R.drawable.ic_unlock_v2,
                     trailingIcon = null
                 )
@@ -118,7 +118,7 @@ private class WalletScreenContent(
 
                 DetailDisclosureButton(
                     title = stringResource(R.string.wallet_auto_open_episodes),
-                    onClicked = { onEvent(Event.AutoOpenEpisodesClick) },
+                    onClick = { onEvent(Event.AutoOpenEpisodesClick) },
                     icon = R.drawable.ic_resource_switch,
                     trailingIcon = null
                 )

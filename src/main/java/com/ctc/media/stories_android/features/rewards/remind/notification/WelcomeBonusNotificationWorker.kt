@@ -26,7 +26,7 @@ class WelcomeBonusNotificationWorker(
                 context = applicationContext,
                 title = title,
                 body = body,
-                deeplink = REGISTER_DEEPLINK,
+                deepLink = REGISTER_DEEPLINK,
                 notificationId = notificationId
             )
             // Schedule a new notification

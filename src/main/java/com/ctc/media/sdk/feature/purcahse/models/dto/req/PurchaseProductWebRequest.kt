@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * sent under an ISO 4217 named key.
  */
 @Serializable
-internal data class PurchaseProductWebRequest(
+data class PurchaseProductWebRequest(
 
     @SerialName("amount") val amount: Int,
 

@@ -23,8 +23,8 @@ class ProfileSettingsFragment : BaseFragment<ProfileSettingsBone>() {
                 StoriesAndroidTheme {
                     SettingsScreen(
                         state = bone.vm.viewState.value,
-                        effect = bone.vm.effect,
-                        onEventSent = bone.vm::setEvent,
+                        onEffect = bone.vm.effect,
+                        onEvent = bone.vm::setEvent,
                     )
                 }
             }

@@ -28,7 +28,7 @@ class TextContentScreenFragment : BaseFragment<TextContentScreenBone>() {
                 TextContentScreen(
                     title = bone.title,
                     url = bone.url,
-                    onBack = remember(this@TextContentScreenFragment) { { bone.goBack() } },
+                    onGoBack = remember(this@TextContentScreenFragment) { { bone.goBack() } },
                     modifier = Modifier.fillMaxSize()
                 )
             }

@@ -42,7 +42,7 @@ class ViewingHistoryScreenBone(override val di: DI) :
      */
     val settings = ViewingHistoryFeatureSettings(
         router = this,
-        designSystem = { designSystem },
+        designSystemProvider = { designSystem },
         customization = ViewingHistoryFeatureCustomization(
             emptyScreenCustomization = ViewingHistoryEmptyScreenCustomization(
                 iconRes = R.drawable.ic_empty_history,
@@ -69,7 +69,7 @@ class ViewingHistoryScreenBone(override val di: DI) :
      * not from the raw ids.
      */
     override fun openProject(projectId: Int, trackId: Int) = presentProjectBone(
-        link = trackLink(linkFactory, projectId.toString(), trackId.toString()),
+        deepLink = trackLink(linkFactory, projectId.toString(), trackId.toString()),
         di = di
     )
 

@@ -65,7 +65,7 @@ class ViewingHistoryScreenFragment : BaseFragment<ViewingHistoryScreenBone>() {
                                 title = stringResource(R.string.profile_viewing_history),
                                 scrollState = bone.settings.scrollState,
                                 modifier = modifier,
-                                onBackClicked = remember(this@ViewingHistoryScreenFragment) { { bone.goBack() } },
+                                onBackClick = remember(this@ViewingHistoryScreenFragment) { { bone.goBack() } },
                             )
                         }
 

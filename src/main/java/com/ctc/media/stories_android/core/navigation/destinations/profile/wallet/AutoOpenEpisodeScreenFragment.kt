@@ -25,7 +25,7 @@ class AutoOpenEpisodeScreenFragment : BaseFragment<AutoOpenEpisodeScreenBone>() 
                 val state = bone.vm.viewState.value
                 // Events go straight to the view model held by the bone, so the screen keeps no
                 // state of its own.
-                AutoOpenEpisodeScreen(state = state, event = bone.vm::setEvent)
+                AutoOpenEpisodeScreen(state = state, onEvent = bone.vm::setEvent)
             }
         }
     }

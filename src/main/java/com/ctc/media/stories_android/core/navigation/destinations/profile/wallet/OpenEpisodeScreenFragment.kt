@@ -34,7 +34,7 @@ class OpenEpisodeScreenFragment : BaseFragment<OpenEpisodeScreenBone>() {
                     vm::setEvent
                 }
                 OpenEpisodesScreen(
-                    screenState = screenState,
+                    state = screenState,
                     onEvent = setEvent
                 )
             }

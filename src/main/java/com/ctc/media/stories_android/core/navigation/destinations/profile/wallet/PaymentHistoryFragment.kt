@@ -36,7 +36,7 @@ class PaymentHistoryFragment : BaseFragment<PaymentHistoryScreenBone>(){
                     vm::setEvent
                 }
                 PaymentHistoryContent(
-                    screenState = state,
+                    state = state,
                     onEvent = setEvent
                 )
             }

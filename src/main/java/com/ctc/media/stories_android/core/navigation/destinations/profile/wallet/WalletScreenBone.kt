@@ -24,7 +24,7 @@ class WalletScreenBone(override val di: DI, val wallet: Wallet) : Phalanx(), DIA
      * The view model is resolved lazily from Kodein, with this bone and the wallet passed as its
      * params.
      */
-    val vm: WalletViewModel by instance(arg = WalletViewModelParams(bone = this, wallet))
+    val vm: WalletViewModel by instance(arg = WalletViewModelParams(screenBone = this, wallet))
 
     override fun onStateChange(state: BoneStateValue) {
 

@@ -103,7 +103,7 @@ fun AutoOpenEpisodeScreen(
                             bottom = if (designSystem.isTablet()) 40.dp else 32.dp
                         ),
                         onBackPressed = { onEvent(AutoOpenEpisodeContract.Event.OnBackPressed) },
-                        state = listState,
+                        listState = listState,
                         showBackButton = true
                     )
                 }

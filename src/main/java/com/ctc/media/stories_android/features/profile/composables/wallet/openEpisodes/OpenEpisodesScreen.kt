@@ -188,9 +188,9 @@ fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) 
 
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             CoverCard(
-                imageUrl = item.coverUrl,
+                url = item.coverUrl,
                 title = item.projectTitle,
-                imageWidth = imageWidth,
+                width = imageWidth,
                 isSvod = item.contentType == ContentType.SVOD
             )
             VSpacer(8.dp)
