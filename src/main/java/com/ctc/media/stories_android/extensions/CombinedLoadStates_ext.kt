@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
+import com.ctc.media.sdk.ProgressIndicator
 
 /**
  * Shown only while the next page appends, not on refresh. It spans lineSpan columns so the spinner

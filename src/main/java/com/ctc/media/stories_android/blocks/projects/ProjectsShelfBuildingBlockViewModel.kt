@@ -16,7 +16,7 @@ import com.ctc.media.stories_android.blocks.projects.models.ProjectShelfContract
 import com.ctc.media.stories_android.blocks.projects.models.ProjectShelfContract.State
 import com.ctc.media.stories_android.blocks.projects.models.ProjectVM
 import com.ctc.media.stories_android.core.ext.presentProjectBone
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.screens.main.MainBone
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.Flow

@@ -33,8 +33,8 @@ import com.ctc.media.hypermedia.blocks.BuildingBlock
 import com.ctc.media.sdk.projects.models.domain.TrackType
 import com.ctc.media.sdk.utils.modifiers.debouncedClickableNoRipple
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.HSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.screens.main.MainScreenPrimacyObserver
 import com.ctc.media.stories_android.screens.main.views.fillWidthOfParent
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

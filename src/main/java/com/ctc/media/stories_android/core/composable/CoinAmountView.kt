@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android.core.composable
 
+import com.ctc.media.sdk.utils.HSpacer
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

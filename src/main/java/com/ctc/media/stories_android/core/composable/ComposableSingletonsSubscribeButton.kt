@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android.core.composable
 
+import com.ctc.media.sdk.utils.VSpacer
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width

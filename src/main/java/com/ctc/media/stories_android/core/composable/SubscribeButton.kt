@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android.core.composable
 
+import com.ctc.media.sdk.utils.HSpacer
+
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.silverBorder
 import com.ctc.media.stories_android.core.composable.modifiers.border.silverReflectsOnBorder
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable

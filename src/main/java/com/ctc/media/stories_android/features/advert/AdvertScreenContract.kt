@@ -3,8 +3,8 @@ package com.ctc.media.stories_android.features.advert
 import android.content.Context
 import android.view.ViewGroup
 
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewState
 
 class AdvertScreenContract {
     /**

@@ -3,7 +3,7 @@ package com.ctc.media.stories_android.features.advert
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import com.ctc.media.analytics.AnalyticService
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.services.horus.controllers.HorusController
 import com.ctc.media.stories_android.core.services.horus.scopes.AdvertHorusScope
 import com.ctc.media.stories_android.extensions.toAnalyticsEvent

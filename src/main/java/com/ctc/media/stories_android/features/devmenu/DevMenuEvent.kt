@@ -1,7 +1,7 @@
 package com.ctc.media.stories_android.features.devmenu
 
 import com.ctc.media.domain.features.environment.models.EnvName
-import com.ctc.media.stories_android.core.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewEvent
 
 /**
  * Sealed, so a `when` over events can be exhaustive without an else branch.

@@ -23,7 +23,7 @@ import androidx.compose.ui.window.Dialog
 import com.ctc.media.domain.features.environment.models.AppEnvironment
 import com.ctc.media.domain.features.environment.models.EnvName
 import com.ctc.media.domain.features.environment.models.EnvironmentConfig
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.features.devmenu.compose.EnvConfigItem
 import com.ctc.media.stories_android.features.devmenu.compose.ServerChangeComponent

@@ -4,7 +4,7 @@ import com.ctc.media.domain.features.environment.EnvironmentManager
 import com.ctc.media.domain.features.environment.models.EnvName
 import com.ctc.media.sdk.EnvironmentManager.SdkEnvironment
 import com.ctc.media.sdk.StoriesSdk
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import pro.sollarex.bones.extensions.goBack
 
 class DevMenuViewModel(

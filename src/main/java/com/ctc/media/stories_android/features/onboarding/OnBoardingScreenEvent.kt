@@ -1,6 +1,6 @@
 package com.ctc.media.stories_android.features.onboarding
 
-import com.ctc.media.stories_android.core.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewEvent
 
 /**
  * User actions from the onboarding pager, routed to handleEvents.

@@ -3,7 +3,7 @@ package com.ctc.media.stories_android.features.onboarding
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewState
 import com.ctc.media.stories_android.features.onboarding.config.OnBoardingConfig
 
 /**

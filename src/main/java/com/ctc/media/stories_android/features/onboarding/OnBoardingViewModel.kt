@@ -15,7 +15,7 @@ import com.ctc.media.analytics.events.onboarding.OnboardingTryClickEvent
 import com.ctc.media.domain.features.OnBoardingService
 import com.ctc.media.domain.features.appsettings.ABTestFlagsProvider
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.bones.FingerNavigationBone
 import com.ctc.media.stories_android.core.navigation.destinations.CatalogBone
 import com.ctc.media.stories_android.core.navigation.destinations.FeedBone

@@ -1,6 +1,6 @@
 package com.ctc.media.stories_android.features.onboarding
 
-import com.ctc.media.stories_android.core.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewEvent
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance

@@ -13,7 +13,7 @@ import com.ctc.media.sdk.feature.purcahse.PurchaseLogicNavigationDelegate
 import com.ctc.media.sdk.feature.purcahse.PurchaseProductLogic
 import com.ctc.media.sdk.feature.purcahse.PurchaseProductScreenHandlers
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogResult
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
 import com.ctc.media.stories_android.core.ext.presentAppDialog

@@ -1,9 +1,9 @@
 package com.ctc.media.stories_android.features.profile
 
 import android.content.Context
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 
 class ProfileContract {
     /**

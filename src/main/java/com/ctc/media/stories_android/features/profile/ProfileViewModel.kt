@@ -19,7 +19,7 @@ import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.SubscribeButtonState
 import com.ctc.media.stories_android.core.composable.bottomNavigation.TabItem
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.ProfileBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.language.SubtitleLanguageBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.ProfileSettingsBone

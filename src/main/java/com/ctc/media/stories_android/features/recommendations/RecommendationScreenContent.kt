@@ -66,7 +66,7 @@ import com.ctc.media.sdk.projects.models.domain.highestResWithAspectRatio
 import com.ctc.media.sdk.recommendation.RecommendationContract.RecommendationEvent
 import com.ctc.media.sdk.recommendation.RecommendationContract.RecommendationState
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.greyBorder
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.screens.main.views.fillWidthOfParent

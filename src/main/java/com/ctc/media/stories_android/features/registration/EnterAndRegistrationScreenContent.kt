@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.HSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.keyboardAsState
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.core.composable.textfield.EmailTextField

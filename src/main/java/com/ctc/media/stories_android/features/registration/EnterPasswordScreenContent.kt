@@ -29,7 +29,7 @@ import com.ctc.media.stories_android.core.composable.keyboardAsState
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.core.composable.textfield.PasswordTextField
 import com.ctc.media.stories_android.core.composable.textfield.TextFieldState
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.features.registration.RegistrationFlowContract.RegistrationFlowEvent
 import com.ctc.media.stories_android.features.registration.RegistrationFlowScreenState.EnterPasswordScreenState
 import com.ctc.media.stories_android.features.registration.composables.RegistrationButton

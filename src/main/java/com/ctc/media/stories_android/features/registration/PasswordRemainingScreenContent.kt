@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.features.registration.RegistrationFlowContract.RegistrationFlowEvent
 import com.ctc.media.stories_android.features.registration.RegistrationFlowContract.RegistrationFlowEvent.OnBackClick

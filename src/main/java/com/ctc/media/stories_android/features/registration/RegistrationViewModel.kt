@@ -12,7 +12,7 @@ import com.ctc.media.sdk.auth.errors.IncorrectPasswordException
 import com.ctc.media.sdk.rewards.models.domain.PartnerReward
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.ext.showServerErrorDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.LoadingProgressBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.TextContentScreenBone
 import com.ctc.media.stories_android.screens.main.MainBone

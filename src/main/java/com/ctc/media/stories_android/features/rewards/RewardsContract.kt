@@ -2,9 +2,9 @@ package com.ctc.media.stories_android.features.rewards
 
 import com.ctc.media.domain.features.rewards.models.RewardsSettings
 import com.ctc.media.domain.features.rewards.models.RewardsUserCounter
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 
 class RewardsContract {
     /**

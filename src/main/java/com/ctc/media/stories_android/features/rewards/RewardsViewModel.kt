@@ -15,7 +15,7 @@ import com.ctc.media.domain.getOrThrow
 import com.ctc.media.domain.interfaces.dataStore.RewardsDataStore
 import com.ctc.media.sdk.rewards.models.domain.PartnerReward
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.rewards.RewardsScreenBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.UserIncomesScreenBone
 import com.ctc.media.stories_android.core.services.rewards.RewardsNotificationManager

@@ -11,7 +11,7 @@ import com.ctc.media.domain.features.search.interactor.SearchInteractor
 import com.ctc.media.stories_android.core.ext.di
 import com.ctc.media.stories_android.core.ext.presentProjectBone
 import com.ctc.media.stories_android.core.ext.showServerErrorDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.SearchBone
 import com.ctc.media.stories_android.screens.main.MainScreenWrist
 import io.sentry.android.core.SentryLogcatAdapter

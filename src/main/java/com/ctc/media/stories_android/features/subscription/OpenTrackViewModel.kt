@@ -5,7 +5,7 @@ import com.ctc.media.domain.CoroutineResult
 import com.ctc.media.domain.interfaces.SubscribeRepository
 import com.ctc.media.sdk.feature.purcahse.models.domain.toSubscriptionBenefitInfo
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.features.subscription.OpenTrackScreenContract.Event
 import com.ctc.media.stories_android.features.subscription.OpenTrackScreenContract.State
 import com.ctc.media.stories_android.features.subscription.benefits.BenefitsScreenBone

@@ -45,8 +45,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ctc.media.sdk.ui.components.StoriesRadioButton
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.ProgressIndicator
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

@@ -1,7 +1,7 @@
 package com.ctc.media.stories_android.features.surveyForm
 
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewState
 
 class SurveyFormScreenContract {
 

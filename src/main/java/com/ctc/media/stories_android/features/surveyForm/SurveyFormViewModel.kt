@@ -1,6 +1,6 @@
 package com.ctc.media.stories_android.features.surveyForm
 
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import pro.sollarex.bones.extensions.dismiss
 
 class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<SurveyFormScreenContract.Event, SurveyFormScreenContract.State>() {

@@ -1,6 +1,6 @@
 package com.ctc.media.stories_android.features.top_up_balance
 
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.PaymentEmailBone
 import pro.sollarex.bones.extensions.goBack
 

@@ -2,9 +2,9 @@ package com.ctc.media.stories_android.features.top_up_balance
 
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 
 /**
  * Screen contract: ScreenState is the whole UI state, Event carries user actions, and Effect has

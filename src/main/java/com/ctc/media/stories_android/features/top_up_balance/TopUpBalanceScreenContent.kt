@@ -35,10 +35,10 @@ import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceSubscriptionContent
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceVirtualCurrency
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.CoinAmountView
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.composable.MultiStateButton
 import com.ctc.media.stories_android.core.composable.SubscribeButtonState
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.ellipseGradient
 import com.ctc.media.stories_android.features.top_up_balance.TopUpBalanceContract.Event
 import com.ctc.media.stories_android.features.top_up_balance.TopUpBalanceContract.ScreenState

@@ -14,7 +14,7 @@ import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
 import com.ctc.media.sdk.feature.purcahse.models.domain.toSubscriptionBenefitInfo
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.TopUpBalanceBone
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
 import com.ctc.media.stories_android.features.paymentWebView.PaymentWebArgument

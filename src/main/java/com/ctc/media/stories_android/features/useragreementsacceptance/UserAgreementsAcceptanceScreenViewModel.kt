@@ -11,7 +11,7 @@ import com.ctc.media.domain.features.appsettings.ABTestFlagsProvider
 import com.ctc.media.domain.features.useragreementsacceptance.UserAgreementAcceptanceService
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.bones.FingerNavigationBone
 import com.ctc.media.stories_android.core.navigation.destinations.CatalogBone
 import com.ctc.media.stories_android.core.navigation.destinations.FeedBone

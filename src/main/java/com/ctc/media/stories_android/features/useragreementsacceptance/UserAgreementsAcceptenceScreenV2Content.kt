@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.FormContentFrameV2
 import com.ctc.media.stories_android.core.composable.MarkdownClickableText
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.features.useragreementsacceptance.UserAgreementsAcceptanceScreenContract.UserAgreementsAcceptanceScreenEvent

@@ -2,9 +2,9 @@ package com.ctc.media.stories_android.screens.main
 
 import androidx.navigation.NavHostController
 import com.ctc.media.hypermedia.models.screenscheme.ScreenScheme
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 
 class MainScreenContract {
 

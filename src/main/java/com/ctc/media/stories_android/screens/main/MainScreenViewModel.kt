@@ -17,7 +17,7 @@ import com.ctc.media.domain.features.topUpBalance.usecase.GetTariffsUseCase
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
 import com.ctc.media.stories_android.core.ext.presentAppDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.MainNavigator
 import com.ctc.media.stories_android.core.navigation.bones.GuideController
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogResult

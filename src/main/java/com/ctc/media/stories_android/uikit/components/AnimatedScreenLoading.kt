@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
+import com.ctc.media.sdk.ProgressIndicator
 
 @Composable
 fun AnimatedScreenLoading(

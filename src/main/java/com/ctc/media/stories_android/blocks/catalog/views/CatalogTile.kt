@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.stories_android.blocks.projects.models.ProjectVM
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 
 /**

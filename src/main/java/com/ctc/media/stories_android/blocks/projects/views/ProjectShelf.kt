@@ -21,7 +21,7 @@ import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.stories_android.blocks.components.TitleComponent
 import com.ctc.media.stories_android.blocks.projects.models.ProjectShelfContract
 import com.ctc.media.stories_android.blocks.projects.models.ProjectVM
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf

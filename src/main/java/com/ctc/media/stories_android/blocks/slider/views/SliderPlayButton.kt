@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
 
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.greyBorder
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

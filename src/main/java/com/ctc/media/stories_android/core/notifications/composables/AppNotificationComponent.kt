@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsCompat
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.notifications.AppNotificationController
 import com.ctc.media.stories_android.core.notifications.AppNotificationType
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme

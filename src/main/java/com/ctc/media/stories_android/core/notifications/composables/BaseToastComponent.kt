@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.silverReflectsOnBorder
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.ui.theme.interFontFamily

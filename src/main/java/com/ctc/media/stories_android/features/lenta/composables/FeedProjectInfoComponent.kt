@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ctc.media.sdk.feed.feature.FeedProjectInfo
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 
 @Composable

@@ -39,7 +39,7 @@ import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.core.composable.textfield.DotInputTextField
 import com.ctc.media.stories_android.core.composable.FormContentBlurFrameV2
 import com.ctc.media.stories_android.core.composable.FormContentBlurWithErrorComponent
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.ext.coinsString
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

@@ -10,7 +10,7 @@ import com.ctc.media.domain.features.user.invitefriends.InviteFriendsRepository
 import com.ctc.media.domain.features.user.invitefriends.model.Reward
 import com.ctc.media.domain.features.user.service.UserService
 import com.ctc.media.stories_android.core.composable.textfield.TextFieldState
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.extensions.goBack

@@ -1,8 +1,8 @@
 package com.ctc.media.stories_android.features.profile.invitefriend
 
 import com.ctc.media.stories_android.core.composable.textfield.TextFieldState
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewState
 
 object InviteFriendScreenContract {
     data class State(

@@ -2,9 +2,9 @@ package com.ctc.media.stories_android.features.profile.userincomes
 
 import androidx.paging.PagingData
 import com.ctc.media.domain.features.user.incomes.models.UserAccountIncomes
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 

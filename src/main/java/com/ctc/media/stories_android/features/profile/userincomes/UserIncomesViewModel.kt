@@ -2,7 +2,7 @@ package com.ctc.media.stories_android.features.profile.userincomes
 
 import androidx.lifecycle.viewModelScope
 import com.ctc.media.domain.features.user.incomes.IncomesInteractor
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.UserIncomesScreenBone
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.ctc.media.sdk.projects.ui.EpisodeInfo
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
+import com.ctc.media.sdk.ProgressIndicator
 import com.ctc.media.stories_android.features.project.overlay.OverlayAppBar
 
 /**

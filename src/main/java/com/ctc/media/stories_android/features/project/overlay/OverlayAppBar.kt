@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsCompat
 import com.ctc.media.sdk.projects.ui.EpisodeInfo
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.ui.theme.localRootWindowsInsets
 

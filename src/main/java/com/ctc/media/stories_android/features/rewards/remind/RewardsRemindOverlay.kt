@@ -33,7 +33,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.ctc.media.domain.features.reminder.PartnerRewardPopupType
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.core.composable.modifiers.border.silverBorder
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable

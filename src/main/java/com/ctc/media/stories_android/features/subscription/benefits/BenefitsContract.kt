@@ -1,8 +1,8 @@
 package com.ctc.media.stories_android.features.subscription.benefits
 
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionBenefitInfo
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewState
 
 class BenefitsContract {
   sealed interface Event : ViewEvent {

@@ -13,7 +13,7 @@ import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionBenefitInfo
 import com.ctc.media.stories_android.core.ext.di
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.features.subscription.benefits.BenefitsContract.Event
 import com.ctc.media.stories_android.features.subscription.benefits.BenefitsContract.State
 import com.ctc.media.stories_android.features.subscription.cancellation.CancellationScreenBone

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.core.composable.FormContentBlurFrameV2
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.uikit.getDesignSystem

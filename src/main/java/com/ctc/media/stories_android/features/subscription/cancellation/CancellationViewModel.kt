@@ -5,7 +5,7 @@ import com.ctc.media.domain.CoroutineResult
 import com.ctc.media.domain.features.feed.interactor.ProfileInteractor
 import com.ctc.media.domain.interfaces.SubscribeRepository
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionBenefitInfo
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.features.subscription.benefits.BenefitsScreenBone
 import java.util.Locale
 import kotlinx.coroutines.launch

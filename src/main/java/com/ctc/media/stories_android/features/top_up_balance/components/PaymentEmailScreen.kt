@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.FormContentBlurFrameV2
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.buttons.AppLoaderButton
 import com.ctc.media.stories_android.core.composable.buttons.AppTextButton
 import com.ctc.media.stories_android.core.composable.modifiers.noClickable

@@ -39,7 +39,7 @@ import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceSubscriptionContents
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceVirtualCurrency
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.border.coinShadow
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

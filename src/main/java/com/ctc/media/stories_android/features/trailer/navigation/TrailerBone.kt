@@ -18,7 +18,7 @@ import com.ctc.media.sdk.trailer.feature.TrailerFeature
 import com.ctc.media.sdk.trailer.feature.TrailerFeatureParams
 import com.ctc.media.sdk.trailer.feature.TrailerNavigation
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
+import com.ctc.media.sdk.ProgressIndicator
 import com.ctc.media.stories_android.core.services.PlayerStateHolder
 import com.ctc.media.stories_android.features.trailer.overlay.OverlayTrailerAppBar
 import com.ctc.media.stories_android.ui.theme.StoriesTheme

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.ProgressIndicator
+import com.ctc.media.sdk.ProgressIndicator
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.features.advert.overlay.AdSdkOverlayState
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme

@@ -15,7 +15,7 @@ import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
 import com.ctc.media.stories_android.core.ext.presentAppDialog
 import com.ctc.media.stories_android.core.ext.showDefaultDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogResult.NegativeAction
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogResult.PositiveAction
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.ProfileSettingsBone

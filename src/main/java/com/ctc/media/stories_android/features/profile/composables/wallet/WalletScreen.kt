@@ -42,8 +42,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.ctc.media.domain.features.user.incomes.models.OperationsType
 import com.ctc.media.domain.features.user.operations.models.UserAccountOperations
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.HSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.modifiers.debouncedClickable
 import com.ctc.media.stories_android.core.composable.modifiers.border.colorfulGradientBorder
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme

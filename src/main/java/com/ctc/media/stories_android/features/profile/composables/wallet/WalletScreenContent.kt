@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.HSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.features.profile.composables.wallet.WalletContract.Event
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.uikit.StoriesDesignSystem

@@ -8,7 +8,7 @@ import com.ctc.media.analytics.events.payments.BalanceActivityClickEvent
 import com.ctc.media.analytics.events.payments.BundleViewClickEvent
 import com.ctc.media.domain.features.feed.interactor.ProfileInteractor
 import com.ctc.media.domain.features.user.operations.UserAccountOperationsRepository
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.AutoOpenEpisodeScreenBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.OpenEpisodeScreenBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.PaymentHistoryScreenBone

@@ -1,9 +1,9 @@
 package com.ctc.media.stories_android.features.profile.composables.wallet.autoOpenEpisodes
 
 import com.ctc.media.domain.features.feed.model.AutoOpenProject
-import com.ctc.media.stories_android.core.mvi.ViewEvent
-import com.ctc.media.stories_android.core.mvi.ViewSideEffect
-import com.ctc.media.stories_android.core.mvi.ViewState
+import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
+import com.ctc.media.sdk.mvi.ViewState
 
 /**
  * Screen contract for the auto-open episodes list: state holds the projects, a loading flag and an

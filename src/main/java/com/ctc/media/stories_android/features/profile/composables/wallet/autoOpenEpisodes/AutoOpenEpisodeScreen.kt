@@ -50,7 +50,7 @@ import coil3.toBitmap
 import com.ctc.media.domain.features.feed.model.AutoOpenProject
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.composable.image.loader.ImageLoaderProvider
 import com.ctc.media.stories_android.core.ext.chooseImage
 import com.ctc.media.stories_android.extensions.positionalGradients

@@ -9,7 +9,7 @@ import com.ctc.media.sdk.projects.models.domain.Project
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
 import com.ctc.media.stories_android.core.ext.presentAppDialog
 import com.ctc.media.stories_android.core.ext.showServerErrorDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.AutoOpenEpisodeScreenBone
 import com.ctc.media.stories_android.features.profile.composables.wallet.autoOpenEpisodes.AutoOpenEpisodeContract.Effect
 import com.ctc.media.stories_android.features.profile.composables.wallet.autoOpenEpisodes.AutoOpenEpisodeContract.Event

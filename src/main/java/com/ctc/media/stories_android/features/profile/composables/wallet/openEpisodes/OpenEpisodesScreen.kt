@@ -30,8 +30,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.ctc.media.domain.features.user.purchase.models.PurchaseTrackDetails
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
-import com.ctc.media.stories_android.core.composable.VSpacer
+import com.ctc.media.sdk.utils.HSpacer
+import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.emptycontent.EmptyContentScreen
 import com.ctc.media.stories_android.core.composable.emptycontent.EmptyContentScreenType
 import com.ctc.media.stories_android.core.composable.image.CoverCard

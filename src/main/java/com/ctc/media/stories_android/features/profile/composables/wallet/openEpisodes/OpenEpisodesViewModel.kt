@@ -8,7 +8,7 @@ import com.ctc.media.analytics.AnalyticService
 import com.ctc.media.analytics.events.CommonAnalyticsEvents
 import com.ctc.media.domain.features.user.purchase.UserPurchasesInteractor
 import com.ctc.media.stories_android.core.ext.showServerErrorDialog
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.OpenEpisodeScreenBone
 import com.ctc.media.stories_android.features.profile.composables.wallet.openEpisodes.OpenEpisodesContract.Effect
 import com.ctc.media.stories_android.features.profile.composables.wallet.openEpisodes.OpenEpisodesContract.Event

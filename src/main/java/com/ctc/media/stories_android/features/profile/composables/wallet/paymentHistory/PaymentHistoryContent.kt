@@ -33,7 +33,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.ctc.media.domain.features.user.paymentHistory.models.PaymentHistory
 import com.ctc.media.domain.features.user.paymentHistory.models.ProductType
 import com.ctc.media.stories_android.R
-import com.ctc.media.stories_android.core.composable.HSpacer
+import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.core.composable.emptycontent.EmptyContentScreen
 import com.ctc.media.stories_android.core.composable.emptycontent.EmptyContentScreenType
 import com.ctc.media.stories_android.extensions.gradientRounded

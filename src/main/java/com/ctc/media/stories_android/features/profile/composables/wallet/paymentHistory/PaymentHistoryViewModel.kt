@@ -2,7 +2,7 @@ package com.ctc.media.stories_android.features.profile.composables.wallet.paymen
 
 import androidx.lifecycle.viewModelScope
 import com.ctc.media.domain.features.user.paymentHistory.PaymentHistoryRepository
-import com.ctc.media.stories_android.core.mvi.MviViewModel
+import com.ctc.media.sdk.mvi.MviViewModel
 import com.ctc.media.stories_android.core.navigation.destinations.profile.wallet.PaymentHistoryScreenBone
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.extensions.goBack
