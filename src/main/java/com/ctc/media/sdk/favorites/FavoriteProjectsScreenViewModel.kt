@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class FavoriteProjectsScreenViewModel(
     private val repo: FavoritesRepository,
     settingsProvider: () -> FavoritesFeatureSettings
-) : MviViewModel<FavoriteScreenContract.Event, FavoriteScreenContract.State>() {
+) : MviViewModel<FavoriteScreenContract.Event, FavoriteScreenContract.State, Nothing>() {
 
     /**
      * Settings are read once, when the view model is created.

@@ -20,7 +20,7 @@ import kotlin.text.titlecase
  */
 class LanguageScreenViewModel(
     val settingsProvider: () -> LanguagesFeatureSettings,
-) : MviViewModel<LanguageScreenContract.Event, LanguageScreenContract.State>() {
+) : MviViewModel<LanguageScreenContract.Event, LanguageScreenContract.State, Nothing>() {
     /** Настройки фичи выбора языка. */
     val featureSettings = settingsProvider()
 

@@ -18,7 +18,7 @@ class PartnerRewardViewModel(
     private val userViewingHistoryRepository: PartnerRewardsRepository,
     private val advertCounterRepository: AdvertCounterRepository,
     private val appSettingsProvider: AppSettingsProvider
-) : MviViewModel<PartnerRewardsContract.Event, PartnerRewardsContract.ScreenState>() {
+) : MviViewModel<PartnerRewardsContract.Event, PartnerRewardsContract.ScreenState, Nothing>() {
 
     override fun setInitialState() = PartnerRewardsContract.ScreenState()
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class SubtitlesViewModel(
     private val subtitleLanguageRepository: SubtitleLanguageRepository,
     featureSettingsProvider: () -> SubtitlesListFeatureSettings,
-): MviViewModel<Event, ScreenState>() {
+): MviViewModel<Event, ScreenState, Nothing>() {
 
     override fun setInitialState() = ScreenState()
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal class ViewingHistoryViewModel(
     settingProvider: () -> ViewingHistoryFeatureSettings,
     private val userViewingHistoryRepository: UserViewingHistoryRepository
-) : MviViewModel<Event, ScreenState>() {
+) : MviViewModel<Event, ScreenState, Nothing>() {
 
     /**
      * Read once when the view model is built; later changes from the provider are not seen.

@@ -9,7 +9,7 @@ import com.ctc.media.sdk.projects.models.domain.TrackStatus
 
 class EpisodesScreenViewModel(
     private val config: () -> EpisodesFeatureSettings
-) : MviViewModel<EpisodesScreenContract.Event, EpisodesScreenContract.State>() {
+) : MviViewModel<EpisodesScreenContract.Event, EpisodesScreenContract.State, Nothing>() {
 
     /**
      * screenData is read once, at construction, while the delegates and the analytics listener are

@@ -31,7 +31,7 @@ class PurchaseViewModel(
     private val subscribeRepository: SubscribeRepository,
     val settingsProvider: () -> PurchaseFeatureSetting,
     getTariffsUseCase: GetTariffsUseCase,
-) : MviViewModel<PurchaseScreenContract.Event, PurchaseScreenContract.State>() {
+) : MviViewModel<PurchaseScreenContract.Event, PurchaseScreenContract.State, Nothing>() {
 
     /**
      * Settings are read once at construction; later changes behind settingsProvider are not seen

@@ -11,7 +11,7 @@ class DevMenuViewModel(
     private val environmentManager: EnvironmentManager,
     private val sdk: StoriesSdk,
     val screenBone: DevMenuBone
-) : MviViewModel<DevMenuScreenState, DevMenuEvent>() {
+) : MviViewModel<DevMenuScreenState, DevMenuEvent, Nothing>() {
     override fun setInitialState(): DevMenuScreenState = DevMenuScreenState()
 
     /**

@@ -39,7 +39,7 @@ class OnBoardingViewModel(
     private val onBoardingService: OnBoardingService,
     private val analyticService: AnalyticService,
     private val abTestFlagProvider: ABTestFlagsProvider
-) : MviViewModel<OnBoardingScreenEvent, OnBoardingScreenState>() {
+) : MviViewModel<OnBoardingScreenEvent, OnBoardingScreenState, Nothing>() {
 
     @OptIn(ExperimentalFoundationApi::class)
     override fun setInitialState(): OnBoardingScreenState {

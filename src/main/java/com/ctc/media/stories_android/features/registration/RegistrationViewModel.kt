@@ -36,7 +36,7 @@ open class RegistrationViewModel<T>(
     private val analyticService: AnalyticService,
     private val welcomeBonusInteractor: WelcomeBonusInteractor,
     private val appSettingsRepository: AppSettingsRepository,
-) : MviViewModel<RegistrationFlowContract.RegistrationFlowEvent, RegistrationFlowContract.RegistrationFlowState>()
+) : MviViewModel<RegistrationFlowContract.RegistrationFlowEvent, RegistrationFlowContract.RegistrationFlowState, Nothing>()
         where T : Bone, T : YandexIdAutLauncher {
 
     /**

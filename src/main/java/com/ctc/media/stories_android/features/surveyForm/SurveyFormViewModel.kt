@@ -3,7 +3,7 @@ package com.ctc.media.stories_android.features.surveyForm
 import com.ctc.media.sdk.mvi.MviViewModel
 import pro.sollarex.bones.extensions.dismiss
 
-class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<SurveyFormScreenContract.Event, SurveyFormScreenContract.State>() {
+class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<SurveyFormScreenContract.Event, SurveyFormScreenContract.State, Nothing>() {
 
 	override fun setInitialState(): SurveyFormScreenContract.State = SurveyFormScreenContract.State.Loading
 

@@ -43,7 +43,7 @@ class UserAgreementsAcceptanceScreenViewModel(
     private val abTestFlagProvider: ABTestFlagsProvider,
     val screenBone: Bone
 
-) : MviViewModel<UserAgreementsAcceptanceScreenState, UserAgreementsAcceptanceScreenEvent>() {
+) : MviViewModel<UserAgreementsAcceptanceScreenState, UserAgreementsAcceptanceScreenEvent, Nothing>() {
 
     override fun setInitialState() = UserAgreementsAcceptanceScreenState()
 

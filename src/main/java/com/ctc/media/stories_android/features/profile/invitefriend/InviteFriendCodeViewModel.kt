@@ -26,7 +26,7 @@ class InviteFriendCodeViewModel(
     private val inviteFriendsRepository: InviteFriendsRepository,
     private val userService: UserService
 ) :
-    MviViewModel<InviteFriendScreenContract.Event, InviteFriendScreenContract.State>() {
+    MviViewModel<InviteFriendScreenContract.Event, InviteFriendScreenContract.State, Nothing>() {
     override fun setInitialState() = InviteFriendScreenContract.State()
 
     override fun handleEvents(event: InviteFriendScreenContract.Event) {

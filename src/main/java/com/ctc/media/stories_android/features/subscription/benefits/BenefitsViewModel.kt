@@ -37,7 +37,7 @@ class BenefitsViewModel(
 	private val resourceProvider: ResourceProvider,
 	private val analyticService: AnalyticService,
 	private val params: ViewModelParams
-) : MviViewModel<Event, State>(), TopUpBalanceScreenHandler {
+) : MviViewModel<Event, State, Nothing>(), TopUpBalanceScreenHandler {
 
 	data class ViewModelParams(
 		val bone: BenefitsScreenBone,
