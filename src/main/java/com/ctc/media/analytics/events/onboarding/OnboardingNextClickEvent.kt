@@ -7,11 +7,8 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
  */
 class OnboardingNextClickEvent(slideIndex: Int) : BaseAppMetricaEvent() {
 
-    private val screen = "onboard"
-    private val eventName = "next"
-    private val eventValue = slideIndex.toString()
+    override val screen = "onboard"
+    override val eventName = "next"
+    override val eventValue = slideIndex.toString()
 
-    override fun getScreen() = screen
-    override fun getEventName() = eventName
-    override fun getEventValue() = eventValue
 }

@@ -5,16 +5,12 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
 /**
  * Click on balance activity in the profile. The caller supplies the event value verbatim.
  */
-class BalanceActivityClickEvent(private val eventValue: String) : BaseAppMetricaEvent() {
-    private val eventName = "balance_activity"
-    private val eventType = "click"
-    private val screen = "profile"
+class BalanceActivityClickEvent(override val eventValue: String) : BaseAppMetricaEvent() {
+    override val eventName = "balance_activity"
+    override val eventType = "click"
+    override val screen = "profile"
 
-    override fun getEventValue() = eventValue
 
-    override fun getEventName() = eventName
 
-    override fun getEventType() = eventType
 
-    override fun getScreen() = screen
 }

@@ -5,16 +5,12 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
 /**
  * Bundle view click whose event value repeats the screen.
  */
-class BundleViewClickEvent(private val screen: String) : BaseAppMetricaEvent() {
-    private val eventName = "bundle_view"
-    private val eventType = "click"
+class BundleViewClickEvent(override val screen: String) : BaseAppMetricaEvent() {
+    override val eventName = "bundle_view"
+    override val eventType = "click"
     /**
      * The constructor property screen is already set, so this equals screen.
      */
-    private val eventValue = getScreen()
+    override val eventValue = getScreen()
 
-    override fun getScreen() = screen
-    override fun getEventName() = eventName
-    override fun getEventType() = eventType
-    override fun getEventValue() = eventValue
 }

@@ -6,16 +6,12 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
  * Auto-fired when the cancel popup appears. It sends no value, unlike the two click events.
  */
 class PaymentCancelShowEvent : BaseAppMetricaEvent() {
-    private val eventName = "payment_cancel"
-    private val screen = "payment"
-    private val eventType = "auto"
-    private val block = "popup"
+    override val eventName = "payment_cancel"
+    override val screen = "payment"
+    override val eventType = "auto"
+    override val block = "popup"
 
-    override fun getEventName() = eventName
 
-    override fun getScreen() = screen
 
-    override fun getEventType() = eventType
 
-    override fun getBlock() = block
 }

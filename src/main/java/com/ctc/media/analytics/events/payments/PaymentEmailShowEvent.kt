@@ -6,13 +6,10 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
  * Auto-fired when the payment email step appears, with no value set.
  */
 class PaymentEmailShowEvent : BaseAppMetricaEvent() {
-    private val eventName = "payment_email"
-    private val screen = "payment"
-    private val eventType = "auto"
+    override val eventName = "payment_email"
+    override val screen = "payment"
+    override val eventType = "auto"
 
-    override fun getEventName() = eventName
 
-    override fun getScreen() = screen
 
-    override fun getEventType() = eventType
 }

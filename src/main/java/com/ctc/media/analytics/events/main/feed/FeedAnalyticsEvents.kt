@@ -10,32 +10,28 @@ class FeedAnalyticsEvents {
     /**
      * Sent as a "click" when the full view is requested for a project.
      */
-    class FullEvent(private val projectId: Int) : BaseAppMetricaEvent() {
-        override fun getProjectId() = projectId
-        override fun getScreen() = "for_u"
-        override fun getEventName() = "full"
-        override fun getEventType() = "click"
+    class FullEvent(override val projectId: Int) : BaseAppMetricaEvent() {
+        override val screen get() = "for_u"
+        override val eventName get() = "full"
+        override val eventType get() = "click"
     }
 
     /**
      * Sent as "auto", with no user tap, when the feed moves to a project.
      */
-    class ToProj(private val projectId: Int) : BaseAppMetricaEvent() {
-        override fun getProjectId() = projectId
-        override fun getScreen() = "for_u"
-        override fun getEventName() = "to_proj"
-        override fun getEventType() = "auto"
+    class ToProj(override val projectId: Int) : BaseAppMetricaEvent() {
+        override val screen get() = "for_u"
+        override val eventName get() = "to_proj"
+        override val eventType get() = "auto"
     }
 
     /**
      * The screen comes from the caller, but the block is always "all_vid".
      */
-    class Close(private val projectId: Int, private val screen: String) : BaseAppMetricaEvent() {
-        override fun getProjectId() = projectId
-        override fun getScreen() = screen
-        override fun getEventName() = "close"
-        override fun getEventType() = "auto"
-        override fun getBlock() = "all_vid"
+    class Close(override val projectId: Int, private val screen: String) : BaseAppMetricaEvent() {
+        override val eventName get() = "close"
+        override val eventType get() = "auto"
+        override val block get() = "all_vid"
     }
 
 }

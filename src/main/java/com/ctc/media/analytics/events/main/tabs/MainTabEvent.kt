@@ -5,8 +5,7 @@ import com.ctc.media.analytics.appMetrica.BaseAppMetricaEvent
 /**
  * Menu tap for the "main" tab; the screen is where the tap happened.
  */
-class MainTabEvent(private val screen: String) : BaseAppMetricaEvent() {
-    override fun getScreen() = screen
-    override fun getEventName() = "main"
-    override fun getBlock() = "menu"
+class MainTabEvent(override val screen: String) : BaseAppMetricaEvent() {
+    override val eventName get() = "main"
+    override val block get() = "menu"
 }
