@@ -17,7 +17,7 @@ class BaseAdvertConfigProvider(
         val advertId = info.advertId
         val storiesServiceName = info.service.serviceName
         val mergedDto = dto.copy(
-            pair = storiesServiceName to advertId
+            adDeviceInfo = storiesServiceName to advertId
         )
 
         return AdvertConfigMapper.map(mergedDto)

@@ -10,12 +10,12 @@ import com.ctc.media.sdk.appsettings.models.WebViewPaymentSettings
  * from the inherited provider.
  */
 interface AppSettingsProvider: AppSubtitleSettingsProvider {
-    suspend fun getWebViewPayment(): WebViewPaymentSettings
-    suspend fun getAllowedPaymentMethods(): AllowedPaymentMethodsSettings
+    suspend fun getWebViewPayment(): WebViewPaymentSettings?
+    suspend fun getAllowedPaymentMethods(): AllowedPaymentMethodsSettings?
     suspend fun getAdvertisementLimit(): Int
     suspend fun getMinuteLimit(): Int
     suspend fun getProjectPlayerZoomByDefault(): Boolean
-    suspend fun getAdvertisementRate(): AdvertRate
+    suspend fun getAdvertisementRate(): AdvertRate?
     /**
      * The caller supplies the fallback, so implementations return it when no remote notification
      * settings exist.

@@ -25,7 +25,7 @@ class DeviceInfoResolver(
     }
 
     private suspend fun resolveAdvertId(): String {
-        return provider.getAdvertisingId()
+        return provider.getAdvertisingId().orEmpty()
     }
 
     /**

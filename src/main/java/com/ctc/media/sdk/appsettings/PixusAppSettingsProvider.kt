@@ -125,7 +125,7 @@ class PixusAppSettingsProvider(
                 raw
             ).map {
                LanguageData(
-                   languageName = it.title,
+                   displayedLanguage = it.title,
                    languageCode = it.ISO639_1,
                )
             }

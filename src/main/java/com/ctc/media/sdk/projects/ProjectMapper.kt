@@ -26,7 +26,7 @@ object ProjectMapper : ImageGalleryMapper by ImageGalleryMapperDelegate {
         // ContentType.AVOD, so ProjectDetails receives neither as null.
         return ProjectDetails(
             title,
-            image?.mapImageGallery(),
+            image?.let { mapImageGallery(it) },
             description,
             deeplink ?: "",
             contentType ?: ContentType.AVOD,

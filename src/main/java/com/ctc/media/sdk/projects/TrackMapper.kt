@@ -30,7 +30,7 @@ internal object TrackMapper : ImageGalleryMapper by ImageGalleryMapperDelegate {
             type = type,
             seasonId = seasonId,
             number = number,
-            galleryImage = image?.let { mapImageGallery(it) },
+            imageGallery = image?.let { mapImageGallery(it) },
             deepLink = deepLink,
             purchasedByUser = purchaseByUser,
             isFree = isFree,

@@ -65,9 +65,9 @@ internal class PurchaseInteractorImpl(
             val advertCounter = advertisementRepository.getWatchedAdvertCounter()
             val advertisementMaxLimit = appSettingsRepository.getAdvertisementLimit()
             val advertInfo = AdvertInfo(
-                advertisementLimit = advertisementMaxLimit,
-                watchedAdvertisement = advertCounter,
-                advertisementRate = advertisementRate?.rate
+                availableAdvertCount = advertisementMaxLimit,
+                showedAdvertCount = advertCounter,
+                advertRate = advertisementRate?.rate
             )
             val isCurrentProjectWithAutoOpen =
                 autoOpenProjectsInteractor.isProjectsTrackAutoOpen(track.projectId)
@@ -75,9 +75,9 @@ internal class PurchaseInteractorImpl(
                 trackId = track.trackId,
                 projectId = track.projectId,
                 userAccountInformation = accountInformation,
-                trackInformation = trackRate.rate,
+                trackPrice = trackRate.rate,
                 advertInfo = advertInfo,
-                isCurrentProjectWithAutoOpen = isCurrentProjectWithAutoOpen
+                isAutoOpen = isCurrentProjectWithAutoOpen
             ).also {
                 // The flow is only updated after every value has loaded, so collectors never see a
                 // partly built PurchaseDetails.
@@ -102,15 +102,15 @@ internal class PurchaseInteractorImpl(
             val oldProperties = purchaseDetailsFlow.value
             val advertisementMaxLimit = appSettingsRepository.getAdvertisementLimit()
             val advertInfo = AdvertInfo(
-                advertisementLimit = advertisementMaxLimit,
-                watchedAdvertisement = advertCounter,
-                advertisementRate = advertisementRate?.rate
+                availableAdvertCount = advertisementMaxLimit,
+                showedAdvertCount = advertCounter,
+                advertRate = advertisementRate?.rate
             )
             // When getPurchaseDetails has not yet emitted, oldProperties is null, so null is
             // emitted and the result still succeeds; the track fields and auto-open flag are kept
             // from the last full load.
             oldProperties?.copy(
-                accountInformation = accountInformation,
+                userAccountInformation = accountInformation,
                 advertInfo = advertInfo
             ).also {
                 mutablePurchaseDetailsFlow.emit(it)

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SessionService {
     val session: SdkSession?
+    fun getSession(): SdkSession? = session
     val sessionFlow: Flow<SdkSession?>
     suspend fun needToTokenRefresh()
     suspend fun restoreSession(session: String)

@@ -22,7 +22,7 @@ object ImageGalleryMapperDelegate : ImageGalleryMapper {
                 width = width,
                 height = height,
                 type = type.name,
-                list = resizes.map { convertToResizeItems(it) }
+                resizes = resizes.map { convertToResizeItems(it) }
             )
         }
 

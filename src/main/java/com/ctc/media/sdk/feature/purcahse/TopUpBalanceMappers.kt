@@ -16,12 +16,12 @@ import com.ctc.media.sdk.feature.purcahse.models.dto.TopUpBalanceSubscriptionCon
 import com.ctc.media.sdk.feature.purcahse.models.dto.TopUpBalanceVirtualCurrencyDto
 
 /**
- * A null id falls back to 0 and absent attributes fall back to TopUpBalanceAttributes.empty, so
+ * A null id falls back to 0 and absent attributes fall back to TopUpBalanceAttributes.Empty, so
  * the result never holds nulls.
  */
 internal fun TopUpBalanceDto.toDomain() = TopUpBalanceData(
     id = id ?: 0,
-    attributes = attributes?.toDomain() ?: TopUpBalanceAttributes.empty,
+    attributes = attributes?.toDomain() ?: TopUpBalanceAttributes.Empty,
     type = type.orEmpty()
 )
 
@@ -31,12 +31,12 @@ internal fun TopUpBalanceDto.toDomain() = TopUpBalanceData(
  */
 internal fun TopUpBalanceAttributesDto.toDomain() = TopUpBalanceAttributes(
     bundleContents = bundleContents?.map { it.toDomain() }.orEmpty(),
-    currency = currency?.toDomain() ?: TopUpBalanceCurrency.empty,
+    currency = currency?.toDomain() ?: TopUpBalanceCurrency.Empty,
     description = description.orEmpty(),
     externalId = externalId.orEmpty(),
     price = price ?: 0,
     sequenceNumber = sequenceNumber ?: 0,
-    subscriptionContents = subscriptionContents?.toDomain() ?: TopUpBalanceSubscriptionContents.empty,
+    subscriptionContents = subscriptionContents?.toDomain() ?: TopUpBalanceSubscriptionContents.Empty,
     type = type.orEmpty()
 )
 
@@ -46,7 +46,7 @@ internal fun TopUpBalanceAttributesDto.toDomain() = TopUpBalanceAttributes(
 internal fun TopUpBalanceBundleContentDto.toDomain() = TopUpBalanceBundleContent(
     amount = amount ?: 0,
     id = id ?: 0,
-    virtualCurrency = virtualCurrency?.toDomain() ?: TopUpBalanceVirtualCurrency.empty
+    virtualCurrency = virtualCurrency?.toDomain() ?: TopUpBalanceVirtualCurrency.Empty
 )
 
 internal fun TopUpBalanceCurrencyDto.toDomain() = TopUpBalanceCurrency(

@@ -10,7 +10,7 @@ class StoriesOperation<RequestType, ResponseType: Any>(
 	val origin: StoriesNetwork,
 	val method: HttpMethod,
 	val path: String,
-	val queryParameters: Map<String, Any>? = null,
+	val queryParameters: Map<String, Any?>? = null,
 	val headers: Map<String, String>? = null,
 	val resourceForSend: RequestType? = null,
 	val requestEncoder: () -> KSerializer<RequestType> = { TODO() },

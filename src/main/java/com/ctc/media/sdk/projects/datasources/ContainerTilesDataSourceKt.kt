@@ -18,11 +18,11 @@ internal suspend fun StoriesNetwork.getContainerTiles(
     containerId: Int,
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<ContainerTileContentDto>>> {
-    return StoriesOperation<NetworkModelDto<List<ContainerTileContentDto>>>(
-        network = this,
+    return StoriesOperation<Unit, NetworkModelDto<List<ContainerTileContentDto>>>(
+        origin = this,
         method = HttpMethod.Get,
-        resourceName = "/api/private/v1/containers/$containerId/tiles",
-        parameters = mapOf("page_token" to nextPageToken),
-        serializer = { NetworkModelDto.serializer(ListSerializer(ContainerTileContentDto.serializer())) }
+        path = "/api/private/v1/containers/$containerId/tiles",
+        queryParameters = mapOf("page_token" to nextPageToken),
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(ContainerTileContentDto.serializer())) }
     ).run().getOrThrow()
 }

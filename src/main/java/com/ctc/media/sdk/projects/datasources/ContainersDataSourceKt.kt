@@ -19,11 +19,11 @@ internal suspend fun StoriesNetwork.getContainerByType(
     type: ScreenType,
     nextPageToken: String?
 ): StoriesResponse<NetworkModelDto<List<ContainerDto>>> {
-    return StoriesOperation<NetworkModelDto<List<ContainerDto>>>(
-        network = this,
+    return StoriesOperation<Unit, NetworkModelDto<List<ContainerDto>>>(
+        origin = this,
         method = HttpMethod.Get,
-        resourceName = "/api/private/v1/screens/$type/containers",
-        parameters = mapOf("page_token" to nextPageToken),
-        serializer = { NetworkModelDto.serializer(ListSerializer(ContainerDto.serializer())) }
+        path = "/api/private/v1/screens/$type/containers",
+        queryParameters = mapOf("page_token" to nextPageToken),
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(ContainerDto.serializer())) }
     ).run().getOrThrow()
 }

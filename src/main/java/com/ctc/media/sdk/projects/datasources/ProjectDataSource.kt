@@ -13,7 +13,7 @@ interface ProjectDataSource {
      */
     suspend fun getProjects(
         nextPageToken: String?,
-        projectIds: IntArray
+        vararg projectIds: Int
     ): NetworkModelDto<List<ProjectWithDetailsDto>>
 
     suspend fun getProject(projectId: Int): NetworkModelDto<ProjectWithDetailsDto>

@@ -8,7 +8,7 @@ internal class ProjectDataSourceImpl(private val networkClient: StoriesNetwork) 
     /**
      * The array is spread into the vararg extension, so an empty array sends no "id" parameter.
      */
-    override suspend fun getProjects(nextPageToken: String?, projectIds: IntArray): NetworkModelDto<List<ProjectWithDetailsDto>> {
+    override suspend fun getProjects(nextPageToken: String?, vararg projectIds: Int): NetworkModelDto<List<ProjectWithDetailsDto>> {
         return networkClient.getProjects(nextPageToken, *projectIds).value
     }
 

@@ -16,7 +16,7 @@ interface FavoritesRepository {
 
     fun getFavoriteProjectsFlow(): Flow<PagingData<Project>>
 
-    suspend fun getFavoriteForProject(projectId: Int): Project
+    suspend fun getFavoriteForProject(projectId: Int): Project?
 
     suspend fun putProjectInFavorite(projectId: Int)
 

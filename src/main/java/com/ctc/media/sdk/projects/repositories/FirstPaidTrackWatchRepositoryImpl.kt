@@ -14,7 +14,7 @@ internal class FirstPaidTrackWatchRepositoryImpl(
     }
 
     override suspend fun markWatch() {
-        preferences.putBoolean(true, key = booleanPreferencesKey(PREF_KEY))
+        preferences.putBoolean(true, preferencesKey = booleanPreferencesKey(PREF_KEY))
     }
 
     companion object {

@@ -63,8 +63,8 @@ internal class LikesRepositoryImpl(val dataSource: LikesDataSource) : LikesRepos
     return allLikedTracks
   }
 
-  override val likesTracksFlow: Flow<PagingData<Track>>
-    get() = Pager(
+  override fun getLikesTracksFlow(): Flow<PagingData<Track>> =
+    Pager(
       config = PagingConfig(pageSize = 8192),
       pagingSourceFactory = {
         LikedTracksPagingSource(dataSource = dataSource).also {
@@ -103,6 +103,6 @@ internal class LikesRepositoryImpl(val dataSource: LikesDataSource) : LikesRepos
     return allTracks
   }
 
-  override val likedTrackPagingSource: PagingSource<String, Track> =
+  override fun getLikedTrackPagingSource(): PagingSource<String, Track> =
     LikedTracksPagingSource(dataSource = dataSource)
 }

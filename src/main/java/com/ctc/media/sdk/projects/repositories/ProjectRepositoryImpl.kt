@@ -29,7 +29,7 @@ class ProjectRepositoryImpl(
             val response = withContext(Dispatchers.IO) {
                 projectService.getProjects(
                     nextPageToken = nextPageToken,
-                    ids = *projectIds,
+                    projectIds = *projectIds,
                 )
             }
             // An empty token is turned into null so the next request starts without a token rather

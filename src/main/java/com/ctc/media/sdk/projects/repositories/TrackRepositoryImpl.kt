@@ -15,7 +15,7 @@ class TrackRepositoryImpl(private val trackService: TrackDataSource) :
         // Fetch page after page until the server returns no next page token
         do {
             // The season id is sent as the project id.
-            val response = trackService.getTracks(projectId = seasonId, paging = nextPageToken)
+            val response = trackService.getTracks(seasonId = seasonId, nextPageToken = nextPageToken)
             allTracks.addAll(response.data)
             nextPageToken = response.meta?.nextPageToken
         } while (!nextPageToken.isNullOrEmpty())

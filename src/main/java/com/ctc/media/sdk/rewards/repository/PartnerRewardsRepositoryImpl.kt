@@ -51,6 +51,6 @@ class PartnerRewardsRepositoryImpl(val dataSource: PartnerRewardsDataSource) :
       link = dto.attributes.taskConfig.link,
       secret = dto.attributes.taskConfig.secret,
       projectId = dto.attributes.taskConfig.projectId,
-      received = true
+      isActive = dto.attributes.isActive
     )
 }

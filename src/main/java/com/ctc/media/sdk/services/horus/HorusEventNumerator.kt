@@ -17,7 +17,7 @@ class HorusEventNumerator(private val dataStorePreference: DataStorePreference) 
     suspend fun getEventNum(): Int = dataStorePreference.getInt(eventsNumKey) ?: 0
 
     suspend fun saveEventNun(eventNum: Int) =
-        dataStorePreference.putInt(value = eventNum, key = eventsNumKey)
+        dataStorePreference.putInt(value = eventNum, preferencesKey = eventsNumKey)
 
     suspend fun clearEventsNum() = dataStorePreference.removeKey(eventsNumKey)
 }

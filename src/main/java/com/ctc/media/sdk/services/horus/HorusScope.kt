@@ -10,53 +10,68 @@ import java.util.UUID
 interface HorusScope {
     val userId: String
     val deviceId: String
-    val streamingSession: String
+    val streamingSession: String?
     val playerVersion: String
 
-    fun setStreamingSessionId(id: String)
+    fun setStreamingSessionId(id: String?)
 
     /**
-     * The default returns a new random UUID on every call, not a stable session id.
+     * The default returns a new random UUID on every read, not a stable session id.
      */
-    fun getVideoSessionId(): String = UUID.randomUUID().toString()
+    val videoSessionId: String
+        get() = UUID.randomUUID().toString()
 
-    fun getPosition(): Long? = null
+    val position: Long?
+        get() = null
 
     /**
-     * getBitrate, getVideoFrameSize and getHorusEventNumerator have no default and must be
+     * bitrate, videoFrameSize and horusEventNumerator have no default and must be
      * implemented.
      */
-    fun getBitrate(): BitrateInfo
+    val bitrate: BitrateInfo?
 
-    fun getBandwidth(): Long = 0L
+    val bandwidth: Long
+        get() = 0L
 
-    fun getDroppedFrames(): Int = 0
+    val droppedFrames: Int
+        get() = 0
 
-    fun getVideoFormat(): String? = null
+    val videoFormat: String?
+        get() = null
 
-    fun getAudioFormat(): String? = null
+    val audioFormat: String?
+        get() = null
 
-    fun getVolumeLvl(): Double? = null
+    val volumeLvl: Double?
+        get() = null
 
-    fun getShowFrames(): Int = 0
+    val showFrames: Int
+        get() = 0
 
-    fun getVideoFrameSize(): Size
+    val videoFrameSize: Size?
 
-    fun getStreamChosen(): String? = null
+    val streamChosen: String?
+        get() = null
 
-    fun getTrackId(): Int? = null
+    val trackId: Int?
+        get() = null
 
-    fun getReadAhead(): Float? = null
+    val readAhead: Float?
+        get() = null
 
-    fun getEventNum(): Int = 0
+    val eventNum: Int
+        get() = 0
 
-    fun getNetworkType(): NetworkType? = null
+    val networkType: NetworkType?
+        get() = null
 
-    fun getDrm(): DRM? = null
+    val drm: DRM?
+        get() = null
 
-    fun getHost(): String? = null
+    val host: String?
+        get() = null
 
-    fun getHorusEventNumerator(): HorusEventNumerator
+    val horusEventNumerator: HorusEventNumerator
 
     /**
      * Implementations may block and throw if the thread is interrupted.

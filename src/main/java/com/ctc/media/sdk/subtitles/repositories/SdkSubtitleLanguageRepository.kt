@@ -26,7 +26,7 @@ class SdkSubtitleLanguageRepository(
     override suspend fun setMainLanguage(mainLanguageIso: String) {
         dataStore.putString(
             value = mainLanguageIso,
-            key = stringPreferencesKey(USER_SUBTITLES_LANGUAGE)
+            preferencesKey = stringPreferencesKey(USER_SUBTITLES_LANGUAGE)
         )
     }
 

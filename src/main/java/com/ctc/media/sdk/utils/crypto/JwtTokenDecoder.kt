@@ -8,11 +8,11 @@ object JwtTokenDecoder {
     fun decode(token: String): DecodedToken {
         val jwt = JWT(token)
         return DecodedToken(
-            platformId = jwt.subject,
+            userId = jwt.subject,
             userUid = jwt.getClaim("uid").asString(),
             isGuest = jwt.getClaim("isg").asBoolean() ?: true,
-            expiresAt = jwt.expiresAt?.time?.div(1000),
-            issuedAt = jwt.issuedAt?.time?.div(1000),
+            tokenExpire = jwt.expiresAt?.time?.div(1000),
+            tokenCreated = jwt.issuedAt?.time?.div(1000),
         )
     }
 }

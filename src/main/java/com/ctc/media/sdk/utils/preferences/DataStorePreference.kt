@@ -11,20 +11,20 @@ interface DataStorePreference {
 
     val dataStore: DataStore<Preferences>
 
-    suspend fun putString(value: String?, preferencesKey: Preferences.Key<String?>)
+    suspend fun putString(value: String, preferencesKey: Preferences.Key<String>)
 
-    suspend fun putBoolean(value: Boolean, preferencesKey: Preferences.Key<Boolean?>)
+    suspend fun putBoolean(value: Boolean, preferencesKey: Preferences.Key<Boolean>)
 
-    suspend fun putInt(value: Int, preferencesKey: Preferences.Key<Int?>)
+    suspend fun putInt(value: Int, preferencesKey: Preferences.Key<Int>)
 
-    suspend fun getLong(key: Preferences.Key<Long?>): Long?
+    suspend fun getLong(key: Preferences.Key<Long>): Long?
 
-    suspend fun putLong(value: Long, key: Preferences.Key<Long?>)
+    suspend fun putLong(value: Long, key: Preferences.Key<Long>)
 
-    suspend fun getString(preferencesKey: Preferences.Key<String?>): String?
-    suspend fun getBoolean(preferencesKey: Preferences.Key<Boolean?>): Boolean?
-    suspend fun getInt(preferencesKey: Preferences.Key<Int?>): Int?
+    suspend fun getString(preferencesKey: Preferences.Key<String>): String?
+    suspend fun getBoolean(preferencesKey: Preferences.Key<Boolean>): Boolean?
+    suspend fun getInt(preferencesKey: Preferences.Key<Int>): Int?
 
-    suspend fun <Type : Any?> removeKey(key: Preferences.Key<Type?>)
+    suspend fun <Type : Any> removeKey(key: Preferences.Key<Type>)
     suspend fun clearAll()
 }

@@ -14,11 +14,11 @@ import kotlinx.serialization.builtins.ListSerializer
  * exception rather than a returned error.
  */
 suspend fun getSubscribeProduct(network: StoriesNetwork): StoriesResponse<NetworkModelDto<List<SubscribeProductsDto>>> = StoriesOperation<Unit, NetworkModelDto<List<SubscribeProductsDto>>>(
-    network = network,
+    origin = network,
     method = HttpMethod.Get,
     path = "/api/private/v1/products",
-    serializer = { UnitSerializer },
-    deserializer = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
+    requestEncoder = { UnitSerializer },
+    responseDecoder = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
 ).run().getOrThrow()
 
 /**
@@ -27,12 +27,12 @@ suspend fun getSubscribeProduct(network: StoriesNetwork): StoriesResponse<Networ
  */
 suspend fun getSubscribeProductById(network: StoriesNetwork, id: String): StoriesResponse<NetworkModelDto<List<SubscribeProductsDto>>> =
     StoriesOperation<Unit, NetworkModelDto<List<SubscribeProductsDto>>>(
-        network = network,
+        origin = network,
         method = HttpMethod.Get,
         path = "/api/private/v1/products",
-        params = mapOf(SubscribeServiceImpl.PRODUCT_IDS to id),
-        serializer = { UnitSerializer },
-        deserializer = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
+        queryParameters = mapOf(SubscribeServiceImpl.PRODUCT_IDS to id),
+        requestEncoder = { UnitSerializer },
+        responseDecoder = { NetworkModelDto.serializer(ListSerializer(SubscribeProductsDto.serializer())) }
     ).run().getOrThrow()
 
 /**

@@ -12,11 +12,11 @@ interface TopUpBalanceRepository {
 
     suspend fun initPurchase(
         amount: Int,
-        currencyCodeIso4217: String,
+        currencyCodeIso4217: String?,
         paymentMethodId: Int,
         productId: Int,
-        productTitle: String,
-        productType: String,
-        receiptEmail: String,
+        productTitle: String?,
+        productType: String?,
+        receiptEmail: String?,
     ): PurchaseProductWebData
 }

@@ -24,12 +24,12 @@ internal class TopUpBalanceRepositoryImpl(
 
     override suspend fun initPurchase(
         amount: Int,
-        currencyCodeIso4217: String,
+        currencyCodeIso4217: String?,
         paymentMethodId: Int,
         productId: Int,
-        productTitle: String,
-        productType: String,
-        receiptEmail: String
+        productTitle: String?,
+        productType: String?,
+        receiptEmail: String?
     ): PurchaseProductWebData {
         // All arguments are copied into the request unvalidated; checking amount or email is left
         // to the caller or server.

@@ -18,7 +18,7 @@ suspend fun StoriesNetwork.getPlayerConfig(
         origin = this,
         method = HttpMethod.Get,
         path = "/api/private/v1/tracks/$trackId/player-config/DASH",
-        responseDecoder = { UnitSerializer },
+        requestEncoder = { UnitSerializer },
         responseDecoder = { PlayerConfigDto.serializer() },
     ).run().getOrThrow()
 }

@@ -19,7 +19,7 @@ class TrackRateRepositoryImpl(
             .let {
                 TrackRates(
                     id = it.data.id,
-                    availableRate = it.data.attributes.rate,
+                    rate = it.data.attributes.rate,
                     virtualCurrency = convertToVirtualCurrency(it.data.attributes.currency),
                 )
             }

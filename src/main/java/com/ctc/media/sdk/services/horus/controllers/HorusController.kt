@@ -68,42 +68,42 @@ open class HorusController(
         name: HorusEventName,
         module: Module = Module.PLAYER,
         videoType: VideoType = VideoType.VIDEO,
-        exception: Throwable?
+        exception: Throwable
     ) {
         val event = HorusEventV2(
-            event = name,
+            name = name,
             userId = scope.userId,
             module = module,
             exception = exception,
-            sessionId = scope.streamingSession ?: UUID.randomUUID().toString(),
-            mediaId = scope.trackId,
+            streamingSessionId = scope.streamingSession ?: UUID.randomUUID().toString(),
+            trackId = scope.trackId,
             videoType = videoType,
             videoPosition = scope.position,
-            videoFrameSize = com.ctc.media.horus.models.Size(
+            viewPortSize = com.ctc.media.horus.models.Size(
                 scope.videoFrameSize?.width ?: 0,
                 scope.videoFrameSize?.height ?: 0
             ),
-            videoFullscreenMode = FullscreenMode.YES,
-            videoVolumeLevel = scope.volumeLvl?.toInt(),
+            fullscreenMode = FullscreenMode.YES,
+            volume = scope.volumeLvl?.toInt(),
             streamChosen = scope.streamChosen,
             drm = scope.drm,
-            videoPlayerVolume = scope.bitrate?.total,
-            bandwidth = scope.bandwidth.toInt(),
-            videoReadAhead = scope.readAhead,
-            videoDroppedFrames = scope.droppedFrames,
-            videoShownFrames = scope.showFrames,
+            bitrate = scope.bitrate?.total,
+            bandWidth = scope.bandwidth.toInt(),
+            readAhead = scope.readAhead,
+            droppedFrames = scope.droppedFrames,
+            shownFrames = scope.showFrames,
             videoFormat = scope.videoFormat,
             audioFormat = scope.audioFormat,
-            streamHost = scope.host,
+            streamHostName = scope.host,
             videoSessionId = scope.videoSessionId,
             networkType = scope.networkType,
-            version = scope.playerVersion,
+            playerVersion = scope.playerVersion,
             deviceId = scope.deviceId,
-            eventParameters = emptyList(),
-            mediaPlayFrom = null,
-            mediaPlayNum = scope.eventNum,
-            videoId = null,
-            streamChanged = null
+            hacks = emptyList(),
+            appMetricaDeviceId = null,
+            horusEventNum = scope.eventNum,
+            audioRendition = null,
+            subtitles = null
         ) { }
         // Sending runs on the IO dispatcher and any failure is only logged, so a reporting error
         // never reaches the caller or cancels the controller scope.

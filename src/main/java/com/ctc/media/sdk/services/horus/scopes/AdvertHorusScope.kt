@@ -46,7 +46,7 @@ internal class AdvertHorusScope(
             return packageInfo.versionName + " " + packageInfo.versionCode
         }
 
-    override val deviceId get() = deviceIdProvider.deviceId
+    override val deviceId get() = deviceIdProvider.getDeviceId()
 
     override var videoFrameSize: Size? = null
         private set

@@ -96,7 +96,7 @@ class ExoplayerHorusScope(
     override val deviceId: String
         get() = deviceIdProvider.getDeviceId()
 
-    override val networkType: NetworkType
+    override val networkType: NetworkType?
         get() = connectivityRepository.connectionType
 
     private fun getStreamAndDrmType(): Pair<String?, DRM> {
@@ -132,10 +132,10 @@ class ExoplayerHorusScope(
                 // Audio formats are recognised by a positive sample rate and checked first, so a
                 // format with both a sample rate and a width only updates the audio bitrate.
                 trackFormat.sampleRate > 0 -> {
-                    bitrate = bitrate?.copy(bitrateAudio = trackFormat.bitrate)
+                    bitrate = bitrate?.copy(audio = trackFormat.bitrate)
                 }
                 trackFormat.width > 0 -> {
-                    bitrate = bitrate?.copy(bitrateVideo = trackFormat.bitrate)
+                    bitrate = bitrate?.copy(video = trackFormat.bitrate)
                 }
             }
         }
@@ -198,7 +198,7 @@ class ExoplayerHorusScope(
         } * 100
     }
 
-    override fun setStreamingSessionId(id: String) {
+    override fun setStreamingSessionId(id: String?) {
         streamingSession = id
     }
 

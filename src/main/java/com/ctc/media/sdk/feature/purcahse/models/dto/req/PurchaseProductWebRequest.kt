@@ -12,15 +12,15 @@ data class PurchaseProductWebRequest(
 
     @SerialName("amount") val amount: Int,
 
-    @SerialName("currency_code_iso4217") val currencyCodeIso4217: String,
+    @SerialName("currency_code_iso4217") val currencyCodeIso4217: String?,
 
     @SerialName("payment_method_id") val paymentMethodId: Int,
 
     @SerialName("product_id") val productId: Int,
 
-    @SerialName("product_title") val productTitle: String,
+    @SerialName("product_title") val productTitle: String?,
 
-    @SerialName("product_type") val productType: String,
+    @SerialName("product_type") val productType: String?,
 
     @SerialName("receipt_email") val receiptEmail: String?
 )
