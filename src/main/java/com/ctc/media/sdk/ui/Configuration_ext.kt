@@ -16,3 +16,9 @@ val Configuration.defaultDesignSystem: DefaultDesignSystem
         )
 
     }
+
+@Composable
+fun Configuration.getDefaultDesignSystem(): DesignSystem = defaultDesignSystem
+
+@Composable
+fun getDefaultDesignSystem(configuration: Configuration): DesignSystem = configuration.defaultDesignSystem

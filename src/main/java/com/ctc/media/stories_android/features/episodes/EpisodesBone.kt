@@ -65,7 +65,7 @@ class EpisodesBone(
         EpisodesFeatureSettings(
             screenData = screenData,
             clickDelegate = this@EpisodesBone,
-            postAnalyticEvent = ::postAnalyticEvent,
+            analyticListener = ::postAnalyticEvent,
             overlayHintDelegate = this@EpisodesBone,
             customization = EpisodesCustomization(
                 seriesHeaderCustomization = TitleCustomization(

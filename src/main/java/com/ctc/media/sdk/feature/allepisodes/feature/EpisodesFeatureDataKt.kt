@@ -11,11 +11,11 @@ internal fun ComplexProjectDetails.toSeasonScreenData(): EpisodeScreenData {
         projectId = projectId,
         seasons = seasons.map {
             SeasonVO(
-                id = it.seasonId,
-                number = it.seasonNumber,
+                seasonID = it.seasonId,
+                seasonNumber = it.seasonNumber,
                 episodes = it.tracks.map { track ->
                     EpisodeVO(
-                        trackId = track.trackId,
+                        id = track.trackId,
                         type = track.type,
                         number = track.trackNumber,
                         isPlayed = track.isPlayed,

@@ -36,7 +36,7 @@ import com.ctc.media.sdk.feature.allepisodes.feature.customization.IdleStateCust
 import com.ctc.media.sdk.feature.allepisodes.feature.customization.PlayingStateCustomization
 import com.ctc.media.sdk.feature.allepisodes.feature.customization.SubscribesStateCustomization
 import com.ctc.media.sdk.feature.allepisodes.feature.customization.TrailerStateCustomization
-import com.ctc.media.sdk.feature.allepisodes.feature.localEpisodesSettings
+import com.ctc.media.sdk.feature.allepisodes.feature.LocalEpisodesSettings
 import com.ctc.media.sdk.projects.models.domain.TrackStatus
 import com.ctc.media.sdk.projects.models.domain.TrackStatus.blocked
 import com.ctc.media.sdk.projects.models.domain.TrackStatus.open
@@ -82,7 +82,7 @@ internal fun EpisodeView(episode: EpisodeVO,
 @Composable
 private fun Trailer(modifier: Modifier = Modifier) {
 
-	val settings = localEpisodesSettings.current.customization
+	val settings = LocalEpisodesSettings.current.customization
 	val episodeViewCustomization = settings.episodeViewCustomization
 
 	EpisodeContainer(
@@ -99,7 +99,7 @@ private fun Trailer(modifier: Modifier = Modifier) {
 
 @Composable
 private fun Episode(episodeTitle: String, watched: Boolean, modifier: Modifier = Modifier) {
-	val settings = localEpisodesSettings.current.customization
+	val settings = LocalEpisodesSettings.current.customization
 	val episodeViewCustomization = settings.episodeViewCustomization
 
 	EpisodeContainer(
@@ -117,7 +117,7 @@ private fun Episode(episodeTitle: String, watched: Boolean, modifier: Modifier =
 @Composable
 private fun SubscribeEpisode(episodeTitle: String, watched: Boolean, modifier: Modifier = Modifier) {
 
-	val settings = localEpisodesSettings.current.customization
+	val settings = LocalEpisodesSettings.current.customization
 	val episodeViewCustomization = settings.episodeViewCustomization
 
 	EpisodeContainer(
@@ -143,7 +143,7 @@ private fun SubscribeEpisode(episodeTitle: String, watched: Boolean, modifier: M
 @Composable
 internal fun BlockedEpisode(episodeTitle: String, modifier: Modifier = Modifier, needAnchorHint: Boolean = false) {
 
-	val settings = localEpisodesSettings.current
+	val settings = LocalEpisodesSettings.current
 	val episodeViewCustomization = settings.customization.episodeViewCustomization
 
 	EpisodeContainer(
@@ -161,7 +161,7 @@ internal fun BlockedEpisode(episodeTitle: String, modifier: Modifier = Modifier,
 						// The anchor modifier is attached only when asked for. This keeps the hint
 						// anchored to a single badge even though every blocked episode uses this
 						// composable.
-						settings.overlayHintDelegate.blockedEpisodeHintAnchorModifier
+						settings.overlayHintDelegate.getBlockedEpisodeHintAnchorModifier()
 					} else {
 						Modifier
 					}
@@ -179,7 +179,7 @@ internal fun BlockedEpisode(episodeTitle: String, modifier: Modifier = Modifier,
 @Composable
 private fun PlayedEpisodeView(modifier: Modifier = Modifier) {
 
-	val settings = localEpisodesSettings.current.customization
+	val settings = LocalEpisodesSettings.current.customization
 	val episodeViewCustomization = settings.episodeViewCustomization
 
 	EpisodeContainer(
@@ -310,7 +310,7 @@ private val mockSettings =
 @Composable
 @Preview(showBackground = true)
 private fun UnblockedEpisodeViewPreview() {
-	CompositionLocalProvider(localEpisodesSettings provides mockSettings) {
+	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
 				type = EPISODE,
@@ -328,7 +328,7 @@ private fun UnblockedEpisodeViewPreview() {
 @Composable
 @Preview(showBackground = true)
 private fun BlockedEpisodeViewPreview() {
-	CompositionLocalProvider(localEpisodesSettings provides mockSettings) {
+	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
 				type = EPISODE,
@@ -347,7 +347,7 @@ private fun BlockedEpisodeViewPreview() {
 @Composable
 @Preview(showBackground = true)
 private fun PlayedEpisodeViewPreview() {
-	CompositionLocalProvider(localEpisodesSettings provides mockSettings) {
+	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
 				type = EPISODE,
@@ -368,7 +368,7 @@ private fun PlayedEpisodeViewPreview() {
 private fun PlayedTrailerViewPreview() {
 	// A trailer is valid with a null number, because the trailer branch never renders the episode
 	// number.
-	CompositionLocalProvider(localEpisodesSettings provides mockSettings) {
+	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
 				type = TRAILER,
