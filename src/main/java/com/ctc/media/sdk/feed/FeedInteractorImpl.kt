@@ -68,12 +68,12 @@ internal class FeedInteractorImpl(
                     feed.copy(
                         attributes = feed.attributes.copy(
                             track = feed.attributes.track.copy(
-                                config = playerConfig,
+                                playerTrackConfig = playerConfig,
                                 image = project?.attributes?.imageGallery
                                     ?: feed.attributes.track.image
                             )
                         ),
-                        id = UUID.randomUUID().toString()
+                        streamingSessionId = UUID.randomUUID().toString()
                     )
                 }
             }

@@ -23,7 +23,7 @@ internal class FeedMapper : ImageGalleryMapper by ImageGalleryMapperDelegate {
     private fun convertToFeed(dto: FeedDto): Feed {
         return Feed(
             id = dto.id,
-            details = convertToUserDetails(dto.attributes)
+            attributes = convertToUserDetails(dto.attributes)
         )
     }
 

@@ -359,7 +359,7 @@ internal class ProjectViewModel(
                     viewState.value.audioState.availableAudioTracks.isNotEmpty()
                 ) {
                     val languages = Languages(
-                        subtitleTracks = viewState.value.subtitleState.availableSubtitleTracks,
+                        subtitles = viewState.value.subtitleState.availableSubtitleTracks,
                         audio = viewState.value.audioState.availableAudioTracks
                     )
                     viewModelScope.launch {
@@ -1311,8 +1311,8 @@ internal class ProjectViewModel(
                                 duration = currentPlayer!!.player.duration / 1000
                             )
                         ),
-                        subtitleState = subtitleState.copy(tracks = subtitleTracks),
-                        audioState = audioState.copy(tracks = audioTracks),
+                        subtitleState = subtitleState.copy(availableSubtitleTracks = subtitleTracks),
+                        audioState = audioState.copy(availableAudioTracks = audioTracks),
                         isLoading = false
                     )
                 }

@@ -1,5 +1,6 @@
 package com.ctc.media.sdk.feed.feature
 
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -65,3 +66,8 @@ data class FeedFeatureSettings(
     var guideActionDelegate: GuideActionDelegate = object : GuideActionDelegate {},
     var reminderEventListener: RemindEventListener = object : RemindEventListener {}
 )
+
+/**
+ * The settings of the enclosing feature; a default instance when none is provided.
+ */
+val LocalFeedSettings = compositionLocalOf { FeedFeatureSettings() }

@@ -38,7 +38,7 @@ import com.ctc.media.sdk.R
 import com.ctc.media.sdk.favorites.models.domain.ProjectSection
 import com.ctc.media.sdk.likes.LikeScreenContract.Event
 import com.ctc.media.sdk.likes.LikeScreenContract.State
-import com.ctc.media.sdk.likes.feature.localLikesSettings
+import com.ctc.media.sdk.likes.feature.LocalLikesSettings
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.sdk.utils.VSpacer
@@ -51,7 +51,7 @@ fun LikeScreenContent(
     onEvent: (Event) -> Unit = {},
 ) {
     val allItems by state.allItems.collectAsState()
-    val settings = localLikesSettings.current
+    val settings = LocalLikesSettings.current
     // The constant key makes Init fire once each time this enters composition. Recomposition does
     // not send it again, but leaving and re-entering composition does.
     LaunchedEffect(key1 = "Init", block = { onEvent(Event.Init) })
@@ -83,7 +83,7 @@ private fun FilledLikeScreenContent(
     list: List<ProjectSection>?,
     onEvent: (Event) -> Unit
 ) {
-    val settings = localLikesSettings.current
+    val settings = LocalLikesSettings.current
     // The cell spans two design-system columns. The same width also picks which image resize to
     // load.
     val cellWidth = settings.designSystemProvider().widthFromColumnCount(2).dp
@@ -184,7 +184,7 @@ private fun FilledLikeScreenContent(
 
 @Composable
 private fun EmptyLikeScreenContent(modifier: Modifier = Modifier) {
-    val settings = localLikesSettings.current
+    val settings = LocalLikesSettings.current
     // The frame is 4 columns wide on tablets and 6 columns otherwise.
     val frameWidth = settings
         .designSystemProvider()

@@ -1,5 +1,6 @@
 package com.ctc.media.sdk.projects.feature
 
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -48,3 +49,8 @@ data class ProjectFeatureSetting(
     var reminderEventListener: RemindEventListener = object : RemindEventListener {},
     var customization: ProjectFeatureCustomization = ProjectFeatureCustomization(),
 )
+
+/**
+ * The settings of the enclosing feature; a default instance when none is provided.
+ */
+val LocalProjectSettings = compositionLocalOf { ProjectFeatureSetting() }

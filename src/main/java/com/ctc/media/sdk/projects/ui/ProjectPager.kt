@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import com.ctc.media.sdk.R
 import com.ctc.media.sdk.image.AppAsyncImage
 import com.ctc.media.sdk.image.loader.ImageLoaderProvider
-import com.ctc.media.sdk.projects.feature.localProjectSettings
+import com.ctc.media.sdk.projects.feature.LocalProjectSettings
 import com.ctc.media.sdk.projects.models.domain.highestRes
 import com.ctc.media.sdk.utils.modifiers.debouncedClickableNoRipple
 import kotlinx.coroutines.flow.collectLatest
@@ -59,7 +59,7 @@ internal fun ProjectPager(
         }
     }
 
-    val setting = localProjectSettings.current
+    val setting = LocalProjectSettings.current
 
     // Held in remembered state outside the pager so the flag survives pages leaving and
     // re-entering composition.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.ctc.media.sdk.projects.feature.localProjectSettings
+import com.ctc.media.sdk.projects.feature.LocalProjectSettings
 import com.ctc.media.sdk.projects.ui.ProjectContract.ProjectEvent
 import com.ctc.media.sdk.projects.ui.ProjectContract.ProjectState
 import com.ctc.media.sdk.projects.ui.ProjectContract.SideEffect
@@ -29,7 +29,7 @@ fun ProjectScreenContent(
 ) {
     KeepScreenOn()
 
-    val setting = localProjectSettings.current
+    val setting = LocalProjectSettings.current
 
     // The constant key makes Init fire once when this content enters composition, not on every
     // recomposition.

@@ -32,10 +32,10 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
 import com.ctc.media.sdk.player.PlayerListener
-import com.ctc.media.sdk.projects.feature.localProjectSettings
+import com.ctc.media.sdk.projects.feature.LocalProjectSettings
 import com.ctc.media.sdk.projects.ui.overlay.ProjectPlayerOverlay
 import com.ctc.media.sdk.projects.ui.overlay.SubtitleComponent
-import com.ctc.media.sdk.utils.localRootWindowsInsets
+import com.ctc.media.sdk.utils.LocalRootWindowsInsets
 import com.ctc.media.sdk.utils.modifiers.noRippleClickable
 
 @Stable
@@ -49,9 +49,9 @@ internal fun TrackSlideComponent(
     showPlaceholderOnFirstFrame: Boolean = false
 ) {
 
-    val projectsSettings = localProjectSettings.current
+    val projectsSettings = LocalProjectSettings.current
     val designSystem = projectsSettings.designSystemProvider()
-    val insetsCompat = localRootWindowsInsets.current
+    val insetsCompat = LocalRootWindowsInsets.current
 
     val density = LocalDensity.current
     // Bottom navigation bar height in dp, or zero when no root insets are provided.

@@ -43,7 +43,7 @@ class SubtitleListFeature internal constructor(di: DI) {
         // Exposes the current config to everything composed inside, including the default screen
         // and a custom content block.
         CompositionLocalProvider(
-            localSubtitlesSettings provides config,
+            LocalSubtitlesSettings provides config,
         ) {
             // Without custom content the built-in screen is used, and it never receives the
             // side-effect flow.

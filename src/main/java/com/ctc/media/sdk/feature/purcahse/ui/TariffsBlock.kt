@@ -20,7 +20,7 @@ import com.ctc.media.sdk.feature.purcahse.PurchaseFeatureSetting
 import com.ctc.media.sdk.feature.purcahse.PurchaseScreenContract
 import com.ctc.media.sdk.feature.purcahse.customization.PurchaseCustomization
 import com.ctc.media.sdk.feature.purcahse.customization.TariffsCustomization
-import com.ctc.media.sdk.feature.purcahse.localPurchaseSettings
+import com.ctc.media.sdk.feature.purcahse.LocalPurchaseSettings
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProductAttributes
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscriptionContents
@@ -104,9 +104,9 @@ private fun TariffsBlockPreview() {
         )
     )
 
-    // TariffButton reads its background and icon from localPurchaseSettings, so the preview has to
+    // TariffButton reads its background and icon from LocalPurchaseSettings, so the preview has to
     // provide a customization, or it falls back to the default settings.
-    CompositionLocalProvider(localPurchaseSettings provides PurchaseFeatureSetting().copy(
+    CompositionLocalProvider(LocalPurchaseSettings provides PurchaseFeatureSetting().copy(
         customization = PurchaseCustomization(
             tariffsCustomization = TariffsCustomization(
                 tariffButtonBannerBackground = BannerBackground.Gradient(

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.ctc.media.sdk.R
-import com.ctc.media.sdk.projects.feature.localProjectSettings
+import com.ctc.media.sdk.projects.feature.LocalProjectSettings
 import com.ctc.media.sdk.projects.ui.ProjectContract
 import com.ctc.media.sdk.projects.ui.TimelineInfo
 import com.ctc.media.sdk.utils.HSpacer
@@ -29,7 +29,7 @@ internal fun OverlayTimeline(
     onEvent: (ProjectContract.ProjectEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val setting = localProjectSettings.current
+    val setting = LocalProjectSettings.current
     ConstraintLayout(modifier = modifier) {
         val (playButton, timeline, timer, subtitles) = createRefs()
         // Press reports the pressed state with its value, while drag and release both seek, so the

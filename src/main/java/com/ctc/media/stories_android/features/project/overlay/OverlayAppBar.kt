@@ -23,7 +23,7 @@ import com.ctc.media.sdk.projects.ui.EpisodeInfo
 import com.ctc.media.stories_android.R
 import com.ctc.media.sdk.utils.HSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.ui.theme.localRootWindowsInsets
+import com.ctc.media.stories_android.ui.theme.LocalRootWindowsInsets
 
 /**
  * Top bar for a project: a back icon, the project name filling the remaining width, and an
@@ -31,7 +31,7 @@ import com.ctc.media.stories_android.ui.theme.localRootWindowsInsets
  */
 @Composable
 fun OverlayAppBar(info: EpisodeInfo?, projectName: String, onBack: () -> Unit, modifier: Modifier = Modifier) {
-    val rootWindowInsets = (localRootWindowsInsets).current
+    val rootWindowInsets = (LocalRootWindowsInsets).current
     val density = (LocalDensity).current
     // Status bar insets come back in pixels, so they are converted to dp with the current density
     // before use as padding.
