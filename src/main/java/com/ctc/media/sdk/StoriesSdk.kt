@@ -179,8 +179,8 @@ class StoriesSdk(
         }
     }
 
-    val DataSorces = DataSources(di)
-    val Features = SdkFeatures(di)
+    val dataSorces = DataSources(di)
+    val features = SdkFeatures(di)
 
     val linkPathObfuscator: LinkPathObfuscator = LinkPathObfuscator(di)
 
@@ -275,7 +275,7 @@ class StoriesSdk(
         }
     }
 
-    fun getRepositores() = repositoresLazy
+    val repositores get() = repositoresLazy
 
     /**
      * isPending is cleared only on success. After a failure it stays true, so later requests keep

@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.favorites
 
 import androidx.paging.PagingData
+import com.ctc.media.sdk.mvi.ViewSideEffect
 
 import com.ctc.media.sdk.favorites.models.domain.ProjectVM
 import com.ctc.media.sdk.mvi.ViewEvent
@@ -25,4 +26,5 @@ class FavoriteScreenContract {
         val items: Flow<PagingData<ProjectVM>> = emptyFlow()
     ) : ViewState
 
+    sealed interface Effect : ViewSideEffect
 }

@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.languages
 
 import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 
 /**
@@ -39,4 +40,6 @@ class LanguageScreenContract {
          */
         data object GoBack : Event
     }
+
+    sealed interface Effect : ViewSideEffect
 }

@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.likes
 
 import androidx.paging.PagingData
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.favorites.models.domain.ProjectSection
 import com.ctc.media.sdk.favorites.models.domain.TrackVM
 import com.ctc.media.sdk.mvi.ViewEvent
@@ -31,4 +32,6 @@ class LikeScreenContract {
         val items: Flow<PagingData<TrackVM>> = emptyFlow(),
         val allItems: Flow<List<ProjectSection>> = emptyFlow()
     ) : ViewState
+
+    sealed interface Effect : ViewSideEffect
 }

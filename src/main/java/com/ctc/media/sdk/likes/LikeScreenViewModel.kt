@@ -20,7 +20,7 @@ internal class LikeScreenViewModel(
     settingsProvider: () -> LikesFeatureSettings,
     private val likesRepository: LikesRepository,
     private val projectsRepository: ProjectsRepository,
-) : MviViewModel<LikeScreenContract.State, LikeScreenContract.Event, LikeScreenContract.Effect>() {
+) : MviViewModel<LikeScreenContract.Event, LikeScreenContract.State, LikeScreenContract.Effect>() {
 
     val settings: LikesFeatureSettings = settingsProvider()
 

@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.rewards
 
 import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 import com.ctc.media.sdk.rewards.models.domain.PartnerReward
 
@@ -24,4 +25,5 @@ class PartnerRewardsContract {
         val error: Throwable? = null
     ) : ViewState
 
+    sealed interface Effect : ViewSideEffect
 }

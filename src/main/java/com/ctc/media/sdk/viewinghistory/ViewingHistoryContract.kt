@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.viewinghistory
 
 import androidx.paging.PagingData
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewEvent
 import com.ctc.media.sdk.mvi.ViewState
 import com.ctc.media.sdk.viewinghistory.models.domain.ViewingHistory
@@ -30,4 +31,6 @@ class ViewingHistoryContract {
             val position: Int,
         ) : Event()
     }
+
+    sealed interface Effect : ViewSideEffect
 }

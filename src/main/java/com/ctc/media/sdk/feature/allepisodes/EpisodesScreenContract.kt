@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.feature.allepisodes
 
 import com.ctc.media.sdk.feature.allepisodes.feature.EpisodeVO
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.feature.allepisodes.feature.SeasonVO
 import com.ctc.media.sdk.mvi.ViewEvent
 import com.ctc.media.sdk.mvi.ViewState
@@ -32,4 +33,5 @@ class EpisodesScreenContract {
         val episodes: List<EpisodeVO> = emptyList()
     ) : ViewState
 
+    sealed interface Effect : ViewSideEffect
 }

@@ -1,6 +1,7 @@
 package com.ctc.media.sdk.feature.purcahse
 
 import androidx.compose.runtime.Stable
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
 import com.ctc.media.sdk.mvi.ViewEvent
@@ -47,4 +48,6 @@ class PurchaseScreenContract {
 
         data object GoBack : Event
     }
+
+    sealed interface Effect : ViewSideEffect
 }
