@@ -46,7 +46,7 @@ class SdkFeatures internal constructor(
      */
     fun project(
         params: ProjectFeatureParams,
-        block: (ProjectFeatureSetting) -> Unit
+        block: ProjectFeatureSetting.() -> Unit
     ): ProjectFeature = ProjectFeature(di, params)
         .configure(block)
 
@@ -56,18 +56,18 @@ class SdkFeatures internal constructor(
      */
     fun trailer(
         params: TrailerFeatureParams,
-        block: (TrailerFeatureSettings) -> Unit
+        block: TrailerFeatureSettings.() -> Unit
     ): TrailerFeature = TrailerFeature(di, params)
         .configure(block)
 
     fun allEpisodes(
-        block: (EpisodesFeatureSettings) -> Unit
+        block: EpisodesFeatureSettings.() -> Unit
     ): EpisodesFeature = EpisodesFeature(di)
         .configure(block)
 
 
     fun recommendations(
-        block: (RecommendationFeatureSettings) -> Unit
+        block: RecommendationFeatureSettings.() -> Unit
     ): RecommendationFeature = RecommendationFeature(di)
         .configure(block)
 
@@ -77,7 +77,7 @@ class SdkFeatures internal constructor(
      * is applied on every call.
      */
     fun videoFeed(
-        block: (FeedFeatureSettings) -> Unit
+        block: FeedFeatureSettings.() -> Unit
     ): FeedFeature {
         // Resolved lazily from the DI container
         val feature: FeedFeature by di.instance()
@@ -85,33 +85,33 @@ class SdkFeatures internal constructor(
     }
 
     fun favorites(
-        block: (FavoritesFeatureSettings) -> Unit
+        block: FavoritesFeatureSettings.() -> Unit
     ): FavoritesFeature = FavoritesFeature(di)
         .configure(block)
 
 
     fun likes(
-        block: (LikesFeatureSettings) -> Unit
+        block: LikesFeatureSettings.() -> Unit
     ): LikesFeature = LikesFeature(di)
         .configure(block)
 
     fun languages(
-        block: (LanguagesFeatureSettings) -> Unit
+        block: LanguagesFeatureSettings.() -> Unit
     ): LanguagesFeature = LanguagesFeature(di)
         .configure(block)
 
     fun viewingHistory(
-        block: (ViewingHistoryFeatureSettings) -> Unit
+        block: ViewingHistoryFeatureSettings.() -> Unit
     ): ViewingHistoryFeature = ViewingHistoryFeature(di)
         .configure(block)
 
     fun partnerRewards(
-        block: (PartnerRewardsFeatureSettings) -> Unit
+        block: PartnerRewardsFeatureSettings.() -> Unit
     ): PartnerRewardsFeature = PartnerRewardsFeature(di)
         .configure(block)
 
     fun subtitles(
-        block: (SubtitlesListFeatureSettings) -> Unit
+        block: SubtitlesListFeatureSettings.() -> Unit
     ): SubtitleListFeature = SubtitleListFeature(di)
         .configure(block)
 
@@ -120,7 +120,7 @@ class SdkFeatures internal constructor(
      * reconfigure whatever instance the binding supplies.
      */
     fun purchase(
-        block: (PurchaseFeatureSetting) -> Unit
+        block: PurchaseFeatureSetting.() -> Unit
     ): PurchaseFeature = di.direct.instance<PurchaseFeature>()
         .configure(block)
 }

@@ -48,6 +48,8 @@ import com.ctc.media.sdk.likes.LikeScreenViewModel
 import com.ctc.media.sdk.likes.datasources.LikesDataSource
 import com.ctc.media.sdk.likes.datasources.NetworkLikesDataSource
 import com.ctc.media.sdk.player.PlayerFactory
+import com.ctc.media.sdk.projects.feature.ProjectFeatureScope
+import com.ctc.media.sdk.projects.ProjectViewModel
 import com.ctc.media.sdk.player.provider.VideoTrackProvider
 import com.ctc.media.sdk.player.provider.VideoTrackProviderImpl
 import com.ctc.media.sdk.player.provider.datasources.NetworkPlayerConfigDataSource
@@ -135,7 +137,15 @@ import com.ctc.media.sdk.viewinghistory.models.ViewingHistoryMapper
 import com.ctc.media.sdk.viewinghistory.repository.UserViewingHistoryRepository
 import com.ctc.media.sdk.viewinghistory.repository.UserViewingHistoryRepositoryImpl
 
+import com.ctc.media.sdk.feed.feature.FeedFeatureSettings
+import com.ctc.media.sdk.favorites.feature.FavoritesFeatureSettings
+import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryFeatureSettings
+import com.ctc.media.sdk.rewards.feature.PartnerRewardsFeatureSettings
+import com.ctc.media.sdk.subtitles.feature.SubtitlesListFeatureSettings
+import com.ctc.media.sdk.languages.feature.LanguagesFeatureSettings
+import com.ctc.media.sdk.likes.feature.LikesFeatureSettings
 import org.kodein.di.DI
+import org.kodein.di.scoped
 import org.kodein.di.bindSingleton
 import org.kodein.di.bind
 import org.kodein.di.factory
@@ -153,7 +163,7 @@ internal object Services {
     /**
      * The module name identifies this module when it is imported into a DI container.
      */
-    private val module = DI.Module("SDK_Services") {
+    val module = DI.Module("SDK_Services") {
 
         // Singleton: one preference store is built on first request and shared for the container's
         // lifetime.
@@ -344,7 +354,7 @@ internal object Services {
             // Multiton caches one FeedViewModel per distinct argument. Lambdas compare by
             // identity, so passing the same Function0 instance returns the same view model, while
             // every new lambda creates and keeps a new one.
-            multiton { settings: Function0<FeedSource> ->
+            multiton { settings: Function0<FeedFeatureSettings> ->
                 FeedViewModel(
                     instance(),
                     instance(),
@@ -467,7 +477,7 @@ internal object Services {
         bind<FavoriteProjectsScreenViewModel> {
             // Factory: every call with a settings lambda yields a new view model. The lambda is
             // kept, not invoked here.
-            factory { settings: Function0<FavoriteProjectsFeatureSettings> ->
+            factory { settings: Function0<FavoritesFeatureSettings> ->
                 FavoriteProjectsScreenViewModel(instance(), settings)
             }
         }
@@ -482,14 +492,14 @@ internal object Services {
         bind<ViewingHistoryViewModel> {
             // A new view model per retrieval. Settings stay a lambda, so they are read whenever
             // the view model invokes them.
-            factory { settings: Function0<ViewingHistorySettings> ->
+            factory { settings: Function0<ViewingHistoryFeatureSettings> ->
                 ViewingHistoryViewModel(settings, instance())
             }
         }
 
         bind<PartnerRewardViewModel> {
             // New instance per retrieval, with three dependencies resolved by type.
-            factory { settings: Function0<PartnerRewardFeatureSettings> ->
+            factory { settings: Function0<PartnerRewardsFeatureSettings> ->
                 PartnerRewardViewModel(settings, instance(), instance(), instance())
             }
         }
@@ -497,7 +507,7 @@ internal object Services {
         bind<SubtitlesViewModel> {
             // New instance per retrieval, so subtitle pickers do not share state through the
             // container.
-            factory { settings: Function0<SubtitlePickerSettings> ->
+            factory { settings: Function0<SubtitlesListFeatureSettings> ->
                 SubtitlesViewModel(
                     instance(),
                     settings
@@ -528,7 +538,7 @@ internal object Services {
         bind<LanguageScreenViewModel> {
             // Only the settings lambda is passed in. Nothing is resolved from the container for
             // this view model.
-            factory { settings: Function0<LanguageFeatureSettings> ->
+            factory { settings: Function0<LanguagesFeatureSettings> ->
                 LanguageScreenViewModel(settings)
             }
         }
@@ -537,5 +547,30 @@ internal object Services {
         bind<PurchaseFeature> { singleton { PurchaseFeature(di) } }
 
         bind<SearchDataSource> { singleton { SearchDataSourceImpl(instance()) } }
+
+        // One view model per project feature, built from the params passed to the factory
+        bind<ProjectViewModel> {
+            // Scoped to ProjectFeatureScope with a factory, so each distinct params value yields
+            // its own view model within that scope's context; callers must supply ViewModelParams
+            // when retrieving.
+            scoped(ProjectFeatureScope).factory { params: ProjectViewModel.ViewModelParams ->
+                val advertTrackType = params.settings.advertTrackType
+                ProjectViewModel(
+                    params,
+                    instance(),
+                    instance(),
+                    instance(),
+                    instance(),
+                    instance(arg = advertTrackType),
+                    instance(),
+                    instance<PlayerFactory>()::buildPlayer,
+                    instance(),
+                    instance(),
+                    instance(),
+                    instance(),
+                    di
+                )
+            }
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.ctc.media.sdk.auth.errors.AuthRequired
 import com.ctc.media.sdk.auth.repository.AuthRepository
 import com.ctc.media.sdk.auth.repository.NetworkAuthRepository
 import com.ctc.media.sdk.feature.allepisodes.EpisodesScreenViewModel
+import com.ctc.media.sdk.feature.allepisodes.feature.EpisodesFeatureSettings
 import com.ctc.media.sdk.feature.purcahse.PurchaseProductLogic
 import com.ctc.media.sdk.network.ApiClient
 import com.ctc.media.sdk.network.SDKApiClient
@@ -165,8 +166,8 @@ class StoriesSdk(
 
         // This is a factory, not a singleton, so each lookup builds a new view model around the
         // given screen data provider.
-        bindFactory { screenDataProvider: () -> Any? ->
-           EpisodesScreenViewModel(screenDataProvider = screenDataProvider)
+        bindFactory { config: () -> EpisodesFeatureSettings ->
+           EpisodesScreenViewModel(config = config)
         }
 
         bindSingleton<SDKApiClient> { ApiClient(instance()) }
