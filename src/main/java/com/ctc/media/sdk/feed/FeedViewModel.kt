@@ -95,14 +95,14 @@ internal class FeedViewModel(
                 if (!viewState.value.playerState.isPlaying) {
                     postAnalyticsEvent(
                         PlayerAnalyticsEvents.Play(
-                            location = "for_u"
+                            screen = "for_u"
                         )
                     )
                     mediaPlayer.send(PlayerAction.Play)
                 } else {
                     postAnalyticsEvent(
                         PlayerAnalyticsEvents.Pause(
-                            location = "for_u"
+                            screen = "for_u"
                         )
                     )
                     mediaPlayer.send(PlayerAction.Pause)
@@ -179,7 +179,7 @@ internal class FeedViewModel(
                             MediaContent(
                                 uri = it.mediaUri,
                                 mediaType = MediaType.DASH_NO_DRM,
-                                contentId = it.projectId.toString(),
+                                projectId = it.projectId.toString(),
                                 trackId = it.trackId
                             )
                         )
@@ -274,7 +274,7 @@ internal class FeedViewModel(
                 postAnalyticsEvent(
                     FeedScreenLikeClickAnalyticsEvent(
                         isLiked = willBeLiked,
-                        contentId = event.projectId,
+                        projectId = event.projectId,
                         trackId = event.trackId
                     )
                 )

@@ -52,7 +52,7 @@ class LanguageScreenViewModel(
 
                 Subtitle(
                     languageIso = code,
-                    langTitle = displayName,
+                    languageName = displayName,
                     isTurnOn = it.isSelected,
                 )
             }
@@ -80,7 +80,7 @@ class LanguageScreenViewModel(
 
                 Audio(
                     languageIso = code,
-                    langTitle = displayName,
+                    languageName = displayName,
                     isTurnOn = lang.isSelected,
                 )
             }

@@ -80,7 +80,7 @@ internal class LikeScreenViewModel(
 
             return@mapNotNull ProjectSection(
                 projectId = projectId,
-                imageGallery = project.attributes.imageGallery,
+                projectGallery = project.attributes.imageGallery,
                 projecDeepLink = project.attributes.link,
                 tracks = projectTracks
                     .sortedBy { track ->

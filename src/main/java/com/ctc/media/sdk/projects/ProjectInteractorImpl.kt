@@ -54,7 +54,7 @@ class ProjectInteractorImpl(
                 // even if other seasons have tracks.
                 if (tracks.isEmpty()) throw ProjectError.TracksEmptyError
                 ComplexSeasonDetails(
-                    id = season.id,
+                    seasonId = season.id,
                     seasonNumber = season.attributes.number,
                     seasonTitle = season.attributes.title,
                     tracks = tracks.map { track ->

@@ -485,7 +485,7 @@ internal class ProjectViewModel(
                             horusPlayerController?.onUserError(result.error)
 
                             showServerErrorDialog(
-                                position = event.position,
+                                trackIndex = event.position,
                                 projectInformation = event.projectInformation,
                             ) { _, _ ->
                                 serverErrorRetry()
@@ -503,7 +503,7 @@ internal class ProjectViewModel(
                             horusPlayerController?.onUserError(result.error)
 
                             showServerErrorDialog(
-                                position = event.position,
+                                trackIndex = event.position,
                                 projectInformation = event.projectInformation,
                             ) { _, _ ->
                                 loadingErrorRetry()
@@ -591,7 +591,7 @@ internal class ProjectViewModel(
                             // Once the track is loaded, the same event is dispatched again so this
                             // handler runs with a cached result.
                             loadTrackByIndex(
-                                position = event.position,
+                                trackIndex = event.position,
                                 projectInformation = viewState.value.projectInformation!!,
                             )
                             setEvent(event)
@@ -667,7 +667,7 @@ internal class ProjectViewModel(
                 val trackId = getCurrentTrackId(viewState.value)
                 postAnalyticsEvent(
                     PlayerAnalyticsEvents.StartTrackEvent(
-                        playerId = "project",
+                        screen = "project",
                         projectId = params.projectId,
                         trackId = trackId,
                         trackNumber = track
@@ -1134,7 +1134,7 @@ internal class ProjectViewModel(
                     Unlock(
                         price = purchaseDetails.trackPrice.toString(),
                         balance = purchaseDetails.userAccountInformation.amount.toString(),
-                        isAutoPurchase = purchaseDetails.isAutoOpen
+                        autoUnlock = purchaseDetails.isAutoOpen
                     )
                 )
                 // Unlocking updates UI state, so it runs on the main dispatcher.
@@ -1202,7 +1202,7 @@ internal class ProjectViewModel(
                 if (newTimelineInfo.position == 10L) {
                     postAnalyticsEvent(
                         PlayerAnalyticsEvents.ViewProjectTick(
-                            projectType = "project",
+                            screen = "project",
                             projectId = params.projectId,
                             trackNumber = trackNumber,
                             trackId = viewState.value.getCurrentTrackId()
@@ -1280,14 +1280,14 @@ internal class ProjectViewModel(
                 val audioTracks = event.availableAudio.map {
                     TrackInformation(
                         languageIso = it.language,
-                        caption = it.language,
+                        languageName = it.language,
                         isSelected = it.isSelected
                     )
                 }
                 val subtitleTracks = event.availableSubs.map {
                     TrackInformation(
                         languageIso = it.language,
-                        caption = it.language,
+                        languageName = it.language,
                         isSelected = it.isSelected
                     )
                 }
@@ -1891,7 +1891,7 @@ internal class ProjectViewModel(
         val result = interactor.getTrackInfoExtended(
             projectId = projectInformation.projectId,
             trackId = trackId,
-            projectContentType = projectInformation.contentType,
+            contentType = projectInformation.contentType,
         )
 
         // fold is inline, so each `return` inside these lambdas leaves loadTrackByIndex itself and

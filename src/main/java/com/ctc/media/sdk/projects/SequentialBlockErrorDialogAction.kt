@@ -13,6 +13,6 @@ internal class SequentialBlockErrorDialogAction(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.loadTracks(trackIndex = trackIndex, projectInformation = projectInformation)
+        viewModel.loadTracks(initialTrackIndex = trackIndex, projectInformation = projectInformation)
     }
 }

@@ -56,7 +56,7 @@ internal class ViewingHistoryViewModel(
                     setLoading(isLoading = false)
                     // Retry calls loadData again, which starts a fresh load and replaces the
                     // state.
-                    settings.router.presentErrorDialog(retryAction = { loadData() })
+                    settings.router.presentErrorDialog(onRepeat = { loadData() })
                 }
             // A new ScreenState leaves isLoading false, so loading ends once the flow is handed
             // over.

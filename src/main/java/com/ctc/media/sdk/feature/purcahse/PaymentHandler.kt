@@ -70,7 +70,7 @@ internal class PaymentHandler(
             withContext(Dispatchers.Main) {
                 navigationDelegate.hideLoader()
                 purchaseNavigationDelegate.showPaymentWebView(
-                    paymentUrl = buildPaymentUrl(paymentData.paymentUrl, validData.productTitle),
+                    url = buildPaymentUrl(paymentData.paymentUrl, validData.productTitle),
                 )
             }
         } catch (error: Throwable) {

@@ -156,7 +156,7 @@ class PurchaseProductLogic(
             paymentHandler.makePurchase(
                 navigationDelegate = navigationDelegate!!,
                 session = session,
-                productData = productData
+                purchase = productData
             ) {
                 _onErrorFlow.emit(it)
             }
@@ -221,7 +221,7 @@ class PurchaseProductLogic(
 
                 val resultUrl = result.getOrNull()?.let { purchaseResult ->
                     paymentHandler.buildPaymentUrl(
-                        paymentUrl = purchaseResult.paymentUrl,
+                        url = purchaseResult.paymentUrl,
                         title = productData.productTitle
                     )
                 } ?: run {

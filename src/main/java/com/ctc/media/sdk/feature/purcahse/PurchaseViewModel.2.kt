@@ -123,7 +123,7 @@ class PurchaseViewModel(
             is PurchaseScreenContract.Event.SubscriptionClicked -> {
                 postAnalyticsEvent(SubscriptionChooseClickEvent("project", event.subscribeProduct.id))
                 featureSettings.navigationDelegate.showBenefitsScreen(
-                    subscriptionBenefitInfo = event.subscribeProduct.toSubscriptionBenefitInfo(),
+                    benefits = event.subscribeProduct.toSubscriptionBenefitInfo(),
                 )
                 // The benefits screen is requested before the purchase screen is closed.
                 featureSettings.navigationDelegate.closePurchaseScreen()
@@ -152,7 +152,7 @@ class PurchaseViewModel(
                     featureSettings.navigationDelegate.showAdvertScreen(
                         advertConfig = session.displayConfig,
                         streamingSessionId = purchaseDetails.streamingSessionId,
-                        advertListener = {
+                        onAdvertFinishCallback = {
                             viewModelScope.launch(Dispatchers.IO) {
                                 val result = advertInteractor.markWatchedAdvert(session)
                                 // A failed mark-as-watched falls back to FAILURE_AMOUNT_COUNT

@@ -77,7 +77,7 @@ public class FeedFeature public constructor(
             withDI(di) {
                 VideoFeedScreenContent(
                     state = viewModel.viewState.value,
-                    onAction = remember(viewModel) { viewModel::setEvent },
+                    onSendEvent = remember(viewModel) { viewModel::setEvent },
                     modifier = Modifier.fillMaxSize(),
                 )
             }

@@ -16,10 +16,10 @@ public data class OverlayButtonSettings(
     val likeButton: ActionButtonConfigType? = null,
     val favoriteButtonConfig: ActionButtonConfigType? = null,
     val allSeriesButtonConfig: ActionButtonConfigType = ActionButtonConfig(
-        buttonIconDrawableRes = R.drawable.ic_list_sdk
+        inactiveIcon = R.drawable.ic_list_sdk
     ),
     val shareButtonConfig: ActionButtonConfigType = ActionButtonConfig(
-        buttonIconDrawableRes = R.drawable.ic_share_sdk
+        inactiveIcon = R.drawable.ic_share_sdk
     ),
     val verticalSpace: Dp = 12.dp
 )

@@ -29,7 +29,7 @@ internal fun LanguagesScreen(
     // when config changes; recreating it every recomposition would hand the feature a fresh block
     // each time.
     val screen = sdk.features.languages(
-        customize = remember<LanguagesFeatureSettings.() -> Unit>(config) {
+        block = remember<LanguagesFeatureSettings.() -> Unit>(config) {
             {
                 // Each field of config is copied onto the receiver one by one, so a field added to
                 // LanguagesFeatureSettings is not passed along unless it is also assigned here.

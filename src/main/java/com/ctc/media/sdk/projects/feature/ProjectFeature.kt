@@ -49,7 +49,7 @@ class ProjectFeature internal constructor(val di: DI, params: ProjectFeaturePara
             withDI(di) {
                 ProjectScreenContent(
                     state = viewModel.viewState.value,
-                    setEvent = viewModel::setEvent,
+                    onEvent = viewModel::setEvent,
                     effects = viewModel.effect
                 )
             }

@@ -183,7 +183,7 @@ fun VideoThumbnail(
 
     val imageLoaderProvider: ImageLoaderProvider by rememberInstance()
     AppAsyncImage(
-        model = url,
+        data = url,
         imageLoaderProvider = imageLoaderProvider,
         modifier = modifier.fillMaxSize(),
         placeholder = if (z) painterResource(id = R.drawable.placeholder) else null,

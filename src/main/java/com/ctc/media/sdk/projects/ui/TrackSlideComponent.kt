@@ -103,7 +103,7 @@ internal fun TrackSlideComponent(
             }
             PlayerListener(
                 player = player,
-                listener = playerEvenListener
+                onEvent = playerEvenListener
             )
             // Keyed on playerState because resizeMode is read only when the view is created; the
             // factory does not run again for an existing view, so later changes need a new view.

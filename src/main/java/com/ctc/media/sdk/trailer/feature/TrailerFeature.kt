@@ -42,13 +42,13 @@ class TrailerFeature(
             trailerTrack = params.trailerTrack,
             projectTitle = params.projectTitle,
             projectDescription = params.projectDescription,
-            url = params.projectCoverUrl,
+            projectCoverUrl = params.projectCoverUrl,
             settingsProvider = configProvider
         )
         TrailerViewModel(
             viewModelParams,
             trackProvider,
-            playerBuilder = playerFactory::buildPlayer
+            playerFactory = playerFactory::buildPlayer
         )
     }
 

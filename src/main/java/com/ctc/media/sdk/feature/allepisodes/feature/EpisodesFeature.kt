@@ -88,7 +88,7 @@ class EpisodesFeature(
             if (content == null) {
                 EpisodesScreenContent(
                     state = vm.viewState.value,
-                    onEventSent = remember(vm) { vm::setEvent },
+                    onViewEvent = remember(vm) { vm::setEvent },
                 )
             } else {
                 // remember(vm) keeps the event callback stable across recompositions so children

@@ -67,7 +67,7 @@ fun EpisodesScreenContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        VSpacer(value = 32)
+        VSpacer(height = 32)
         Box(
             modifier = Modifier
                 .fillMaxWidth()

@@ -31,6 +31,6 @@ fun FeedVideoData.toProjectInfo() =
     FeedProjectInfo(
         projectName = projectName,
         projectDescription = projectDescription,
-        placeholderUri = placeHolderUri,
+        projectThumbnailUrl = placeHolderUri,
         projectImageGallery = imageGallery
     )
