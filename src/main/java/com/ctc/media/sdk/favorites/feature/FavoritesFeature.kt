@@ -50,7 +50,7 @@ class FavoritesFeature(override val di: DI) : DIAware {
         contentView: (@Composable (
             state: FavoriteScreenContract.State,
             onEvent: (FavoriteScreenContract.Event) -> Unit,
-            effect: Flow<*>
+            effect: Flow<FavoriteScreenContract.Effect>
         ) -> Unit)? = null
         ) {
         CompositionLocalProvider(

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import com.ctc.media.sdk.StoriesSdk
 
 public class PurchaseFeature(override val di: DI) : DIAware {
 
@@ -27,7 +30,7 @@ public class PurchaseFeature(override val di: DI) : DIAware {
 
     @Composable
     internal fun TariffsContent(
-            content: @Composable ((state: PurchaseScreenContract.State, event: (PurchaseScreenContract.Event) -> Unit, effectFlow: Flow<*>) -> Unit)? = null
+            content: @Composable ((state: PurchaseScreenContract.State, event: (PurchaseScreenContract.Event) -> Unit, effectFlow: Flow<PurchaseScreenContract.Effect>) -> Unit)? = null
     ) {
         // Settings are exposed through a composition local, so composables below read the same
         // config object the view model sees; configure changes made before composition are visible
@@ -42,11 +45,70 @@ public class PurchaseFeature(override val di: DI) : DIAware {
 
     @Composable
     internal fun PurchaseContent(
-        content: @Composable ((state: PurchaseScreenContract.State, event: (PurchaseScreenContract.Event) -> Unit, effectFlow: Flow<*>) -> Unit)? = null
+        content: @Composable ((state: PurchaseScreenContract.State, event: (PurchaseScreenContract.Event) -> Unit, effectFlow: Flow<PurchaseScreenContract.Effect>) -> Unit)? = null
     ) {
         CompositionLocalProvider(LocalPurchaseSettings provides config) {
             content?.invoke(vm.viewState.value, remember(vm) { vm::setEvent }, vm.effect)
                 ?: PurchaseContent(vm.viewState.value, remember(vm) { vm::setEvent })
         }
     }
+}
+
+/**
+ * Fallback when no setting is provided above in the composition: every delegate is a no-op and
+ * details is null.
+ */
+val LocalPurchaseSettings: ProvidableCompositionLocal<PurchaseFeatureSetting> =
+    compositionLocalOf { PurchaseFeatureSetting() }
+
+/**
+ * Copies every field of config into the purchase feature builder, then renders the tariffs
+ * content; a null content leaves rendering to TariffsContent.
+ */
+@Composable
+fun TariffsBlock(
+    sdk: StoriesSdk,
+    config: PurchaseFeatureSetting,
+    content: (@Composable (
+        PurchaseScreenContract.State,
+        onEvent: (PurchaseScreenContract.Event) -> Unit,
+        effect: Flow<PurchaseScreenContract.Effect>
+    ) -> Unit)? = null,
+) {
+    sdk.features.purchase {
+        navigationDelegate = config.navigationDelegate
+        tariffClickDelegate = config.tariffClickDelegate
+        customization = config.customization
+        purchaseResultDelegate = config.purchaseResultDelegate
+        analyticListener = config.analyticListener
+        details = config.details
+        // Customization is assigned twice with the same value, so removing either line alone
+        // changes nothing.
+        customization = config.customization
+    }.TariffsContent(content)
+}
+
+/**
+ * Same configuration as TariffsBlock, but renders the full purchase screen instead of the tariffs
+ * block.
+ */
+@Composable
+fun PurchaseScreen(
+    sdk: StoriesSdk,
+    config: PurchaseFeatureSetting,
+    content: (@Composable (
+        PurchaseScreenContract.State,
+        onEvent: (PurchaseScreenContract.Event) -> Unit,
+        effect: Flow<PurchaseScreenContract.Effect>
+    ) -> Unit)? = null,
+) {
+    sdk.features.purchase {
+        navigationDelegate = config.navigationDelegate
+        tariffClickDelegate = config.tariffClickDelegate
+        customization = config.customization
+        purchaseResultDelegate = config.purchaseResultDelegate
+        analyticListener = config.analyticListener
+        details = config.details
+        customization = config.customization
+    }.PurchaseContent(content)
 }

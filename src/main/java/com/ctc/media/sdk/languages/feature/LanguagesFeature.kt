@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.Flow
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.remember
+import com.ctc.media.sdk.StoriesSdk
 
 class LanguagesFeature(
     override val di: DI,
@@ -57,4 +61,38 @@ class LanguagesFeature(
             )
         }
     }
+}
+
+/**
+ * Reads outside any provider get DEFAULT, which has empty languages and a no-op router.
+ */
+val LocalLanguagesSettings: ProvidableCompositionLocal<LanguagesFeatureSettings> = compositionLocalOf {
+    LanguagesFeatureSettings.DEFAULT
+}
+
+@Composable
+internal fun LanguagesScreen(
+    sdk: StoriesSdk,
+    config: LanguagesFeatureSettings,
+    overlayContent: (@Composable (uiState: LanguageScreenContract.State,
+                                  onEvent: (LanguageScreenContract.Event) -> Unit,
+                                  effects: Flow<*>) -> Unit)? = null
+) {
+    // The customize lambda is remembered with config as key, so a new lambda instance is made only
+    // when config changes; recreating it every recomposition would hand the feature a fresh block
+    // each time.
+    val screen = sdk.features.languages(
+        block = remember<LanguagesFeatureSettings.() -> Unit>(config) {
+            {
+                // Each field of config is copied onto the receiver one by one, so a field added to
+                // LanguagesFeatureSettings is not passed along unless it is also assigned here.
+                this.languages = config.languages
+                this.router = config.router
+                this.customization = config.customization
+                this.designSystemProvider = config.designSystemProvider
+                this.onChooseLanguage = config.onChooseLanguage
+            }
+        }
+    )
+    screen.Content(overlayContent)
 }

@@ -5,6 +5,7 @@ import com.ctc.media.sdk.mvi.ViewEvent
 import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 import com.ctc.media.sdk.projects.models.domain.ComplexProjectDetails
+import com.ctc.media.sdk.projects.models.domain.ComplexTrackDetails
 
 class ProjectContract {
     sealed interface ProjectEvent : ViewEvent {
@@ -121,4 +122,21 @@ class ProjectContract {
          */
         data class MoveToPosition(val position: Int) : SideEffect
     }
+}
+
+/**
+ * Returns -1 when the project, its track list or the track is missing; callers must treat -1 as
+ * "no current track".
+ */
+fun ProjectContract.ProjectState.getCurrentTrackId(): Int {
+    return projectInformation?.tracks?.get(currentTrack)?.trackId ?: -1
+}
+
+fun ProjectContract.ProjectState.getCurrentTrack(): ComplexTrackDetails? {
+    // Looks up by season then track, and out-of-range indices give null instead of throwing.
+    return projectInformation?.seasons?.getOrNull(currentSeason)?.tracks?.getOrNull(currentTrack)
+}
+
+fun ProjectContract.ProjectState.getCurrentTrackNumber(): Int {
+    return projectInformation?.tracks?.get(currentTrack)?.trackNumber ?: -1
 }

@@ -49,7 +49,7 @@ public fun PartnerRewardsContent(
                 style = customization.rewardsBlockTitleStyle
             )
 
-            VSpacer(value = 24.dp)
+            VSpacer(height = 24.dp)
 
             // weight(1f) lets this list take the height left under the title, so the title stays
             // fixed while only the rewards scroll.
@@ -73,7 +73,7 @@ public fun PartnerRewardsContent(
                         onRewardClick = {
                             onEvent(
                                 PartnerRewardsContract.Event.GoToRewards(
-                                    rewardLink = it.link,
+                                    deeplink = it.link,
                                     awardCode = it.code ?: "Unknown code"
                                 )
                             )

@@ -10,6 +10,8 @@ import com.ctc.media.sdk.subtitles.ui.SubtitlesScreen
 import kotlinx.coroutines.flow.Flow
 import org.kodein.di.DI
 import org.kodein.di.instance
+import androidx.compose.runtime.compositionLocalOf
+import com.ctc.media.sdk.StoriesSdk
 
 class SubtitleListFeature internal constructor(di: DI) {
     private var config = SubtitlesListFeatureSettings.DEFAULT
@@ -58,4 +60,26 @@ class SubtitleListFeature internal constructor(di: DI) {
             }
         }
     }
+}
+
+/**
+ * Fallback used when no provider supplies settings; its router ignores confirmation requests, so
+ * nothing is shown by default.
+ */
+val LocalSubtitlesSettings = compositionLocalOf { SubtitlesListFeatureSettings.DEFAULT }
+
+@Composable
+fun SubtitlesScreen(
+    sdk: StoriesSdk,
+    config: SubtitlesListFeatureSettings,
+    screenState: (@Composable (SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit, Flow<Unit>) -> Unit)? = null,
+) {
+    // Every field of config is copied onto the feature builder each time this composes, so the
+    // settings passed in replace any earlier values.
+    sdk.features.subtitles {
+        this.router = config.router
+        this.contentCustomization = config.contentCustomization
+        this.designSystemProvider = config.designSystemProvider
+        this.analyticsListener = config.analyticsListener
+    }.Content(screenState = screenState)
 }

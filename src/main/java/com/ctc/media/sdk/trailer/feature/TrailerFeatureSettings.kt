@@ -10,6 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 
 /**
  * Настройки для трейлерной фичи.
@@ -187,3 +189,10 @@ public data class TrailerFeatureSettings(
         public fun default(): TrailerFeatureSettings = TrailerFeatureSettings()
     }
 }
+
+/**
+ * Falls back to a default TrailerFeatureSettings when no provider sets one, so reading it never
+ * fails.
+ */
+val LocalTrailerSettings: ProvidableCompositionLocal<TrailerFeatureSettings> =
+    compositionLocalOf { TrailerFeatureSettings() }

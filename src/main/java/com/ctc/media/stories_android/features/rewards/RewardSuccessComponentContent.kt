@@ -55,7 +55,7 @@ private fun RewardSuccessComponentContent(
                 lineHeight = 24.sp,
             )
         )
-        VSpacer(space = 14)
+        VSpacer(height = 14)
         // The same rewardCount feeds both this number and the pluralised coin label below, so the
         // two always agree; for 5 the screen reads "5" over the uppercased coin word for 5.
         Text(
@@ -72,7 +72,7 @@ private fun RewardSuccessComponentContent(
             textAlign = TextAlign.Center,
             style = StoriesTheme.typography.headers_h3
         )
-        VSpacer(space = 24)
+        VSpacer(height = 24)
         AppTextButton(
             buttonText = stringResource(id = R.string.return_to_viewed).uppercase(),
             onClick = remember(onDismiss, event) {

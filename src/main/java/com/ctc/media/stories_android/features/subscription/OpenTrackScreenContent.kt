@@ -84,7 +84,7 @@ fun OpenTrackScreenContent(
                 style = StoriesTheme.typography.h1,
                 color = StoriesTheme.colors.textPrimary,
             )
-            VSpacer(size = 24.dp)
+            VSpacer(height = 24.dp)
             Text(
                 modifier = Modifier.padding(horizontal = 32.dp),
                 text = stringResource(id = R.string.open_track_description),
@@ -92,7 +92,7 @@ fun OpenTrackScreenContent(
                 color = StoriesTheme.colors.textPrimary,
                 textAlign = TextAlign.Center,
             )
-            VSpacer(size = 24.dp)
+            VSpacer(height = 24.dp)
 
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
@@ -108,7 +108,7 @@ fun OpenTrackScreenContent(
                     // away with the content instead of acting as fixed padding; combined with
                     // spacedBy this adds 8.dp before the first button too.
                     if (it == 0) {
-                        HSpacer(size = 32.dp)
+                        HSpacer(width = 32.dp)
                     }
 
                     val attributes = item.attributes

@@ -79,7 +79,7 @@ fun EpisodesScreenContent(
                 style = cutomization.titleCustomization.titleTextStyle
             )
         }
-        VSpacer(value = 32)
+        VSpacer(height = 32)
         // The season selector is shown only when there are at least two seasons; with zero or one
         // season the grid follows the title directly.
         if (state.seasons.size > 1 ) {
@@ -89,7 +89,7 @@ fun EpisodesScreenContent(
                 modifier = Modifier.fillMaxWidth(),
                 selectedSeasonIndex = state.selectedSeasonIndex,
             )
-            VSpacer(value = 16)
+            VSpacer(height = 16)
         }
         EpisodesGrid(
             modifier = Modifier.fillMaxWidth(),

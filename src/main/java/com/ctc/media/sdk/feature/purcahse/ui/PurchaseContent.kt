@@ -60,7 +60,7 @@ fun PurchaseContent(
         )
 
         //Spacer
-        VSpacer(space = 16.dp)
+        VSpacer(height = 16.dp)
 
         //Balance info customization
         val balanceTextStyle = if (state.userBalance < state.episodePrice) {
@@ -94,17 +94,17 @@ fun PurchaseContent(
                 modifier = Modifier.weight(1f),
                 color = contentCustomization.dividerCustomization.dividerColor
             )
-            HSpacer(space = 8.dp)
+            HSpacer(width = 8.dp)
             Text(
                 text = stringResource(id = R.string.balance).uppercase(),
                 style = balanceTextStyle
             )
-            HSpacer(space = contentCustomization.balanceCustomization.balanceAmountSpace)
+            HSpacer(width = contentCustomization.balanceCustomization.balanceAmountSpace)
             Text(
                 text = state.userBalance.toString().uppercase(),
                 style = amountTextStyle
             )
-            HSpacer(space = 8.dp)
+            HSpacer(width = 8.dp)
             HorizontalDivider(
                 modifier = Modifier.weight(1f),
                 color = contentCustomization.dividerCustomization.dividerColor
@@ -123,7 +123,7 @@ fun PurchaseContent(
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp)
         )
-        VSpacer(space = 16)
+        VSpacer(height = 16)
 
         //Top up balance
         Row(
@@ -138,12 +138,12 @@ fun PurchaseContent(
                 modifier = Modifier.weight(1f),
                 color = contentCustomization.dividerCustomization.dividerColor
             )
-            HSpacer(space = 8.dp)
+            HSpacer(width = 8.dp)
             Text(
                 text = stringResource(id = R.string.top_up_balance).uppercase(),
                 style = textStyle
             )
-            HSpacer(space = 8.dp)
+            HSpacer(width = 8.dp)
             HorizontalDivider(
                 modifier = Modifier.weight(1f),
                 color = contentCustomization.dividerCustomization.dividerColor
@@ -171,7 +171,7 @@ fun PurchaseContent(
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp)
         )
-        VSpacer(space = 16)
+        VSpacer(height = 16)
 
         //Auto open selector
         Box(

@@ -103,7 +103,7 @@ fun OverlayActionButton(
         // The title is optional. When it is missing, the spacer is skipped too, so an icon-only
         // button keeps its 40dp box with nothing below the image.
         if (settings.buttonTitle != null) {
-            VSpacer(size = 4)
+            VSpacer(height = 4)
             Text(
                 text = stringResource(id = settings.buttonTitle!!),
                 modifier = Modifier.widthIn(min = 64.dp),

@@ -119,7 +119,7 @@ internal fun TabletOnboardingScreenContent(
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
 
-            VSpacer(dp = 32.dp)
+            VSpacer(height = 32.dp)
 
             Box(
                 modifier = Modifier
@@ -155,7 +155,7 @@ internal fun TabletOnboardingScreenContent(
                 )
             }
 
-            VSpacer(dp = 96.dp)
+            VSpacer(height = 96.dp)
         }
     }
 }

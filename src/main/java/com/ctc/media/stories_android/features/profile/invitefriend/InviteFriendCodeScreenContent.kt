@@ -175,7 +175,7 @@ private fun EnterInviteCodeFieldComponent(
                 textAlign = TextAlign.Center,
                 style = StoriesTheme.typography.t1,
             )
-            VSpacer(space = 24)
+            VSpacer(height = 24)
 
             DotInputTextField(
                 state = field.fieldState.fieldState,
@@ -190,7 +190,7 @@ private fun EnterInviteCodeFieldComponent(
                     keyboardType = KeyboardType.Text
                 )
             )
-            VSpacer(space = 24)
+            VSpacer(height = 24)
 
             // While an error is set, the apply button is replaced by a loader, so OnAcceptCode
             // cannot be sent in that state.
@@ -243,7 +243,7 @@ private fun InviteFriendRewardComponent(
                 textAlign = TextAlign.Center,
                 style = StoriesTheme.typography.t1,
             )
-            VSpacer(space = 16)
+            VSpacer(height = 16)
             Image(
                 painter = painterResource(id = R.drawable.ic_checkmark),
                 contentDescription = null,

@@ -95,7 +95,7 @@ fun PaymentEmailScreen(
                 onBackButtonClick = { onEvent(PaymentEmailContract.Event.OnBackClicked) },
             )
 
-            VSpacer(size = 56.dp)
+            VSpacer(height = 56.dp)
 
             EnterEmailFieldComponent(
                 state = state,
@@ -135,7 +135,7 @@ private fun EnterEmailFieldComponent(
                 style = StoriesTheme.typography.t1
             )
 
-            VSpacer(size = 24)
+            VSpacer(height = 24)
 
             EmailTextField(
                 modifier = Modifier.fillMaxWidth(),
@@ -143,7 +143,7 @@ private fun EnterEmailFieldComponent(
                 onValueChange = { onEvent(PaymentEmailContract.Event.EmailFieldChange(it)) }
             )
 
-            VSpacer(size = 24)
+            VSpacer(height = 24)
 
             // While loading, the loader replaces the button entirely, so Next cannot be sent a
             // second time until isLoading clears.

@@ -179,7 +179,7 @@ fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) 
                 color = StoriesTheme.colors.textPrimary,
                 style = StoriesTheme.typography.headers_h3
             )
-            HSpacer(size = 8.dp)
+            HSpacer(width = 8.dp)
             HorizontalDivider(
                 color = StoriesTheme.colors.surfaceDivider
             )
