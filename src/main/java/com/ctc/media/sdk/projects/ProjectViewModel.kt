@@ -79,12 +79,12 @@ import ru.lorveren.player_sdk.data.MediaType
 
 
 internal class ProjectViewModel(
-    private val params: ViewModelParams,
-    private val interactor: ProjectInteractor,
-    private val purchaseInteractor: PurchaseInteractor,
+    internal val params: ViewModelParams,
+    internal val interactor: ProjectInteractor,
+    internal val purchaseInteractor: PurchaseInteractor,
     private val trackProvider: VideoTrackProvider,
     private val subtitleLanguageRepository: SubtitleLanguageRepository,
-    private val advertInteractor: AdvertInteractor,
+    internal val advertInteractor: AdvertInteractor,
     private val horusService: HorusService,
     private val playerFactory: (MediaContent) -> MediaPlayer,
     private val purchaseProductLogic: PurchaseProductLogic,
@@ -1553,7 +1553,7 @@ internal class ProjectViewModel(
      * @param initialTrackIndex - The index of the initial track that the user has chosen.
      * @param projectInformation - The project details.
      */
-    private suspend fun loadTracks(
+    internal suspend fun loadTracks(
         initialTrackIndex: Int,
         projectInformation: ComplexProjectDetails
     ) {
@@ -1683,7 +1683,7 @@ internal class ProjectViewModel(
      * @param trackIndex The index of the erroneous track.
      * @param projectInformation Project details from BE.
      */
-    private fun showSequentialBlockErrorDialog(
+    internal fun showSequentialBlockErrorDialog(
         trackIndex: Int,
         projectInformation: ComplexProjectDetails
     ) {
@@ -2005,7 +2005,7 @@ internal class ProjectViewModel(
         super.onCleared()
     }
 
-    private fun postAnalyticsEvent(event: SdkAnalyticEvent) {
+    internal fun postAnalyticsEvent(event: SdkAnalyticEvent) {
         featureSettings.analyticsListener.invoke(event)
     }
 

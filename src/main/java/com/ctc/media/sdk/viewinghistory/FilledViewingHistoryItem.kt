@@ -28,7 +28,7 @@ private class FilledViewingHistoryItem(
         // vertical padding in either case.
         HistoryBlock(
             modifier = Modifier.padding(
-                horizontal = if (designSystem.isTablet()) 132.dp else 16.dp,
+                horizontal = if (designSystem.isTablet) 132.dp else 16.dp,
                 vertical = 0.dp
             ),
             entity = entity,

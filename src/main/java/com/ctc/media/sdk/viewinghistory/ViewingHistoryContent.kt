@@ -232,7 +232,7 @@ private fun EmptyLikeScreenContent(
     val designSystem = settings.designSystemProvider()
     Column(
         modifier = modifier.width(
-            designSystem.widthFromColumnCount(if (!designSystem.isTablet()) 6 else 4).dp),
+            designSystem.widthFromColumnCount(if (!designSystem.isTablet) 6 else 4).dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {

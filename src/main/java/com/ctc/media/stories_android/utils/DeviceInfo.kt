@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 
 @Composable
-fun isTablet(): Boolean {
+fun isTablet: Boolean {
     val configuration = LocalConfiguration.current
     // 600dp smallest width counts as a tablet, in either orientation.
     return configuration.smallestScreenWidthDp >= 600

@@ -97,7 +97,7 @@ private fun FilledFavoriteScreenContent(
     modifier: Modifier = Modifier,
     onClick: (deepLink: String) -> Unit
 ) {
-    val isTablet = designSystem.isTablet()
+    val isTablet = designSystem.isTablet
     val featureSettings = LocalFavoritesSettings.current
     val topPaddings = featureSettings.contentTopPaddings
 
@@ -174,7 +174,7 @@ private fun EmptyFavoriteScreenContent(
 ) {
     // The empty-state block is four design columns wide on tablets and six otherwise, and both
     // texts use the same width so they wrap and center alike.
-    val contentWidth = designSystem.widthFromColumnCount(if (designSystem.isTablet()) 4 else 6).dp
+    val contentWidth = designSystem.widthFromColumnCount(if (designSystem.isTablet) 4 else 6).dp
     val textModifier = Modifier.width(contentWidth)
 
     Column(

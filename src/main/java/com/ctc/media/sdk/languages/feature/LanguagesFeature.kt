@@ -48,7 +48,7 @@ class LanguagesFeature(
         ) -> Unit)? = null
     ) {
         // Custom content composes inside this provider, so it can read the same settings.
-        CompositionLocalProvider(localLanguagesSettings provides config) {
+        CompositionLocalProvider(LocalLanguagesSettings provides config) {
             // Only custom content receives the effect flow; the default screen gets state and
             // events only.
             content?.invoke(

@@ -68,12 +68,12 @@ internal fun TrackSlideComponent(
 
     // Tablets use a 6-column subtitle, phones 7 columns.
     val subtitleWidth =
-        if (designSystem.isTablet()) {
+        if (designSystem.isTablet) {
             designSystem.widthFromColumnCount(6)
         } else designSystem.widthFromColumnCount(7)
 
     val subtitleHorizontalAlign =
-        if (designSystem.isTablet()) {
+        if (designSystem.isTablet) {
             Alignment.BottomCenter
         } else Alignment.BottomStart
 

@@ -104,7 +104,7 @@ class UnwatchedBuildingBlock(
                 // phone, so a tablet shows fewer but wider cards. The value is in dp and is
                 // applied via .dp below.
                 val itemWidth = getDesignSystem().widthFromColumnCount(
-                    if (getDesignSystem().isTablet()) {
+                    if (getDesignSystem().isTablet) {
                         2
                     } else {
                         3

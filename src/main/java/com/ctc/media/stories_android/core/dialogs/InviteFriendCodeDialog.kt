@@ -59,7 +59,7 @@ fun InviteFriendCodeDialogContent(
                 when {
                     // Tablets get a fixed 328dp card so the dialog does not stretch across the
                     // wide screen; phones fill the width minus the 16dp side padding.
-                    isTablet() -> Modifier.width(328.dp)
+                    isTablet -> Modifier.width(328.dp)
                     else       -> Modifier.fillMaxWidth()
                 }
             )

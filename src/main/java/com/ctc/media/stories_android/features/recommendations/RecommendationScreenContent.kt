@@ -204,7 +204,7 @@ fun RecommendationScreenContent(
         }
         val recommendationContainerShape = remember { RoundedCornerShape(horizontalPadding) }
         val designSystem = getDesignSystem()
-        val isTablet = designSystem.isTablet()
+        val isTablet = designSystem.isTablet
         // The width is rebuilt only when isTablet changes. On tablets it spans eight design
         // columns.
         val containerWidthModifier = remember(isTablet) {

@@ -55,7 +55,7 @@ fun TopUpBalanceScreenContent(
     state: ScreenState,
     onEvent: (Event) -> Unit,
 ) {
-    val isTablet = isTablet()
+    val isTablet = isTablet
     val scrollState = rememberLazyListState()
     // The outer column is centred horizontally so that the width-capped content below is centred
     // on wide screens.

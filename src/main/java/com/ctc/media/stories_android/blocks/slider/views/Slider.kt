@@ -107,7 +107,7 @@ fun AppSlider(
             .fillMaxWidth()
             .height(sliderHeight + 28.dp)
     ) {
-        if (designSystem.isTablet()) {
+        if (designSystem.isTablet) {
             TabletSliderPager(
                 pagerState = pagerState,
                 pagerItems = state.slides,
@@ -242,4 +242,4 @@ private fun AppSliderPreview() {
  * Tablets give the poster 4 grid columns and phones 6.
  */
 fun sliderPosterWidth(designSystem: StoriesDesignSystem): Int =
-    if (designSystem.isTablet()) designSystem.widthFromColumnCount(4) else designSystem.widthFromColumnCount(6)
+    if (designSystem.isTablet) designSystem.widthFromColumnCount(4) else designSystem.widthFromColumnCount(6)

@@ -55,7 +55,7 @@ fun BaseBottomSheetComponent(
     content: @Composable BoxScope.() -> Unit,
 ) {
     val designSystem = getDesignSystem()
-    val isTablet = designSystem.isTablet()
+    val isTablet = designSystem.isTablet
     // Keyed on isTablet so the width modifier is rebuilt only when the device class changes;
     // tablets use a fixed eight-column width, phones fill the width left after the 16.dp side
     // padding.
@@ -116,7 +116,7 @@ fun BaseBottomSheetWithErrorComponent(
     val designSystem = getDesignSystem()
     // Unlike BaseBottomSheetComponent, this modifier is not remembered and is rebuilt on every
     // recomposition.
-    val widthModifier = if (designSystem.isTablet()) {
+    val widthModifier = if (designSystem.isTablet) {
         Modifier.width(designSystem.widthFromColumnCount(8).dp)
     } else {
         Modifier.fillMaxWidth()

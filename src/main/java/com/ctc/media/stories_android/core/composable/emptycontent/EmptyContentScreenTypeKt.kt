@@ -36,7 +36,7 @@ fun EmptyContentScreen(
     modifier: Modifier = Modifier,
 ) {
     val designSystem = getDesignSystem()
-    val isTablet = designSystem.isTablet()
+    val isTablet = designSystem.isTablet
     // Content column spans fewer grid columns on tablets
     val columnWidth =
         remember(isTablet) {

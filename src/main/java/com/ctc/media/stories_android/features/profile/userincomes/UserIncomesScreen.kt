@@ -81,7 +81,7 @@ fun TransactionHistoryScreen(
                 .statusBarsPadding()
                 .padding(
                     top = statusBarSize,
-                    bottom = if (designSystem.isTablet()) 88.dp else 16.dp
+                    bottom = if (designSystem.isTablet) 88.dp else 16.dp
                 ),
             title = stringResource(id = R.string.wallet_history_transaction),
             onBackButtonClick = { onEvent(UserIncomesContract.Event.OnBackPressed) },

@@ -116,7 +116,7 @@ fun RewardsRemindOverlay(
                 Box(
                     modifier = Modifier
                         .then(
-                            if (isTablet()) Modifier.width(328.dp)
+                            if (isTablet) Modifier.width(328.dp)
                             else Modifier.fillMaxWidth()
                         )
                         .background(color = Color(0xFF121218), shape = RoundedCornerShape(32.dp))

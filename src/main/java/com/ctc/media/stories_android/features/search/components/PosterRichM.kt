@@ -95,10 +95,10 @@ private fun Preview() {
 }
 
 private fun StoriesDesignSystem.posterImageWidth() =
-    widthFromColumnCount(posterImageColumns(isTablet()))
+    widthFromColumnCount(posterImageColumns(isTablet))
 
 private fun StoriesDesignSystem.posterRichWidth() =
-    widthFromColumnCount(posterRichColumns(isTablet()))
+    widthFromColumnCount(posterRichColumns(isTablet))
 
 /**
  * Tablets span 2 columns and phones 3 for the visible poster width.

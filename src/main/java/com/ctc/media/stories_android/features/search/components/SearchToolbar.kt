@@ -59,7 +59,7 @@ fun SearchToolbar(
         // is centred, leaving the button alone at the start.
         SearchTextField(
             modifier = Modifier.align(
-                if (designSystem.isTablet()) {
+                if (designSystem.isTablet) {
                     Alignment.Center
                 } else {
                     Alignment.CenterEnd

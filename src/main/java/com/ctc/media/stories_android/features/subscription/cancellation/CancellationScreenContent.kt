@@ -46,7 +46,7 @@ fun CancellationScreenContent(
     val hazeState = rememberHazeState()
     val context = LocalContext.current
     val designSystem = getDesignSystem()
-    val isTabletDevice = designSystem.isTablet()
+    val isTabletDevice = designSystem.isTablet
     // Keyed only on isTabletDevice, so the modifier is rebuilt when the device class flips, not on
     // every recomposition. designSystem is read inside but is not a key.
     val contentModifier = remember(isTabletDevice) {

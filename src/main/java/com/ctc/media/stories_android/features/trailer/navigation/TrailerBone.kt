@@ -77,7 +77,7 @@ class TrailerBone(
             )
         }
         // Tablets inset the description by 140.dp on each side; phones use the full width.
-        descriptionHorizontalPadding = { if (isTablet()) 140.dp else 0.dp }
+        descriptionHorizontalPadding = { if (isTablet) 140.dp else 0.dp }
         errorTextStyle = {
             TextStyle(
                 StoriesTheme.colors.textSecondaryV2,

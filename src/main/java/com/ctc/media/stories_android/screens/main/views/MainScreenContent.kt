@@ -62,7 +62,7 @@ fun MainScreenContent(
     modifier: Modifier = Modifier,
     onShelfAppeared: (ShelfAnalyticsKey) -> Unit
 ) {
-    val isTablet: Boolean = isTablet()
+    val isTablet: Boolean = isTablet
     val spanCount = if (isTablet) 6 else 2
     val horizontalPadding = if (isTablet) 18.dp else 16.dp
 

@@ -98,7 +98,7 @@ fun SettingsScreen(
 
         // Tablets get a taller gap between the toolbar and the list: 88.dp there against 32.dp on
         // phones.
-        val spacerHeight = if (designSystem.isTablet()) { 88.dp } else { 32.dp }
+        val spacerHeight = if (designSystem.isTablet) { 88.dp } else { 32.dp }
         VSpacer(height = spacerHeight)
 
         Column(

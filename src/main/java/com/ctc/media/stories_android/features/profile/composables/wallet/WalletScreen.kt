@@ -83,7 +83,7 @@ internal fun WalletScreen(
         targetValue = toolbarState.toolbarState.progress,
     )
 
-    val isTablet = designSystem.isTablet()
+    val isTablet = designSystem.isTablet
     // Keyed only on isTablet, so a change in window width alone does not rebuild this modifier.
     // The same modifier is shared by the header, the sticky header and every row, which keeps
     // their columns aligned.
@@ -174,7 +174,7 @@ internal fun WalletScreen(
             },
             startPosition = FabPositionSpec(
                 fabPosition = FabPosition.Start,
-                topOffset = if (designSystem.isTablet()) 66.dp else 80.dp,
+                topOffset = if (designSystem.isTablet) 66.dp else 80.dp,
                 startOffset = 0.dp,
             ),
             endPosition = FabPositionSpec(

@@ -73,7 +73,7 @@ private class WalletScreenContent(
             Column(
                 modifier = Modifier
                     .alpha(textAlpha.value)
-                    .padding(top = statusBarPadding.dp + if (designSystem.isTablet()) 64.dp + 48.dp else 64.dp + 32.dp)
+                    .padding(top = statusBarPadding.dp + if (designSystem.isTablet) 64.dp + 48.dp else 64.dp + 32.dp)
                     .then(widthModifier),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

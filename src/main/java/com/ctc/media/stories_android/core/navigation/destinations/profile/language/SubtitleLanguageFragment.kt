@@ -54,7 +54,7 @@ class SubtitleLanguageFragment : BaseFragment<SubtitleLanguageBone>() {
                                 start = 16.dp,
                                 top = 16.dp,
                                 end = 16.dp,
-                                bottom = if (designSystem.isTablet()) 88.dp else 32.dp
+                                bottom = if (designSystem.isTablet) 88.dp else 32.dp
                             ),
                         title = stringResource(R.string.subtitle_header),
                         onBackClick = { bone.goBack() }

@@ -58,7 +58,7 @@ class ViewingHistoryScreenFragment : BaseFragment<ViewingHistoryScreenBone>() {
                             start = 16.dp,
                             top = 32.dp,
                             end = 16.dp,
-                            bottom = if (designSystem.isTablet()) 24.dp else 16.dp,
+                            bottom = if (designSystem.isTablet) 24.dp else 16.dp,
                         )
                         .let { modifier ->
                             StoriesToolbarWithAnimate(

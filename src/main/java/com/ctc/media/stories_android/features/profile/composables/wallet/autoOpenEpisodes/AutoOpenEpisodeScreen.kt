@@ -100,7 +100,7 @@ fun AutoOpenEpisodeScreen(
                             start = 16.dp,
                             end = 16.dp,
                             top = 32.dp,
-                            bottom = if (designSystem.isTablet()) 40.dp else 32.dp
+                            bottom = if (designSystem.isTablet) 40.dp else 32.dp
                         ),
                         onBackPressed = { onEvent(AutoOpenEpisodeContract.Event.OnBackPressed) },
                         listState = listState,
@@ -142,7 +142,7 @@ fun MovieRowItem(
     // from its pixels; a failed or pending load leaves it null.
     var bitmap: Bitmap? by remember { mutableStateOf(null) }
 
-    val horizontalPadding = if (designSystem.isTablet()) 140.dp else 16.dp
+    val horizontalPadding = if (designSystem.isTablet) 140.dp else 16.dp
 
     Row(
         verticalAlignment = Alignment.CenterVertically,

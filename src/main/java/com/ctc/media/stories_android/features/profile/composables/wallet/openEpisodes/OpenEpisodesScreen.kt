@@ -92,7 +92,7 @@ fun OpenEpisodesScreen(
                             start = 16.dp,
                             top = 32.dp,
                             end = 16.dp,
-                            bottom = if (getDesignSystem().isTablet()) 24.dp else 16.dp
+                            bottom = if (getDesignSystem().isTablet) 24.dp else 16.dp
                         ),
                         listState = lazyState,
                         onBackButtonClick = {
@@ -110,7 +110,7 @@ fun OpenEpisodesScreen(
                         OpenEpisodeBlock(
                             it,
                             Modifier.padding(
-                                horizontal = if (getDesignSystem().isTablet()) 132.dp else 16.dp
+                                horizontal = if (getDesignSystem().isTablet) 132.dp else 16.dp
                             )
                         )
                     }

@@ -92,7 +92,7 @@ fun PaymentHistoryContent(
                         modifier = Modifier
                             .padding(
                                 top = 32.dp,
-                                bottom = if (designSystem.isTablet()) 24.dp else 16.dp
+                                bottom = if (designSystem.isTablet) 24.dp else 16.dp
                             ),
                         listState = listState,
                         onBackButtonPressed = { onEvent(PaymentHistoryContract.Event.OnBackPressed) }
@@ -107,7 +107,7 @@ fun PaymentHistoryContent(
                         // own 16.dp content padding.
                         PaymentBlock(
                             modifier = Modifier
-                                .padding(horizontal = if (designSystem.isTablet()) 132.dp else 0.dp),
+                                .padding(horizontal = if (designSystem.isTablet) 132.dp else 0.dp),
                             item = it
                         )
                     }
