@@ -9,7 +9,7 @@ internal suspend fun ProjectViewModel.observeClosePaymentCoinFlowListener() {
         ?.get(viewState.value.currentTrack)
         ?: return
 
-    setFromPaymentCoins(false)
+    fromPaymentCoins = false
     featureSettings.purchaseLogicNavigationDelegate.closePaymentScreen()
     chooseEpisode(details)
 

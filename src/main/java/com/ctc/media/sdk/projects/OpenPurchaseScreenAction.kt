@@ -27,7 +27,7 @@ internal class OpenPurchaseScreenAction(
                 streamingSessionId = streamingSessionId,
                 advertTrackType = viewModel.featureSettings.advertTrackType
             ),
-            onGetEpisodeClicked = { trackId ->
+            trackWasBought = { trackId ->
                 viewModel.setState { copy(screenState = ProjectState.ScreenState.Thumbnail(true)) }
                 viewModel.viewModelScope.launch {
                     // Any failure other than SequentialUnblockingError is ignored here; the
@@ -54,7 +54,7 @@ internal class OpenPurchaseScreenAction(
                     viewModel.clearTrackMap(track)
                     // The !! throws if projectInformation or its projectId is null at this point.
                     viewModel.interactor.getProjectDetails(
-                        id = viewModel.viewState.value.projectInformation?.projectId!!
+                        projectId = viewModel.viewState.value.projectInformation?.projectId!!
                     )
                         .onSuccess {
                             viewModel.setState { copy(projectInformation = it) }
@@ -70,18 +70,18 @@ internal class OpenPurchaseScreenAction(
                             viewModel.setState { copy(screenState = ProjectState.ScreenState.Thumbnail(false)) }
                             viewModel.postAnalyticsEvent(
                                 event = CommonAnalyticsEvents.Error(
-                                    entityIdentity = "project",
-                                    message = it.message.orEmpty()
+                                    screen = "project",
+                                    eventValue = it.message.orEmpty()
                                 )
                             )
                             viewModel.featureSettings.navigationDelegate.navigateToErrorDialog { }
                         }
                 }
             },
-            onTariffsPlatformClicked = { platformId, color ->
+            onTariffClick = { platformId, color ->
                 viewModel.handleTariffsClicked(platformId, color)
                 viewModel.featureSettings.navigationDelegate.onBackPress()
-                viewModel.setFromPaymentCoins(true)
+                viewModel.fromPaymentCoins = true
             }
         )
     }

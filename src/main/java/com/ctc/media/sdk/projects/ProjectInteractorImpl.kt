@@ -60,13 +60,13 @@ class ProjectInteractorImpl(
                     tracks = tracks.map { track ->
                         with(track) {
                             ComplexTrackDetails(
-                                id = id,
+                                trackId = id,
                                 projectId = attributes.projectId,
                                 seasonId = attributes.seasonId,
                                 trackNumber = attributes.number,
                                 trackRateId = attributes.trackRatesId,
-                                liked = false,
-                                viewedByUser = attributes.viewedByUser,
+                                isPlayed = false,
+                                isWatched = attributes.viewedByUser,
                                 status = calculateTrackStatus(
                                     attributes.isFree,
                                     project.attributes.contentType,
@@ -74,7 +74,7 @@ class ProjectInteractorImpl(
                                     attributes.purchasedByUser,
                                 ),
                                 type = attributes.type,
-                                imageGallery = attributes.imageGallery,
+                                trackGallery = attributes.imageGallery,
                                 requiresPreviousPurchase = if (attributes.requiresPreviousPurchase != null) attributes.requiresPreviousPurchase else false,
                                 isFree = attributes.isFree,
                             )
@@ -84,11 +84,11 @@ class ProjectInteractorImpl(
             }
             // The id comes from the argument rather than from the fetched project.
             ComplexProjectDetails(
-                id = projectId,
-                title = project.attributes.title,
+                projectId = projectId,
+                projectName = project.attributes.title,
                 description = project.attributes.description,
                 seasons = complexSeasons,
-                isFavorite = isFavorite,
+                isFavorited = isFavorite,
                 contentType = project.attributes.contentType,
                 imageGallery = project.attributes.imageGallery,
             )
@@ -112,13 +112,13 @@ class ProjectInteractorImpl(
             val track = tracksRepository.getTrack(trackId)
             val complexTrackDetails = with(track) {
                 ComplexTrackDetails(
-                    id = id,
+                    trackId = id,
                     projectId = attributes.projectId,
                     seasonId = attributes.seasonId,
                     trackNumber = attributes.number,
                     trackRateId = attributes.trackRatesId,
-                    liked = false,
-                    viewedByUser = attributes.viewedByUser,
+                    isPlayed = false,
+                    isWatched = attributes.viewedByUser,
                     status = calculateTrackStatus(
                         attributes.isFree,
                         contentType,
@@ -126,7 +126,7 @@ class ProjectInteractorImpl(
                         attributes.purchasedByUser,
                     ),
                     type = attributes.type,
-                    imageGallery = attributes.imageGallery,
+                    trackGallery = attributes.imageGallery,
                     requiresPreviousPurchase = if (attributes.requiresPreviousPurchase != null) attributes.requiresPreviousPurchase else false,
                     isFree = attributes.isFree,
                 )
@@ -145,8 +145,8 @@ class ProjectInteractorImpl(
 
             return@runCatching ExtendedTrackInfo(
                 track = complexTrackDetails,
-                needsToWatchPreviousSequence = needsToWatchPreviousSequence,
-                previousTrackId = previousTrackId,
+                requirePreviousPurchase = needsToWatchPreviousSequence,
+                nextTrackId = previousTrackId,
             )
 
         }
