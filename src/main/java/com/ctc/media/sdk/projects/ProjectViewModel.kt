@@ -183,19 +183,19 @@ internal class ProjectViewModel(
             // Each branch copies the current overlay state, so only muteButtonStatus changes.
             PlayerVolumeState.Muted -> updateOverlay(
                 viewState.value.overlayState.copy(
-                    muteButtonStatus = SelectableComponentState.UnSelected,
+                    isMuted = SelectableComponentState.UnSelected,
                 ),
             )
 
             PlayerVolumeState.Unmuted -> updateOverlay(
                 viewState.value.overlayState.copy(
-                    muteButtonStatus = SelectableComponentState.Selected,
+                    isMuted = SelectableComponentState.Selected,
                 ),
             )
 
             else -> updateOverlay(
                 viewState.value.overlayState.copy(
-                    muteButtonStatus = SelectableComponentState.Selected,
+                    isMuted = SelectableComponentState.Selected,
                 ),
             )
         }
@@ -812,7 +812,7 @@ internal class ProjectViewModel(
         )
 
         setState {
-            copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.Loading))
+            copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.Loading))
         }
 
         // On failure the favorite state falls back to UnSelected, the state before adding.
@@ -822,13 +822,13 @@ internal class ProjectViewModel(
 
         if (result.isSuccess) {
             setState {
-                copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.Selected))
+                copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.Selected))
             }
         }
 
         if (result.exceptionOrNull() != null) {
             setState {
-                copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.UnSelected))
+                copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.UnSelected))
             }
         }
     }
@@ -845,7 +845,7 @@ internal class ProjectViewModel(
         )
 
         setState {
-            copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.Loading))
+            copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.Loading))
         }
 
         val result = runCatching {
@@ -854,14 +854,14 @@ internal class ProjectViewModel(
 
         if (result.isSuccess) {
             setState {
-                copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.UnSelected))
+                copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.UnSelected))
             }
         }
 
         // On failure the favorite state goes back to Selected, since the project stays a favorite.
         if (result.exceptionOrNull() != null) {
             setState {
-                copy(overlayState = overlayState.copy(favoriteState = SelectableComponentState.Selected))
+                copy(overlayState = overlayState.copy(isFavorite = SelectableComponentState.Selected))
             }
         }
     }
@@ -878,7 +878,7 @@ internal class ProjectViewModel(
         )
 
         setState {
-            copy(overlayState = overlayState.copy(likeState = SelectableComponentState.Loading))
+            copy(overlayState = overlayState.copy(isLiked = SelectableComponentState.Loading))
         }
 
         // There is no runCatching here, so an exception from the interactor propagates out of this
@@ -899,7 +899,7 @@ internal class ProjectViewModel(
         setState {
             copy(
                 overlayState = overlayState.copy(
-                    likeState = selectableComponentState
+                    isLiked = selectableComponentState
                 )
             )
         }
@@ -914,7 +914,7 @@ internal class ProjectViewModel(
             )
         )
         setState {
-            copy(overlayState = overlayState.copy(likeState = SelectableComponentState.Loading))
+            copy(overlayState = overlayState.copy(isLiked = SelectableComponentState.Loading))
         }
 
         // There is no runCatching here, so an exception from the interactor propagates out of this
@@ -934,7 +934,7 @@ internal class ProjectViewModel(
         setState {
             copy(
                 overlayState = overlayState.copy(
-                    likeState = selectableComponentState
+                    isLiked = selectableComponentState
                 )
             )
         }
@@ -1220,16 +1220,16 @@ internal class ProjectViewModel(
                         val trackId = viewState.value.getCurrentTrackId()
                         postAnalyticsEvent(
                             PlayerAnalyticsEvents.WatchPoint(
-                                projectType = "project",
+                                screen = "project",
                                 projectId = params.projectId,
                                 trackId = trackId,
                                 trackNumber = trackNumber,
-                                watchPoint = watchPoint.toString()
+                                eventValue = watchPoint.toString()
                             )
                         )
                     }
                 }
-                val newOverlayState = viewState.value.overlayState.copy(isBuffering = false, timelineInfo = newTimelineInfo)
+                val newOverlayState = viewState.value.overlayState.copy(isLoading = false, timelineInfo = newTimelineInfo)
                 // While the user presses or drags the timeline, player updates must not overwrite
                 // it, or the thumb would jump back to the playback position.
                 if (!isTimelineDragged && !isTimeLinePressed) {
@@ -1246,7 +1246,7 @@ internal class ProjectViewModel(
             }
 
             is MediaEvent.MediaStarted -> {
-                val newOverlayState = viewState.value.overlayState.copy(isPlaying = true, isBuffering = false)
+                val newOverlayState = viewState.value.overlayState.copy(isPlaying = true, isLoading = false)
                 saveTrackToHistory()
                 updateOverlay(newOverlayState)
             }
@@ -1255,7 +1255,7 @@ internal class ProjectViewModel(
                 // A pending history save is dropped on pause; MediaStarted schedules it again.
                 saveTrackToHistoryJob?.cancel()
                 val newOverlayState = viewState.value.overlayState.copy(isPlaying = false)
-                updateOverlay(newOverlayState = newOverlayState)
+                updateOverlay(newState = newOverlayState)
             }
 
             is MediaEvent.MediaPlayerPrepared -> {
@@ -1306,7 +1306,7 @@ internal class ProjectViewModel(
                 setState {
                     copy(
                         overlayState = overlayState.copy(
-                            showSubtitles = subtitleTracks.isNotEmpty(),
+                            hasSubtitles = subtitleTracks.isNotEmpty(),
                             timelineInfo = overlayState.timelineInfo.copy(
                                 duration = currentPlayer!!.player.duration / 1000
                             )
@@ -1327,7 +1327,7 @@ internal class ProjectViewModel(
                 SentryLogcatAdapter.e("Debug", "Buffering")
                 setState {
                     copy(
-                        overlayState = overlayState.copy(isVisible = true, isBuffering = true)
+                        overlayState = overlayState.copy(isVisible = true, isLoading = true)
                     )
                 }
             }
@@ -1362,7 +1362,7 @@ internal class ProjectViewModel(
                 val subtitleTracks = event.subs.map { TrackInformation(languageIso = it.language, it.language, isSelected = it.isSelected) }
                 setState {
                     copy(
-                        overlayState = overlayState.copy(showSubtitles = subtitleTracks.isNotEmpty()),
+                        overlayState = overlayState.copy(hasSubtitles = subtitleTracks.isNotEmpty()),
                         subtitleState = subtitleState.copy(tracks = subtitleTracks)
                     )
                 }
@@ -1473,11 +1473,11 @@ internal class ProjectViewModel(
                     updateOverlay(
                         viewState.value.overlayState.copy(
                             isVisible = true,
-                            title = project.projectName,
-                            description = project.description,
-                            imageUrl = project.imageGallery?.originUrl,
+                            projectTitle = project.projectName,
+                            projectDescription = project.description,
+                            projectCoverUrl = project.imageGallery?.originUrl,
                             episodeInfo = episodeInfo,
-                            favoriteState = projectLikeState,
+                            isFavorite = projectLikeState,
                             hasTrailer = project.getTrailer() != null
                         )
                     )
@@ -1519,7 +1519,7 @@ internal class ProjectViewModel(
         // Shows Loading while isLiked is pending.
         setState {
             copy(
-                overlayState = overlayState.copy(likeState = trackLikeState)
+                overlayState = overlayState.copy(isLiked = trackLikeState)
             )
         }
 
@@ -1534,7 +1534,7 @@ internal class ProjectViewModel(
 
         setState {
             copy(
-                overlayState = overlayState.copy(likeState = nextLikeState)
+                overlayState = overlayState.copy(isLiked = nextLikeState)
             )
         }
     }
@@ -1592,10 +1592,10 @@ internal class ProjectViewModel(
                         // provider's url must be non-null, or this throws inside onSuccess.
                         tracksMap[index] = MediaResult.Success(
                             MediaContent(
-                                url = videoTrack.url!!,
+                                uri = videoTrack.url!!,
                                 mediaType = type,
-                                licenseUrl = videoTrack.licenseUrl,
-                                contentId = projectInformation.projectId.toString(),
+                                drmLicenseUrl = videoTrack.licenseUrl,
+                                projectId = projectInformation.projectId.toString(),
                                 trackId = track.trackId
                             )
                         )
@@ -1647,7 +1647,7 @@ internal class ProjectViewModel(
                 currentTrack = orderedIndex,
                 overlayState = overlayState.copy(
                     episodeInfo = episodeInfo,
-                    isTrailer = playedTrack.type == TrackType.TRAILER
+                    isCurrentTrackTrailer = playedTrack.type == TrackType.TRAILER
                 )
             )
         }
@@ -1970,11 +1970,11 @@ internal class ProjectViewModel(
                     }
 
                     val mediaContent = MediaContent(
-                        contentUrl = trackDetails.url!!,
+                        uri = trackDetails.url!!,
                         mediaType = mediaType,
                         drmLicenseUrl = trackDetails.licenseUrl,
-                        contentId = projectInformation.projectId.toString(),
-                        numContent = trackId,
+                        projectId = projectInformation.projectId.toString(),
+                        trackId = trackId,
                     )
                     SentryLogcatAdapter.e("PlayerPool", "loadTrackByIndex: $trackIndex success")
                     tracksMap[trackIndex] = MediaResult.Success(mediaContent)
