@@ -3,7 +3,7 @@ package com.ctc.media.sdk.projects
 /**
  * Returns early when project information is absent or has no track at currentTrack.
  */
-internal suspend fun ProjectViewModel.observeClosePaymentCoinFlowListener() {
+internal suspend fun ProjectViewModel.handleClosePaymentCoin() {
     val details = viewState.value.projectInformation
         ?.tracks
         ?.get(viewState.value.currentTrack)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 internal class OpenPurchaseScreenAction(
     private val viewModel: ProjectViewModel,
     private val details: PurchaseDetails,
-    private val streamingSessionId: String,
+    private val streamingSessionId: String?,
     private val track: ComplexTrackDetails
 ) {
     operator fun invoke() {

@@ -487,8 +487,8 @@ internal class ProjectViewModel(
                             showServerErrorDialog(
                                 trackIndex = event.position,
                                 projectInformation = event.projectInformation,
-                            ) { _, _ ->
-                                serverErrorRetry()
+                            ) { index, details ->
+                                loadTracksForEvent(index, details)
                             }
                         }
 
@@ -505,8 +505,8 @@ internal class ProjectViewModel(
                             showServerErrorDialog(
                                 trackIndex = event.position,
                                 projectInformation = event.projectInformation,
-                            ) { _, _ ->
-                                loadingErrorRetry()
+                            ) { index, details ->
+                                loadTracksForEvent(index, details)
                             }
                         }
 
@@ -530,7 +530,7 @@ internal class ProjectViewModel(
 
                                     viewModelScope.launch {
 
-                                        sequentialBlockingRecord(position)
+                                        scrollToPageIndex(position)
                                     }
                                 },
                                 sequentialBlockingPopBack = {
@@ -736,7 +736,7 @@ internal class ProjectViewModel(
 
     suspend fun playAdvertIfNeeded(mediaResult: MediaResult?) {
         if (mediaResult == null) return
-        if (getFeatureSettings().mode == ProjectFeatureMode.BASIC) return
+        if (featureSettings.mode == ProjectFeatureMode.BASIC) return
         if (mediaResult is MediaResult.SequentialBlocking) return
         // Set before suspending, so a second call for the same track returns at once and each
         // track gets at most one advert attempt in a row.
@@ -762,12 +762,12 @@ internal class ProjectViewModel(
         viewModelScope.launch {
             advertInteractor.prepareAdvertSession()
                 .onSuccess { advertSession ->
-                    getFeatureSettings().navigationDelegate.showAdvertScreen(
+                    featureSettings.navigationDelegate.showAdvertScreen(
                         advertSession.displayConfig,
                         ""
                     ) {
                         viewModelScope.launch {
-                            onAdvertScreenClosed(cont, advertSession)
+                            markAdvertWatched(cont, advertSession)
                         }
                     }
                 }.onFailure { error ->
@@ -781,7 +781,7 @@ internal class ProjectViewModel(
         viewModelScope.launch {
             // A new close event cancels handling of the previous one.
             onCloseFlow.collectLatest {
-                handleClosePaymentCoin(it)
+                handleClosePaymentCoin()
             }
         }
     }
@@ -1057,7 +1057,7 @@ internal class ProjectViewModel(
                 featureSettings.navigationDelegate.showServerErrorDialog {
                     // The dialog callback is not a coroutine, so the suspend retry is launched in
                     // viewModelScope and is cancelled with the view model.
-                    viewModelScope.launch { retryBuyEpisode(trackInfo) }
+                    viewModelScope.launch { buyEpisodeTrack(trackInfo) }
                 }
             } else {
                 openPurchaseScreen(trackInfo)
@@ -1121,7 +1121,7 @@ internal class ProjectViewModel(
     }
 
     private fun openPurchaseScreen(track: ComplexTrackDetails) {
-        getFeatureSettings().navigationDelegate.presentLoader()
+        featureSettings.navigationDelegate.presentLoader()
         // Purchase details are loaded off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             val purchaseDetails = purchaseInteractor.getPurchaseDetails(track = track).getOrNull()
@@ -1139,16 +1139,17 @@ internal class ProjectViewModel(
                 )
                 // Unlocking updates UI state, so it runs on the main dispatcher.
                 withContext(Dispatchers.Main) {
-                    unlockTrackAfterPurchase(
-                        purchaseProductDetails = purchaseDetails,
-                        sessionId = sessionId,
+                    OpenPurchaseScreenAction(
+                        viewModel = this@ProjectViewModel,
+                        details = purchaseDetails,
+                        streamingSessionId = sessionId,
                         track = track
-                    )
+                    )()
                 }
-                getFeatureSettings().navigationDelegate.hideLoader()
+                featureSettings.navigationDelegate.hideLoader()
             } else {
-                getFeatureSettings().navigationDelegate.showServerErrorDialog {}
-                getFeatureSettings().navigationDelegate.hideLoader()
+                featureSettings.navigationDelegate.showServerErrorDialog {}
+                featureSettings.navigationDelegate.hideLoader()
             }
         }
     }
@@ -1387,11 +1388,11 @@ internal class ProjectViewModel(
             // Recommendations are fetched on the IO dispatcher; navigation runs back on the view
             // model scope's dispatcher.
             val recommendationProjects = withContext(Dispatchers.IO) {
-                recommendationProjects()
+                RecommendationProjectsLoader(this@ProjectViewModel)()
             }
             // With no recommendations, playback simply stops without navigating.
             if (recommendationProjects.isNotEmpty()) {
-                getFeatureSettings().navigationDelegate.navigateToRecommendations(
+                featureSettings.navigationDelegate.navigateToRecommendations(
                     recommendationProjects,
                     sourceProject,
                     currentTrack
