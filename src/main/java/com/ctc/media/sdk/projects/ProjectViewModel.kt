@@ -112,7 +112,7 @@ internal class ProjectViewModel(
 
     private var horusPlayerController: ExoPLayerHorusController? = null
 
-    private var watchPointTracker: WatchPointTracker? = null
+    private lateinit var watchPointTracker: WatchPointTracker
 
     /**
      * Results are keyed by track index. The player pool builds a player only when the entry at its
@@ -364,11 +364,11 @@ internal class ProjectViewModel(
                     )
                     viewModelScope.launch {
                         featureSettings.navigationDelegate.navigateToSubtitle(
-                            languages = languages,
-                            subtitleCallback = { exoTrackWrapper ->
+                            lang = languages,
+                            chooseSubtitle = { exoTrackWrapper ->
                                 handleSubtitles(exoTrackWrapper)
                             },
-                            audioCallback = { exoTrackWrapper ->
+                            chooseAudio = { exoTrackWrapper ->
                                 handleAudio(exoTrackWrapper)
                             }
                         )
@@ -522,7 +522,7 @@ internal class ProjectViewModel(
                             currentPlayer?.send(PlayerAction.Pause)
 
                             featureSettings.navigationDelegate.navigateToSequentialBlocking(
-                                sequentialBlockingAction = {
+                                onGoTo = {
                                     val position =
                                         viewState.value.projectInformation?.tracks?.indexOfFirst { trackDetails ->
                                             return@indexOfFirst trackDetails.trackId == result.trackIdForPurchase
@@ -533,7 +533,7 @@ internal class ProjectViewModel(
                                         scrollToPageIndex(position)
                                     }
                                 },
-                                sequentialBlockingPopBack = {
+                                onAppearanceCallback = {
                                     setState {
                                         copy(
                                             screenState = ProjectContract.ProjectState.ScreenState.Thumbnail(
@@ -625,14 +625,12 @@ internal class ProjectViewModel(
                     // Any like state other than Selected or UnSelected is ignored.
                     when (viewState.value.overlayState.isLiked) {
                         is SelectableComponentState.Selected -> unLikeTrack(
-                            getCurrentTrackId(
-                                viewState.value
-                            )
+                            viewState.value.getCurrentTrackId()
                         )
 
                         is SelectableComponentState.UnSelected -> {
                             featureSettings.reminderEventListener.onAddToLikes()
-                            likeTrack(getCurrentTrackId(viewState.value))
+                            likeTrack(viewState.value.getCurrentTrackId())
                         }
 
                         else -> Unit
@@ -663,8 +661,8 @@ internal class ProjectViewModel(
             }
 
             is ProjectContract.ProjectEvent.FirstFrameWasRendered -> {
-                val track = getCurrentTrackNumber(viewState.value)
-                val trackId = getCurrentTrackId(viewState.value)
+                val track = viewState.value.getCurrentTrackNumber()
+                val trackId = viewState.value.getCurrentTrackId()
                 postAnalyticsEvent(
                     PlayerAnalyticsEvents.StartTrackEvent(
                         screen = "project",
@@ -676,7 +674,7 @@ internal class ProjectViewModel(
             }
 
             is ProjectContract.ProjectEvent.OnSwipe -> {
-                val trackModel = getCurrentTrack(viewState.value)
+                val trackModel = viewState.value.getCurrentTrack()
 
                 // With no current track id, the return leaves handleEvents and no swipe event is
                 // posted.
@@ -709,12 +707,12 @@ internal class ProjectViewModel(
         viewModelScope.launch {
             // A free track returns before stop(), so the tracker keeps running and a later paid
             // track can still fire the event.
-            if (getCurrentTrack(viewState.value)?.isFree() == true) return@launch
+            if (viewState.value.getCurrentTrack()?.isFree == true) return@launch
             // Checked again inside the coroutine because the tracker callback can fire more than
             // once.
             if (firstPaidTrackWatchRepository.isWatched()) return@launch
-            val trackNumber = getCurrentTrackNumber(viewState.value)
-            val trackId = getCurrentTrackId(viewState.value)
+            val trackNumber = viewState.value.getCurrentTrackNumber()
+            val trackId = viewState.value.getCurrentTrackId()
             postAnalyticsEvent(PlayerAnalyticsEvents.FirstPaidTrackEvent(params.projectId, trackId, trackNumber))
             firstPaidTrackWatchRepository.markWatch()
             // Only reached from the tracker's callback, so watchPointTracker is initialized here.
@@ -968,13 +966,13 @@ internal class ProjectViewModel(
     private fun handleSubtitles(language: String) {
         // Clears the overlay's subtitle language before the player is told about the change.
         setState {
-            copy(overlayState = overlayState.copy(subtitleLanguage = null))
+            copy(overlayState = overlayState.copy(subtitleText = null))
         }
 
         if (language == "turn_off") {
             currentPlayer?.send(PlayerAction.ChangeSubtitleState(SubtitleState.Disable))
         } else {
-            currentPlayer?.send(PlayerAction.ChangeSubtitleState(SubtitleState.Enable(switchToLang = language)))
+            currentPlayer?.send(PlayerAction.ChangeSubtitleState(SubtitleState.Enable(defaultLanguageIso = language)))
         }
         selectedSubtitleLanguages = language
     }
@@ -1364,7 +1362,7 @@ internal class ProjectViewModel(
                 setState {
                     copy(
                         overlayState = overlayState.copy(hasSubtitles = subtitleTracks.isNotEmpty()),
-                        subtitleState = subtitleState.copy(tracks = subtitleTracks)
+                        subtitleState = subtitleState.copy(availableSubtitleTracks = subtitleTracks)
                     )
                 }
             }
