@@ -147,7 +147,7 @@ internal class FeedViewModel(
 
             is Event.Share -> {
                 val (projectId, trackId, mediaUri, deepLink) = event.data
-                settings.shareProjectAction.invoke(projectId, trackId, mediaUri, deepLink)
+                settings.shareProjectAction.invoke(projectId ?: -1, trackId, mediaUri, deepLink)
             }
 
             is Event.AllVideos -> {
@@ -164,7 +164,7 @@ internal class FeedViewModel(
                 // position yet. Otherwise the player just seeks to the position if it is not
                 // already playing that index.
                 val currentItem = mediaPlayer.playbackQueue.videos.getOrNull(event.position)
-                playerHorusController?.setStreamingSessionId(sessionId = event.item?.streamingSessionId)
+                playerHorusController?.streamingSessionId = event.item?.streamingSessionId
                 // An item with a blank media URI opens the unavailable dialog before anything is
                 // queued, but currentProject and the streaming session id have already been
                 // updated.
@@ -205,7 +205,7 @@ internal class FeedViewModel(
             }
 
             Event.ToastWasHidden -> {
-                setState { copy(showToastNotification = null) }
+                setState { copy(toast = null) }
             }
 
             is Event.OnSwipe -> {
@@ -213,7 +213,7 @@ internal class FeedViewModel(
                 currentProject?.let {
                     postAnalyticsEvent(
                         SwipeAnalyticsEvent(
-                            contentId = it.projectId,
+                            projectId = it.projectId,
                             trackId = it.trackId
                         )
                     )
@@ -233,7 +233,7 @@ internal class FeedViewModel(
                 setState {
                     copy(
                         screenState = screenState
-                            .copy(keepScreenOn = event.isKeepScreenOn)
+                            .copy(isKeepScreenOn = event.isKeepScreenOn)
                     )
                 }
             }
@@ -243,7 +243,7 @@ internal class FeedViewModel(
                 postAnalyticsEvent(
                     FeedScreenFavoriteClickAnalyticsEvent(
                         isFavorited = willBeFavorited,
-                        contentId = event.projectId,
+                        projectId = event.projectId,
                         trackId = event.trackId
                     )
                 )
@@ -314,8 +314,8 @@ internal class FeedViewModel(
                 currentProject?.let { project ->
                     postAnalyticsEvent(
                         PlayerAnalyticsEvents.StartTrackEvent(
-                            location = "for_u",
-                            contentId = project.projectId,
+                            screen = "for_u",
+                            projectId = project.projectId,
                             trackId = project.trackId,
                             null
                         )
@@ -330,7 +330,7 @@ internal class FeedViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) = setState {
-        copy(screenState = screenState.copy(showLoading = isLoading))
+        copy(screenState = screenState.copy(isLoading = isLoading))
     }
 
 	private fun loadItems() {
@@ -342,8 +342,8 @@ internal class FeedViewModel(
 				.catch { e ->
 					postAnalyticsEvent(
 						CommonAnalyticsEvents.Error(
-							location = "for_u",
-							text = e.message ?: ""
+							screen = "for_u",
+							eventValue = e.message ?: ""
 						)
 					)
 					playerHorusController?.videoError(e)
@@ -355,7 +355,7 @@ internal class FeedViewModel(
             setState {
                 copy(
                     screenState = screenState.copy(
-                        content = pagingDataFlow
+                        items = pagingDataFlow
                             .map {
                                 // The paging map runs once per item as pages load. It fills the
                                 // like and favorite caches that the mapped item's initial-state
@@ -373,8 +373,8 @@ internal class FeedViewModel(
                                     } catch (e: Throwable) {
                                         postAnalyticsEvent(
                                             CommonAnalyticsEvents.Error(
-                                                location = "for_u",
-                                                text = e.message ?: ""
+                                                screen = "for_u",
+                                                eventValue = e.message ?: ""
                                             )
                                         )
                                     }
@@ -385,24 +385,24 @@ internal class FeedViewModel(
                                     } catch (e: Throwable) {
                                         postAnalyticsEvent(
                                             CommonAnalyticsEvents.Error(
-                                                location = "for_u",
-                                                text = e.message ?: ""
+                                                screen = "for_u",
+                                                eventValue = e.message ?: ""
                                             )
                                         )
                                     }
 
                                     // END WARNING
-                                    mapToVideoData(feed).copy(
-                                        initialLikeState = {
+                                    feed.mapToVideoData().copy(
+                                        isLikedProvider = {
                                             likedStorage[it] ?: false
                                         },
-                                        initialIsFavoritedState = {
+                                        isFavoritedProvider = {
                                             favoritedStorage[it] ?: false
                                         }
                                     )
                                 }
                             },
-                        showLoading = false
+                        isLoading = false
                     )
                 )
             }
@@ -447,13 +447,13 @@ internal class FeedViewModel(
 
             is MediaEvent.SubtitleTextChanged -> {
                 setState {
-                    copy(subTitle = subTitle.copy(text = event.text))
+                    copy(subTitle = subTitle.copy(subTitleText = event.text))
                 }
             }
 
             is MediaEvent.SubtitlesChanged -> {
                 setState {
-                    copy(subTitle = subTitle.copy(subs = event.subs))
+                    copy(subTitle = subTitle.copy(availableSubs = event.subs))
                 }
             }
 
@@ -484,8 +484,8 @@ internal class FeedViewModel(
                     currentProject?.let {
                         postAnalyticsEvent(
                             PlayerAnalyticsEvents.ViewProjectTick(
-                                location = "for_u",
-                                contentId = it.projectId,
+                                screen = "for_u",
+                                projectId = it.projectId,
                                 null,
                                 trackId = it.trackId,
                             )
@@ -505,8 +505,8 @@ internal class FeedViewModel(
                         currentProject?.let {
                             postAnalyticsEvent(
                                 PlayerAnalyticsEvents.WatchPoint(
-                                    location = "for_u",
-                                    contentId = it.projectId,
+                                    screen = "for_u",
+                                    projectId = it.projectId,
                                     trackId = it.trackId,
                                     null,
                                     eventValue = watchedPercentage.toString()
@@ -518,6 +518,8 @@ internal class FeedViewModel(
                     else -> Unit
                 }
             }
+
+            else -> Unit
         }
     }
 
@@ -529,7 +531,7 @@ internal class FeedViewModel(
         viewModelScope.launch {
             val language = subtitleLanguageRepository.getMainLanguage()
             setState {
-                copy(subTitle = subTitle.copy(text = null))
+                copy(subTitle = subTitle.copy(subTitleText = null))
             }
             mediaPlayer.send(
                 PlayerAction.ChangeSubtitleState(
