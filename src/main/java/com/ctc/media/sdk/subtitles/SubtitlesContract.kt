@@ -2,6 +2,7 @@ package com.ctc.media.sdk.subtitles
 
 import com.ctc.media.sdk.appsettings.models.Settings
 import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 
 class SubtitlesContract {
@@ -19,4 +20,6 @@ class SubtitlesContract {
         val isLoading: Boolean = false,
         val error: Throwable? = null,
     ): ViewState
+
+    sealed interface SideEffect : ViewSideEffect
 }

@@ -71,8 +71,8 @@ class SubtitlesViewModel(
                         // Exactly one option ends up selected: a language by languageCode, or
                         // switch-off when its code matches.
                         when (it) {
-                            is SubtitleOption.SubtitleLanguage -> it.copy(isSelected = it.languageCode == languageCode)
-                            is SubtitleOption.SubtitleSwitchOff -> it.copy(isSelected = it.code == languageCode)
+                            is SubtitleOption.SubtitleLanguage -> it.copy(isLanguageSelected = it.languageCode == languageCode)
+                            is SubtitleOption.SubtitleSwitchOff -> it.copy(isVariantSelected = it.code == languageCode)
                         }
                     } ?: emptyList() )
                 }
@@ -89,9 +89,9 @@ class SubtitlesViewModel(
                 val localeName = Locale.Builder().setLanguage(data.languageCode).build()
                 val languageName = localeName.getDisplayLanguage(localeName)
                 SubtitleOption.SubtitleLanguage(
-                    languageName = languageName,
+                    languageTitle = languageName,
                     languageCode = data.languageCode,
-                    isSelected = data.languageCode == selected,
+                    isLanguageSelected = data.languageCode == selected,
                 )
             }
             // The switch-off option is selected when no language is selected
@@ -103,7 +103,7 @@ class SubtitlesViewModel(
                         settings = Settings(
                             allLanguages + listOf(
                                 SubtitleOption.SubtitleSwitchOff(
-                                    isSelected = someLanguageIsSelected,
+                                    isVariantSelected = someLanguageIsSelected,
                                 )
                             )
                         )

@@ -22,7 +22,8 @@ class TrailerViewModel(
 ) : MviViewModel<TrailerContract.TrailerEvent, TrailerContract.TrailerState, TrailerContract.TrailerSideEffect>(),
     MediaPlayer.MediaEventsListener {
 
-    private var currentPlayer: MediaPlayer? = null
+    internal var currentPlayer: MediaPlayer? = null
+        private set
     private var overlayHideJob: Job? = null
 
     override fun setInitialState(): TrailerContract.TrailerState =
@@ -57,11 +58,11 @@ class TrailerViewModel(
                 .onSuccess { config ->
                     val mediaType = if (config.licenseUrl != null) MediaType.DASH_DRM else MediaType.DASH_NO_DRM
                     val mediaContent = MediaContent(
-                        url = config.url!!,
+                        uri = config.url!!,
                         mediaType = mediaType,
-                        licenseUrl = config.licenseUrl,
-                        referenceId = params.trailerTrack.trackId.toString(),
-                        id = params.trailerTrack.trackId,
+                        drmLicenseUrl = config.licenseUrl,
+                        projectId = params.trailerTrack.trackId.toString(),
+                        trackId = params.trailerTrack.trackId,
                     )
                     val player = playerFactory(mediaContent)
                     // The listener is attached before Play is sent so the first start and
@@ -77,7 +78,7 @@ class TrailerViewModel(
                 .onFailure {
                     // Loading stops and the error flag is set; no player is created, so later Play
                     // and Pause do nothing.
-                    setState { copy(isLoading = false, hasError = true) }
+                    setState { copy(isLoading = false, isError = true) }
                 }
         }
     }
@@ -87,8 +88,8 @@ class TrailerViewModel(
             is MediaEvent.PlayerPositionChanged -> {
                 setState {
                     copy(
-                        playerPosition = event.currentPosition,
-                        playerPositionDuration = event.duration,
+                        currentPosition = event.currentPosition,
+                        duration = event.duration,
                     )
                 }
             }

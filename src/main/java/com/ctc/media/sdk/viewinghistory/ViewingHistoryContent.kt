@@ -177,7 +177,7 @@ internal fun HistoryBlock(
                 .debouncedClickableNoRipple {
                     // position is the paging index of this row, passed with the attributes so the
                     // click handler knows which item was tapped.
-                    onEvent(ViewingHistoryContract.Event.OnItemClick(attributes, position))
+                    GoToTrackClick(onEvent, attributes, position)()
                 }
                 .width(coverWidth)
                 .aspectRatio(7f/10)
@@ -294,13 +294,13 @@ private fun HistoryBlockPreview() {
         HistoryBlock(
             attributes = ViewingHistoryAttributes(
                 seasonNumber = 1,
-                episodeNumber = 1,
+                trackNumber = 1,
                 projectTitle = "",
                 image = ImageGallery("", 100, 200, "", listOf()),
                 viewedAt = DateTime.now(),
-                channelId = 1,
-                totalEpisodeNumber = 1,
-                contentCategory = null,
+                projectId = 1,
+                trackId = 1,
+                contentType = null,
                 trackType = TrackType.TRAILER
             ),
             position = 0,

@@ -2,11 +2,12 @@ package com.ctc.media.sdk.likes.feature
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.ctc.media.sdk.ProgressIndicator
 
 data class LikeFeatureCustomization(
     val contentCustomization: LikeFeatureContentCustomization,
     val emptyContentCustomization: LikeFeatureEmptyContentCustomization,
-    val loader: @Composable (Modifier) -> Unit = { Loader(modifier = it) },
+    val loader: @Composable (Modifier) -> Unit = { ProgressIndicator(modifier = it) },
 ) {
 
     companion object {

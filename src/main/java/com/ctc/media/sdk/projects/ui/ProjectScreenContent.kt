@@ -59,7 +59,7 @@ fun ProjectScreenContent(
                     modifier = Modifier.fillMaxSize(),
                 ) { }
             } else {
-                setting.Loader(this)
+                setting.loader(this)
             }
         }
     }

@@ -72,7 +72,7 @@ val LocalSubtitlesSettings = compositionLocalOf { SubtitlesListFeatureSettings.D
 fun SubtitlesScreen(
     sdk: StoriesSdk,
     config: SubtitlesListFeatureSettings,
-    screenState: (@Composable (SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit, Flow<Unit>) -> Unit)? = null,
+    screenState: (@Composable (SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit, Flow<SubtitlesContract.SideEffect>) -> Unit)? = null,
 ) {
     // Every field of config is copied onto the feature builder each time this composes, so the
     // settings passed in replace any earlier values.
@@ -81,5 +81,5 @@ fun SubtitlesScreen(
         this.contentCustomization = config.contentCustomization
         this.designSystemProvider = config.designSystemProvider
         this.analyticsListener = config.analyticsListener
-    }.Content(screenState = screenState)
+    }.Content(content = screenState)
 }

@@ -68,7 +68,7 @@ class TrailerFeature(
                 val effect = viewModel.effect
                 // Keyed on this feature, so the lambda survives recomposition and reads the view
                 // model's current player each time it is called.
-                val playerBuilder = remember(this@TrailerFeature) { { viewModel.player } }
+                val playerBuilder = remember(this@TrailerFeature) { { viewModel.currentPlayer } }
                 TrailerScreenContent(
                     state = state,
                     onEvent = onEvent,

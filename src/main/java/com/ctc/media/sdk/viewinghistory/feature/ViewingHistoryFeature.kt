@@ -79,7 +79,7 @@ public fun ViewingHistoryScreen(
         (
             state: ViewingHistoryContract.ScreenState,
             accept: (ViewingHistoryContract.Event) -> Unit,
-            effects: Flow<ViewingHistoryContract.SideEffect>
+            effects: Flow<ViewingHistoryContract.Effect>
         ) -> Unit
     )? = null,
 ) {
