@@ -36,7 +36,7 @@ internal class LikeScreenViewModel(
                     // screen collects it.
                     setState {
                         copy(
-                            tracks = likesRepository.getLikesTracksFlow()
+                            items = likesRepository.getLikesTracksFlow()
                                 .map { pagingData ->
                                     pagingData.map(TrackVM::fromTrack)
                                 }
@@ -46,7 +46,7 @@ internal class LikeScreenViewModel(
                     // tracks set while projectSections is still unchanged.
                     setState {
                         copy(
-                            projectSections = flow {
+                            allItems = flow {
                                 // Runs when the flow is collected, not when Init is handled, and
                                 // repeats the fetch for every new collector.
                                 val tracks = likesRepository.getAllLikedTracks()

@@ -37,7 +37,7 @@ class PartnerRewardViewModel(
         }
         is PartnerRewardsContract.Event.GoToRewards -> {
             settings.analyticsListener(AwardsAnalyticsEvent.AwardExecutionClickEvent(event.awardCode))
-            settings.clickListener.onRewardClick(event.deeplink)
+            event.deeplink?.let { settings.clickListener.onRewardClick(it) } ?: Unit
         }
     }
 

@@ -160,7 +160,7 @@ private fun FilledFavoriteScreenContent(
                 project = tile,
                 designSystem = designSystem,
                 onClick = { onClick(tile.deepLink) },
-                subscriptionBadgeResId = subscriptionBadgeResId
+                iconRes = subscriptionBadgeResId
             )
         }
     }

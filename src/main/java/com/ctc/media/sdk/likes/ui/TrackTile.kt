@@ -39,13 +39,13 @@ import com.ctc.media.sdk.utils.chooseImage
 @Composable
 fun TrackCover(
     track: TrackVM,
-    onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    onClick: () -> Unit,
 ) {
     val settings = LocalLikesSettings.current
     // The tile width comes from the design system's two-column grid. The image, the gradient and
     // the chosen image size all share it, so they stay aligned.
-    val width: Dp = Dp(settings.designSystemProvider().widthFromColumnCount(2))
+    val width: Dp = Dp(settings.designSystemProvider().widthFromColumnCount(2).toFloat())
     var isPressed by remember { mutableStateOf(false) }
     // Both animations use the same 150 ms EaseInOut tween so that scale and alpha move together. A
     // press shrinks the tile to 95% size and 80% opacity.

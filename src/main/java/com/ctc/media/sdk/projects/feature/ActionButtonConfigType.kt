@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 
 interface ActionButtonConfigType {
-    @StringRes
+    @get:StringRes
     val buttonTitle: Int?
 
     val titleStyle: TextStyle
@@ -14,10 +14,10 @@ interface ActionButtonConfigType {
     /**
      * Always present, used when no active icon is given or the button is inactive.
      */
-    @DrawableRes
+    @get:DrawableRes
     val inactiveIcon: Int
 
-    @DrawableRes
+    @get:DrawableRes
     val activeIcon: Int?
 
     val hintAnchorModifier: Modifier?

@@ -40,7 +40,7 @@ fun SubtitlesScreen(
     // On tablets the list is limited to the width of eight design-system columns; on phones it
     // takes the full width.
     val tabletModifier = if (designSystem.isTablet) {
-        Modifier.width(Dp(designSystem.widthFromColumnCount(8)))
+        Modifier.width(Dp(designSystem.widthFromColumnCount(8).toFloat()))
     } else {
         Modifier.fillMaxWidth()
     }
