@@ -90,9 +90,9 @@ internal fun ProjectPager(
                 TrackSlideComponent(
                     playerState = state.playerState,
                     overlayState = state.overlayState,
-                    url = state.projectInformation?.tracks?.get(page)?.trackGallery?.resizes?.highestRes(1920F)?.url,
+                    trackThumbnailUrl = state.projectInformation?.tracks?.get(page)?.trackGallery?.resizes?.highestRes(1920F)?.url,
                     onEvent = onEvent,
-                    isFirstPlay = isFirstPlay
+                    showPlaceholderOnFirstFrame = isFirstPlay
                 )
             } else {
                 /**
@@ -137,9 +137,9 @@ internal fun ProjectPager(
                             when {
                                 // While loading, the host-supplied loader replaces the play
                                 // button; a blocked project shows neither.
-                                screenState.isLoading() -> setting.loader.invoke(this)
+                                screenState.isLoading -> setting.loader.invoke(this)
 
-                                !screenState.isBlocked() -> {
+                                !screenState.isBlocked -> {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_play),
                                         contentDescription = null,
@@ -159,6 +159,7 @@ internal fun ProjectPager(
                                 }
                             }
                         }
+                        else -> Unit
                     }
 
 

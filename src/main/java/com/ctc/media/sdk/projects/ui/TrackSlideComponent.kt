@@ -180,8 +180,8 @@ internal fun TrackSlideComponent(
                 VideoThumbnail(
                     url = trackThumbnailUrl,
                     modifier = Modifier.align(Alignment.Center),
-                    contentScale = contentScale,
-                    showPlaceholderOnFirstFrame = showPlaceholderOnFirstFrame
+                    scale = contentScale,
+                    z = showPlaceholderOnFirstFrame
                 )
             }
 
@@ -195,7 +195,7 @@ internal fun TrackSlideComponent(
             // Padding от слайдера до заголовка
             val headerToSlideIndicatorDisposition = 20.dp
 
-            val externalSubtitleTextStyle = projectsSettings.getSubtitleTextStyle()
+            val externalSubtitleTextStyle = projectsSettings.subtitleTextStyle
 
             SubtitleComponent(
                 text = overlayState.subtitleText,
@@ -210,7 +210,7 @@ internal fun TrackSlideComponent(
                                 paddingByInsets
                     )
                     .align(subtitleHorizontalAlign),
-                textStyle = externalSubtitleTextStyle
+                style = externalSubtitleTextStyle
             )
         }
 
@@ -221,7 +221,7 @@ internal fun TrackSlideComponent(
                 .padding(top = 16.dp),
             state = overlayState,
             onEvent = onEvent,
-            onSizeChanged = remember(density) {
+            timeLineSizeChanged = remember(density) {
                 { size: IntSize ->
                     sliderSize.value = with(density) {
                         // Pixel height is converted with the current density; at density 3.0,

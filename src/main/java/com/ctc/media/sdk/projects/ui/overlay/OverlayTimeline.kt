@@ -37,16 +37,16 @@ internal fun OverlayTimeline(
         // the timeline instead of seeking.
         TimelineComponent(
             timelineInfo = timelineInfo,
-            onTimelinePressed = {
+            onPress = {
                 onEvent(ProjectContract.ProjectEvent.TimeLinePressed(true, it))
             },
-            onTimelineDragged = {
+            onDrag = {
                 onEvent(ProjectContract.ProjectEvent.SeekTo(it))
             },
-            onTimelineTapped = {
+            onTap = {
                 onEvent(ProjectContract.ProjectEvent.ChangeTimeline(it))
             },
-            onTimelineReleased = {
+            onDragEnd = {
                 onEvent(ProjectContract.ProjectEvent.SeekTo(it))
             },
             modifier = Modifier.constrainAs(timeline) {

@@ -55,7 +55,7 @@ fun OverlayActionButton(
     // The optional hint anchor modifier goes after the fixed 40dp size, so the anchor sees the
     // final button bounds.
     val anchorModifier = if (settings.hintAnchorModifier != null) Modifier.then(
-        settings.hintAnchorModifier
+        settings.hintAnchorModifier!!
     ) else Modifier
     Column(
         modifier = modifier
