@@ -72,7 +72,7 @@ fun VideoFeedPager(
             } else {
                 SelectableComponentState.UnSelected
             },
-            isFavorited = if (item.isFavoritedProvider.invoke(item.projectId)) {
+            isFavorited = if (item.projectId?.let(item.isFavoritedProvider) == true) {
                 SelectableComponentState.Selected
             } else {
                 SelectableComponentState.UnSelected
@@ -88,7 +88,7 @@ fun VideoFeedPager(
                     // Keyed on the page index, so PlayMediaItemAt is sent once each time a page
                     // becomes current, not on every recomposition.
                     LaunchedEffect(key1 = index) {
-                        onSendEvent(Event.PlayMediaItemAt(page = index, data = items[index]))
+                        onSendEvent(Event.PlayMediaItemAt(position = index, item = items[index]))
                     }
                     VideoCard(
                         modifier = Modifier.fillMaxSize(),
