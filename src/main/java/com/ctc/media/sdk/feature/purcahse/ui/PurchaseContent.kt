@@ -114,9 +114,9 @@ fun PurchaseContent(
 
         //Purchase pay button
         PurchaseButton(
-            enabled = state.userBalance >= state.episodePrice && state.episodePrice > 0,
+            active = state.userBalance >= state.episodePrice && state.episodePrice > 0,
             price = state.episodePrice,
-            onPurchaseClick = remember(key1 = onEvent) {
+            onClick = remember(key1 = onEvent) {
                 { onEvent.invoke(PurchaseScreenContract.Event.PurchaseEpisode) }
             },
             modifier = Modifier
@@ -153,8 +153,8 @@ fun PurchaseContent(
 
         //Tariffs view
         TopUpBalanceRowView(
-            tariffs = state.tariffs,
-            onTariffClick = remember(key1 = onEvent) {
+            list = state.tariffs,
+            onClickItem = remember(key1 = onEvent) {
                 { data, hashCode, title -> onEvent.invoke(PurchaseScreenContract.Event.TariffClicked(hashCode, data, title)) }
             },
             modifier = Modifier.fillMaxWidth()

@@ -63,7 +63,7 @@ fun TariffsBlock(
                 // and the row scrolls horizontally.
                 TariffButton(
                     title = products.attributes.title,
-                    daysInFirstDeviceText = getDuration(subscriptionContents.durationIso, context),
+                    daysInFirstDeviceText = subscriptionContents.durationIso.getDuration(context),
                     price = products.attributes.price.toString(),
                     onClick = { onEvent(PurchaseScreenContract.Event.SubscriptionClicked(products)) },
                     modifier = Modifier.width(286.dp)
@@ -82,24 +82,24 @@ private fun TariffsBlockPreview() {
         subscribeProducts = listOf(
             SubscribeProducts(1, SubscribeProductAttributes(
                 title = "Test title",
-                currenciesAttributes = SubscriptionCurrency(1, "RUB", ""),
+                currency = SubscriptionCurrency(1, "RUB", ""),
                 price = 100,
                 subscriptionContents = SubscriptionContents("P1M", 1),
-                descriptions = "",
+                type = "",
             ), ""),
             SubscribeProducts(1, SubscribeProductAttributes(
                 title = "Test title",
-                currenciesAttributes = SubscriptionCurrency(1, "RUB", ""),
+                currency = SubscriptionCurrency(1, "RUB", ""),
                 price = 100,
                 subscriptionContents = SubscriptionContents("P1M", 1),
-                descriptions = "",
+                type = "",
             ), ""),
             SubscribeProducts(1, SubscribeProductAttributes(
                 title = "Test title",
-                currenciesAttributes = SubscriptionCurrency(1, "RUB", ""),
+                currency = SubscriptionCurrency(1, "RUB", ""),
                 price = 100,
                 subscriptionContents = SubscriptionContents("P1M", 1),
-                descriptions = "",
+                type = "",
             ), "")
         )
     )
@@ -108,16 +108,16 @@ private fun TariffsBlockPreview() {
     // provide a customization, or it falls back to the default settings.
     CompositionLocalProvider(LocalPurchaseSettings provides PurchaseFeatureSetting().copy(
         customization = PurchaseCustomization(
-            tariffsCustomization = TariffsCustomization(
-                tariffButtonBannerBackground = BannerBackground.Gradient(
-                    gradientBackground = BrushSpec.VerticalGradient(
+            tariffCustomization = TariffsCustomization(
+                background = BannerBackground.Gradient(
+                    brush = BrushSpec.VerticalGradient(
                         colors = listOf(
                             Color(0xFFD6F1FF),
                             Color(0xFF99DBFF)
                         )
                     )
                 ),
-                tariffButtonBannerIcon = R.drawable.ic_crown
+                iconResId = R.drawable.ic_crown
             ) { }
         )))
     {

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
+import com.ctc.media.stories_android.features.top_up_balance.components.TariffType
+import com.ctc.media.stories_android.features.top_up_balance.components.TariffView
 
 /**
  * Shows each top-up option as a small tariff card of fixed width in a horizontal row. Clicks
@@ -30,7 +32,7 @@ fun TopUpBalanceRowView(
         // as it was at composition time.
         itemsIndexed(list) { index, topUpBalanceData ->
             TariffView(
-                data = topUpBalanceData,
+                tariff = topUpBalanceData,
                 type = TariffType.Small,
                 onClick = { data, onClickTitle -> onClickItem(data, index, onClickTitle) },
                 modifier = Modifier.width(118.dp)
