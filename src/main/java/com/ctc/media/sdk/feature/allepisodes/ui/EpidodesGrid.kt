@@ -25,6 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ctc.media.sdk.feature.allepisodes.feature.EpisodeVO
+import com.ctc.media.sdk.utils.isItemFullyVisible
 import com.ctc.media.sdk.feature.allepisodes.feature.EpisodesFeatureSettings
 import com.ctc.media.sdk.feature.allepisodes.feature.LocalEpisodesSettings
 import com.ctc.media.sdk.feature.allepisodes.feature.customization.BlockedStateCustomization
@@ -87,13 +88,13 @@ internal fun EpisodesGrid(
         LaunchedEffect(episodes) {
             if (blockedIndex >= 0) {
                 delay(500)
-                isBlockedEpisodeVisible(state.isItemFullyVisible(blockedIndex))
+                isBlockedEpisodeVisible(isItemFullyVisible(state, blockedIndex))
             }
         }
         // Reads the layout info on every scroll, but readers recompose only when the Boolean
         // result changes. The state is rebuilt when the state or blockedIndex changes.
         val blockedVisibleState = remember(state, blockedIndex) {
-            derivedStateOf { state.isItemFullyVisible(blockedIndex) }
+            derivedStateOf { isItemFullyVisible(state, blockedIndex) }
         }
 
         LazyVerticalGrid(
@@ -126,34 +127,34 @@ private val mockEpisodeCustomization = EpisodeViewCustomization(
     idleStateCustomization = IdleStateCustomization(
         background = EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            boxModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
+            borderModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
         ),
-        textStyle = TextStyle.Default.copy(color = Color.White)
+        episodeNumberTextStyle = TextStyle.Default.copy(color = Color.White)
     ),
 
     playingStateCustomization = PlayingStateCustomization(
         background = EpisodeViewBackground.ResourceBackground(com.ctc.media.sdk.R.drawable.button_bg_48),
-        imageRes = com.ctc.media.sdk.R.drawable.ic_playing,
+        playingIconResId = com.ctc.media.sdk.R.drawable.ic_playing,
     ),
     trailerStateCustomization = TrailerStateCustomization(
         background = EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            boxModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
+            borderModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
         ),
-        imageRes = com.ctc.media.sdk.R.drawable.ic_trailer
+        trailerIconResId = com.ctc.media.sdk.R.drawable.ic_trailer
     ),
     blockedStateCustomization = BlockedStateCustomization(
         background = EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            boxModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
+            borderModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
         ),
-        imageRes = com.ctc.media.sdk.R.drawable.ic_lock_alert,
-        textStyle = TextStyle.Default.copy(color = Color.Blue)
+        blockBadgeResId = com.ctc.media.sdk.R.drawable.ic_lock_alert,
+        episodeNumberTextStyle = TextStyle.Default.copy(color = Color.Blue)
     ),
-    subscribesStateCustomization = SubscribesStateCustomization(
+    subscribedStateCustomization = SubscribesStateCustomization(
         background = EpisodeViewBackground.ColorBackground(
             colors = listOf(),
-            boxModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
+            borderModifier = Modifier.border(1.dp, Color.Yellow, CircleShape),
         ),
     )
 )
@@ -164,7 +165,7 @@ private val mockSettings = EpisodesFeatureSettings.DEFAULT.copy(
             horizontalSpacing = 6.dp,
             verticalSpacing = 6.dp,
         ),
-        episodeCustomization = mockEpisodeCustomization
+        episodeViewCustomization = mockEpisodeCustomization
     )
 )
 
@@ -179,7 +180,7 @@ private fun EpisodeGridPreview() {
             type = TrackType.TRAILER,
             number = it,
             isWatched = false,
-            notViewedEarlier = false,
+            isPlayed = false,
             trackStatus = TrackStatus.subscription
         )
     }

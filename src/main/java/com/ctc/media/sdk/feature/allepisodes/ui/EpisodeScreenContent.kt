@@ -87,7 +87,7 @@ fun EpisodesScreenContent(
                 seasons = state.seasons,
                 onSeasonClick = { index -> onViewEvent(EpisodesScreenContract.Event.SeasonClick(index)) },
                 modifier = Modifier.fillMaxWidth(),
-                selectedSeasonIndex = state.selectedSeasonIndex,
+                activeIndex = state.selectedSeasonIndex,
             )
             VSpacer(height = 16)
         }
@@ -95,7 +95,7 @@ fun EpisodesScreenContent(
             modifier = Modifier.fillMaxWidth(),
             episodes = state.episodes,
             onEpisodeClick = { index -> onViewEvent(EpisodesScreenContract.Event.EpisodeClick(index)) },
-            onHasVisibleBlockedEpisode = { visible ->
+            isBlockedEpisodeVisible = { visible ->
                 if (visible)
                 onViewEvent(EpisodesScreenContract.Event.HasVisibleBlockedEpisode)
             },
@@ -107,35 +107,35 @@ private val mockEpisodeCustomization = EpisodeViewCustomization(
     idleStateCustomization = IdleStateCustomization(
         EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            modifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
+            borderModifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
         ),
-        idleEpisodeNumberButtonTextStyle = TextStyle.Default.copy( color = Color.White),
+        episodeNumberTextStyle = TextStyle.Default.copy( color = Color.White),
     ),
     trailerStateCustomization = TrailerStateCustomization(
         EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            modifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
+            borderModifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
         ),
-        trailerIconResourceId = R.drawable.ic_trailer,
+        trailerIconResId = R.drawable.ic_trailer,
     ),
     playingStateCustomization = PlayingStateCustomization(
         EpisodeViewBackground.ResourceBackground(
-            resourceId = R.drawable.button_bg_48
+            bgResId = R.drawable.button_bg_48
         ),
-        playingIconResourceId = R.drawable.ic_playing
+        playingIconResId = R.drawable.ic_playing
     ),
     blockedStateCustomization = BlockedStateCustomization(
         EpisodeViewBackground.ColorBackground(
             colors = listOf(Color.Red, Color.Magenta),
-            modifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
+            borderModifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
         ),
-        blockedIconResourceId = R.drawable.ic_lock_alert,
-        blockedTextStyle = TextStyle.Default.copy( color = Color.Blue)
+        blockBadgeResId = R.drawable.ic_lock_alert,
+        episodeNumberTextStyle = TextStyle.Default.copy( color = Color.Blue)
     ),
-    subscribesStateCustomization = SubscribesStateCustomization(
+    subscribedStateCustomization = SubscribesStateCustomization(
         EpisodeViewBackground.ColorBackground(
             colors = listOf(),
-            modifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
+            borderModifier =  Modifier.border(width = 1.dp, color = Color.Yellow, shape = CircleShape),
         )
     )
 )
@@ -146,14 +146,14 @@ private val mockEpisodeCustomization = EpisodeViewCustomization(
 private val mockSettings = EpisodesFeatureSettings.DEFAULT.copy(
     customization = EpisodesCustomization(
         gridCustomization = EpisodesGridCustomization(
-            horizontalSpace = 6.dp,
-            verticalSpace = 6.dp,
+            horizontalSpacing = 6.dp,
+            verticalSpacing = 6.dp,
         ),
         seasonsViewCustomization = SeasonsViewCustomization(
-            seasonSelectedTextStyle = TextStyle.Default.copy( color = Color.White),
-            seasonUnSelectedTextStyle = TextStyle.Default.copy(color = Color.White),
-            seasonSelectedBackground = {},
-            seasonUnSelectedBackground = {},
+            selectedSeasonTextStyle = TextStyle.Default.copy( color = Color.White),
+            unselectedSeasonTextStyle = TextStyle.Default.copy(color = Color.White),
+            selectedSeasonBox = {},
+            unselectedSeasonBox = {},
         ),
         episodeViewCustomization = mockEpisodeCustomization,
     )
@@ -168,8 +168,8 @@ private fun EpisodesScreenContentPreview() {
             number = it,
             type = if (it == 0) TrackType.TRAILER else TrackType.EPISODE,
             id = it,
-            isSelected = false,
-            isAvailable = true,
+            isPlayed = false,
+            isWatched = true,
             trackStatus = TrackStatus.subscription
         )
     }

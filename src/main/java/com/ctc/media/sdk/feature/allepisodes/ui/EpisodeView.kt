@@ -284,7 +284,7 @@ private val mockEpisodeCustomization = EpisodeViewCustomization(
 	),
 	playingStateCustomization = PlayingStateCustomization(
 		background = ResourceBackground(R.drawable.button_bg_48),
-		indicatorIconResId = R.drawable.ic_playing
+		playingIconResId = R.drawable.ic_playing
 	),
 	blockedStateCustomization = BlockedStateCustomization(
 		background = ColorBackground(
@@ -313,12 +313,12 @@ private fun UnblockedEpisodeViewPreview() {
 	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
+				id = 0,
 				type = EPISODE,
-				id = "",
 				number = 123,
-				title = "",
-				logo = null,
-				isWatched = false
+				isPlayed = false,
+				isWatched = false,
+				trackStatus = open
 			),
 			Modifier.padding(0.dp)
 		)
@@ -331,12 +331,12 @@ private fun BlockedEpisodeViewPreview() {
 	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
+				id = 0,
 				type = EPISODE,
-				id = "",
 				number = 123,
-				title = "",
-				logo = null,
-				isWatched = false
+				isPlayed = false,
+				isWatched = false,
+				trackStatus = open
 			),
 			status = blocked,
 			played = false
@@ -350,12 +350,12 @@ private fun PlayedEpisodeViewPreview() {
 	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
+				id = 0,
 				type = EPISODE,
-				id = "",
 				number = 123,
-				title = "",
-				logo = null,
-				isWatched = false
+				isPlayed = false,
+				isWatched = false,
+				trackStatus = open
 			),
 			status = open,
 			played = true
@@ -371,12 +371,12 @@ private fun PlayedTrailerViewPreview() {
 	CompositionLocalProvider(LocalEpisodesSettings provides mockSettings) {
 		EpisodeView(
 			episode = EpisodeVO(
+				id = 0,
 				type = TRAILER,
-				id = "",
-				number = null,
-				title = "",
-				logo = null,
-				isWatched = false
+				number = 0,
+				isPlayed = false,
+				isWatched = false,
+				trackStatus = open
 			),
 			status = open,
 		)
