@@ -30,7 +30,7 @@ class AdvertWatchBySignTracker(
     // MD5 of the current unix time rounded up to the minute-limit window, followed by the access token
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun calculateSignature(): String {
-        val token = tokenStorage.getSession()?.accessToken
+        val token = tokenStorage.session?.accessToken
 
         val minutesLimit = 60.0 * appSettingsRepository.getMinuteLimit()
 

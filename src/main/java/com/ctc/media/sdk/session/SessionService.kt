@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SessionService {
     val session: SdkSession?
-    fun getSession(): SdkSession? = session
     val sessionFlow: Flow<SdkSession?>
     suspend fun needToTokenRefresh()
     suspend fun restoreSession(session: String)

@@ -21,4 +21,5 @@ val Configuration.defaultDesignSystem: DefaultDesignSystem
 fun Configuration.getDefaultDesignSystem(): DesignSystem = defaultDesignSystem
 
 @Composable
+@JvmName("defaultDesignSystemOf")
 fun getDefaultDesignSystem(configuration: Configuration): DesignSystem = configuration.defaultDesignSystem

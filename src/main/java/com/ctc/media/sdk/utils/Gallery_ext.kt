@@ -15,4 +15,5 @@ fun List<ResizeImageItem>.chooseImage(width: Dp): ResizeImageItem? {
 }
 
 @Composable
+@JvmName("chooseImageOf")
 fun chooseImage(gallery: List<ResizeImageItem>, width: Dp): ResizeImageItem? = gallery.chooseImage(width)

@@ -90,7 +90,7 @@ internal class PaymentHandler(
     }
 
     internal fun buildPaymentUrl(url: String, title: String): String {
-        val session = sessionService.getSession()
+        val session = sessionService.session
         val accessToken = session?.accessToken
         return Uri.Builder()
             .scheme("https")

@@ -138,7 +138,7 @@ class PurchaseProductLogic(
 
             // With no session the purchase stops silently: no error is emitted and productData
             // keeps its previous value, so a later restart reuses the last purchase.
-            val session = sessionService.getSession() ?: return@launch
+            val session = sessionService.session ?: return@launch
 
             // productData is a notNull delegate, so restartPayment throws if called before any
             // purchase reached this point; that exception is caught there and emitted to
@@ -209,7 +209,7 @@ class PurchaseProductLogic(
 
                 // The session itself is not used here; the purchase data stored by startPurchase
                 // is reused as is.
-                if (sessionService.getSession() == null) {
+                if (sessionService.session == null) {
                     // Без активной сессии перезапуск оплаты невозможен
                     return@launch
                 }

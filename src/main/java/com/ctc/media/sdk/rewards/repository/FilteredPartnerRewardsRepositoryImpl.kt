@@ -15,8 +15,8 @@ internal class FilteredPartnerRewardsRepositoryImpl(
         // A missing session or a missing session type counts the same as a guest, so the reward is
         // hidden unless a typed non-guest session exists.
         if (taskCode == PUSH_NOTIFICATION_REWARD_CODE && (
-            sessionService.getSession()?.sessionType == null ||
-                sessionService.getSession()?.sessionType is SdkSessionType.GuestUser
+            sessionService.session?.sessionType == null ||
+                sessionService.session?.sessionType is SdkSessionType.GuestUser
             )
         ) {
             return null
@@ -29,8 +29,8 @@ internal class FilteredPartnerRewardsRepositoryImpl(
         // even when the result gets hidden.
         val base = base.getPartnerReward(taskId) ?: return null
         if (base.code == PUSH_NOTIFICATION_REWARD_CODE && (
-            sessionService.getSession()?.sessionType == null ||
-                sessionService.getSession()?.sessionType is SdkSessionType.GuestUser
+            sessionService.session?.sessionType == null ||
+                sessionService.session?.sessionType is SdkSessionType.GuestUser
             )
         ) {
             return null
@@ -42,8 +42,8 @@ internal class FilteredPartnerRewardsRepositoryImpl(
         val rewards = base.getPartnerRewards()
         // Only the push-notification entry is dropped for guests; an empty or unmatched list comes
         // back unchanged.
-        if (sessionService.getSession()?.sessionType == null ||
-            sessionService.getSession()?.sessionType is SdkSessionType.GuestUser
+        if (sessionService.session?.sessionType == null ||
+            sessionService.session?.sessionType is SdkSessionType.GuestUser
         ) {
             return rewards.filter { it.code != PUSH_NOTIFICATION_REWARD_CODE }
         }

@@ -25,7 +25,7 @@ internal class ProjectRewardsRepositoryImpl(
         // Unknown or already-completed projects return silently; the callback is not invoked.
         val taskId = projectTaskStorage[projectId] ?: return
         val reward = repository.getPartnerReward(taskId) ?: return
-        val email = sessionService.getSession()?.email
+        val email = sessionService.session?.email
 
         RequestRetryer.default().tryRequest {
             repository.awardReceive(

@@ -100,6 +100,7 @@ data class StoriesColor(
         val default = StoriesColor()
 
         @Suppress("PropertyName")
-        val Default = default
+        @get:JvmName("getDefaultPalette")
+        val Default: StoriesColor get() = default
     }
 }
