@@ -321,7 +321,7 @@ class Handler(BaseHTTPRequestHandler):
             endpoint_path = (f"/api/private/v1/users/viewing-history" if container["type"] == "INDIVIDUAL_SELECTION"
                              else f"/api/private/v1/containers/{container['id']}/tiles")
             result.append({"id": container["id"], "type": "container", "attributes": {
-                "description": "", "type": container["type"], "screen_id": screen, "title": container["title"],
+                "description": "", "type": container["type"], "screen_id": 1 if screen == "MAIN" else 2, "title": container["title"],
                 "order_position": position, "is_active": True,
                 "endpoint": {"method": "GET", "path": endpoint_path, "params": []}}})
         self.ok(**paged(result, self.query, self.store.catalog["page_size"]))

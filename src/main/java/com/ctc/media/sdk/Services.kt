@@ -315,10 +315,6 @@ internal object Services {
         }
 
         // repositories
-        bind<DataStorePreference> {
-            // DataStorePreference is also bound higher up in this same module.
-            singleton { DataStorePreferenceImpl(instance()) }
-        }
         bind<FirstPaidTrackWatchRepository> {
             singleton { FirstPaidTrackWatchRepositoryImpl(instance()) }
         }
