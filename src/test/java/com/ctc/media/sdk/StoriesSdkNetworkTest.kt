@@ -2,6 +2,7 @@ package com.ctc.media.sdk
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.ctc.media.sdk.network.getApiError
 import com.ctc.media.sdk.projects.models.dto.containers.models.ScreenType
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -26,6 +27,7 @@ class StoriesSdkNetworkTest {
     private data class Hit(val path: String, val query: String?, val auth: String?, val platform: String?)
 
     private val hits = CopyOnWriteArrayList<Hit>()
+    private val scripted = java.util.concurrent.ConcurrentLinkedQueue<Pair<Int, String>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val token = "eyJhbGciOiJIUzI1NiJ9.eyJzdWIiOiIxIiwidWlkIjoidTEiLCJpc2ciOnRydWUsImV4cCI6NDEwMjQ0NDgwMCwiaWF0IjoxNzAwMDAwMDAwfQ.c2ln"
 
@@ -33,7 +35,7 @@ class StoriesSdkNetworkTest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             hits += Hit(path, exchange.requestURI.query, exchange.requestHeaders.getFirst("Authorization"), exchange.requestHeaders.getFirst("Platform"))
-            val (status, body) = when {
+            val (status, body) = if (path.endsWith("/containers") && scripted.isNotEmpty()) scripted.poll()!! else when {
                 path.endsWith("/guest-auth") -> 200 to """{"data":{"access_token":"$token","refresh_token":"r1"}}"""
                 path.endsWith("/screens/MAIN/containers") && exchange.requestURI.query?.contains("page_token=2") == true ->
                     200 to """{"data":[],"meta":{"next_page_token":null}}"""
@@ -56,9 +58,7 @@ class StoriesSdkNetworkTest {
 
     @Test
     fun guestSignInThenPagedContainersCarryTheSessionHeaders() = runBlocking {
-        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
-        assertTrue(sdk.initWithUserId("u1").isSuccess)
-        withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
+        val sdk = signedIn()
 
         val first = sdk.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null)
         assertEquals("Popular", first.data.single().attributes.title)
@@ -69,5 +69,37 @@ class StoriesSdkNetworkTest {
         assertEquals(2, containerHits.size)
         assertTrue(containerHits.toString(), containerHits.all { it.auth == "Bearer $token" && it.platform == "ANDROID" })
         assertTrue(containerHits[1].query!!.contains("page_token=2"))
+    }
+
+    private suspend fun signedIn(): StoriesSdk {
+        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
+        assertTrue(sdk.initWithUserId("u1").isSuccess)
+        withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
+        return sdk
+    }
+
+    @Test
+    fun anExpiredSessionSignsTheGuestInAgainAndReplaysTheRequestOnce() = runBlocking {
+        val sdk = signedIn()
+        scripted += 401 to """{"errors":[{"status":"401","title":"Unauthorized","details":"expired","code":401}]}"""
+
+        val page = sdk.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null)
+
+        assertEquals("Popular", page.data.single().attributes.title)
+        assertEquals(2, hits.count { it.path.endsWith("/guest-auth") })
+        assertEquals(2, hits.count { it.path.endsWith("/containers") })
+    }
+
+    @Test
+    fun anErrorBodyReachesTheCallerAsTheApiErrorItHolds() = runBlocking {
+        val sdk = signedIn()
+        scripted += 417 to """{"errors":[{"status":"417","title":"Previous episode first","details":"buy 3 first","code":417}]}"""
+
+        val failure = runCatching { sdk.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null) }.exceptionOrNull()
+
+        val apiError = (failure as com.ctc.media.sdk.network.resources.StoriesOperationException).getApiError()
+        assertEquals(417, apiError?.code)
+        assertEquals("Previous episode first", apiError?.title)
+        assertEquals(1, hits.count { it.path.endsWith("/guest-auth") })
     }
 }
