@@ -341,12 +341,12 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // share its state.
     bind<StoriesSdk>() with singleton {
         StoriesSdk(
-            parent = instance(),
+            context = instance(),
             appSettingsProvider = instance(tag = "A/BTest"),
-            hostAppKey = instance(tag = "hostAppKey"),
+            appKey = instance(tag = "hostAppKey"),
             advertisingIdProvider = instance(),
             advertProvider = instance(tag = "advertProvider"),
-            storiesSdkCallback = {},
+            authRequiredAction = {},
         )
     }
 

@@ -102,4 +102,16 @@ class StoriesSdkNetworkTest {
         assertEquals("Previous episode first", apiError?.title)
         assertEquals(1, hits.count { it.path.endsWith("/guest-auth") })
     }
+
+    @Test
+    fun aKeptSessionRestoredInANewSdkIsUsedWithoutSigningInAgain() = runBlocking {
+        val kept = signedIn().getSession()!!.serialize()
+        val restored = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
+
+        assertTrue(restored.restoreSession(kept).isSuccess)
+        restored.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null)
+
+        assertEquals(1, hits.count { it.path.endsWith("/guest-auth") })
+        assertEquals("Bearer $token", hits.last { it.path.endsWith("/containers") }.auth)
+    }
 }
