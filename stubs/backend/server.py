@@ -240,7 +240,8 @@ class Handler(BaseHTTPRequestHandler):
             "image": self.image(f"track-{track['id']}", "thumbnail"),
             "deep_link": f"stories://project?projectId={track['project_id']}&trackId={track['id']}",
             "purchased_by_user": purchased, "aries_track_rate_id": track["rate_id"],
-            "requires_previous_purchase": previous is not None and previous["season_id"] == track["season_id"],
+            "requires_previous_purchase": previous is not None and previous["season_id"] == track["season_id"]
+            and not previous["is_free"] and previous["id"] not in (user["purchases"] if user else {}),
             "viewed_by_user": user is not None and track["id"] in user["history"].values()}}
 
     def first_track(self, project_id):

@@ -1,7 +1,10 @@
 package com.ctc.media.sdk.projects.datasources
 
 import com.ctc.media.sdk.models.NetworkModelDto
+import com.ctc.media.sdk.network.ApiFixedError
 import com.ctc.media.sdk.network.StoriesNetwork
+import com.ctc.media.sdk.network.getApiError
+import com.ctc.media.sdk.network.resources.StoriesOperationException
 import com.ctc.media.sdk.projects.models.dto.PurchasedTrackDto
 import com.ctc.media.sdk.projects.models.dto.UserAccountDto
 import com.ctc.media.sdk.projects.models.dto.UserAccountIncomesDto
@@ -28,6 +31,11 @@ internal class NetworkUserAccountDataSource(
     override suspend fun purchaseTrack(id: Int) {
         // The response body is read only so that a failed request surfaces here; its value is
         // discarded.
-        network.purchaseTrack(PurchaseTrackRequest(id)).value
+        // The back end answers 417 when the previous episode has to be opened first.
+        try {
+            network.purchaseTrack(PurchaseTrackRequest(id)).value
+        } catch (error: StoriesOperationException) {
+            throw if (error.getApiError()?.code == 417) ApiFixedError.SequentialUnblockingError() else error
+        }
     }
 }

@@ -1,0 +1,99 @@
+package com.ctc.media.sdk.projects
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import com.ctc.media.sdk.ProjectNavigation
+import com.ctc.media.sdk.StoriesSdk
+import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
+import com.ctc.media.sdk.feature.purcahse.models.domain.PurchaseDetails
+import com.ctc.media.sdk.projects.feature.ProjectFeatureParams
+import java.net.ServerSocket
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Drives the project screen as the app shows it, against the back-end stand-in in stubs/backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProjectFeatureTest {
+
+    companion object {
+        private lateinit var backend: Process
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            val port = ServerSocket(0).use { it.localPort }
+            backend = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$port").redirectErrorStream(true).start()
+            backend.inputStream.bufferedReader().readLine()
+            System.setProperty("stories.backend", "http://127.0.0.1:$port")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.destroy()
+    }
+
+    private fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aLockedEpisodeIsOfferedAndBoughtWithCoinsOnlyAfterThePreviousOne() {
+        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
+        runBlocking {
+            sdk.initWithUserId("project-user")
+            withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
+        }
+        val offered = mutableListOf<PurchaseDetails>()
+        var buy: (suspend (Int) -> Unit)? = null
+        var sequentialBlocks = 0
+        val feature = sdk.features.project(ProjectFeatureParams(projectId = 1, trackId = 1103, isOpenEpisodes = false, canUseHistory = false)) {
+            navigationDelegate = object : ProjectNavigation {
+                override fun navigateToPurchase(details: PurchaseDetails, trackWasBought: suspend (Int) -> Unit, onTariffClick: (TopUpBalanceData, String) -> Unit) {
+                    offered += details
+                    buy = trackWasBought
+                }
+
+                override fun showSequentialBlockingErrorDialog(onAction: () -> Unit) {
+                    sequentialBlocks++
+                }
+            }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { feature.Content() }
+
+        idleUntil { offered.isNotEmpty() }
+
+        val details = offered.single()
+        assertEquals(1103, details.trackId)
+        assertEquals(10, details.trackPrice)
+        assertEquals(30, details.userAccountInformation.amount)
+
+        runBlocking { buy!!(1104) }
+        idleUntil { sequentialBlocks > 0 }
+        assertEquals(1, sequentialBlocks)
+
+        runBlocking { buy!!(1103) }
+        val wallet = runBlocking { sdk.repositores.userAccountsRepository.getUserAccounts() }
+        assertEquals(20, wallet.attributes.virtualWallets.first().amount)
+        assertEquals(true, runBlocking { sdk.repositores.playerConfigRepository.getPlayerConfig(1103) }.url?.endsWith("/media/1103.mpd"))
+    }
+}
