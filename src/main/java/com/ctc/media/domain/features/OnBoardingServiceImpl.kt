@@ -20,7 +20,7 @@ class OnBoardingServiceImpl(
     override suspend fun markShown(configId: Int) {
         dataStorePreference.putInt(
             value = configId,
-            key = intPreferencesKey(ONBOARDING_SHOWN_KEY),
+            preferencesKey = intPreferencesKey(ONBOARDING_SHOWN_KEY),
         )
     }
 

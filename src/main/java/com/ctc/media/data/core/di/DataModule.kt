@@ -189,7 +189,7 @@ fun dataModule(): DI.Module = DI.Module("dataModule") {
         // must be bound and ready before SearchRepository is first requested.
         SearchRepositoryImpl(
             searchDataSource = instance(),
-            localDataSource = instance(),
+            searchHistoryDataSource = instance(),
             containersRepository = instance<StoriesSdk>().repositores.containersRepository,
             projectMapper = instance()
         )

@@ -38,7 +38,7 @@ internal object ImageGalleryMapperDelegate : ImageGalleryMapper {
      */
     private fun convertToResizeItems(dto: ResizeImageItemDto): ResizeImageItem {
         return ResizeImageItem(
-            imageSize = ImageSize(
+            size = ImageSize(
                 width = dto.width,
                 height = dto.height,
                 aspectRatio = dto.width.toFloat() / dto.height

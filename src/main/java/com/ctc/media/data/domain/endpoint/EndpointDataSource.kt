@@ -23,7 +23,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         if (path.isBlank()) throw IllegalArgumentException("Endpoint is empty")
         return apiClient.executeOperation(
             method = HttpMethod.Get,
-            endPoint = path,
+            path = path,
             responseSerializer = NetworkModelDto.serializer(serializer<T>()),
             queryParameters = query,
             headers = header,
@@ -36,7 +36,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
     ): NetworkModelDto<T> {
         return apiClient.executeOperation(
             method = HttpMethod.Get,
-            endPoint = path,
+            path = path,
             responseSerializer = NetworkModelDto.serializer(serializer<T>()),
             queryParameters = null,
             headers = null,

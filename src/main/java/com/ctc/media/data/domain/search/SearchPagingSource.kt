@@ -32,7 +32,7 @@ internal class SearchPagingSource(
                 searchDataSource.searchProjects(
                     query = query,
                     pageSize = params.loadSize,
-                    pageId = pageId
+                    nextPageToken = pageId
                 )
             }
         }.fold(

@@ -17,7 +17,7 @@ class SubscribeRepositoryImpl  constructor(
      */
     override suspend fun getSubscribeProducts(): CoroutineResult<List<SubscribeProducts>> = try {
         subscribeService.getSubscribeProduct().data
-            .map { mapper.map(input = it) }
+            .map { mapper.map(dto = it) }
             .filter { it.attributes.subscriptionContents != null }
             .let { CoroutineResult.Success(value = it) }
 
@@ -35,7 +35,7 @@ class SubscribeRepositoryImpl  constructor(
         // first() throws NoSuchElementException when the server returns no product for the id,
         // which ends up as a Failure.
         subscribeService.getSubscribeProductById(id).data
-            .map { mapper.map(input = it) }
+            .map { mapper.map(dto = it) }
             .first()
             .let { CoroutineResult.Success(value = it) }
 

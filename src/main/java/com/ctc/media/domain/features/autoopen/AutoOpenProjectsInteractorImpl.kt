@@ -37,7 +37,7 @@ class AutoOpenProjectsInteractorImpl(
 
     private suspend fun getAutoOpenProjectsIds(): List<Int> {
         val autoOpenProjects =
-            dataStore.getString(key = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY))
+            dataStore.getString(preferencesKey = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY))
         // An absent key reads as no projects; a stored value that is not a JSON int list throws
         // here.
         return autoOpenProjects?.let { Json.decodeFromString<List<Int>>(it) }
@@ -56,7 +56,7 @@ class AutoOpenProjectsInteractorImpl(
     override suspend fun setAutoOpenProject(projectId: Int) {
         val key = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY)
         // Read and write are separate calls, so two concurrent updates can overwrite each other.
-        val autoOpenProjects = dataStore.getString(key = key)
+        val autoOpenProjects = dataStore.getString(preferencesKey = key)
             ?.let { Json.decodeFromString<List<Int>>(it) }
             ?: emptyList()
         // Appends without checking for an existing entry, so calling twice stores the id twice,
@@ -65,13 +65,13 @@ class AutoOpenProjectsInteractorImpl(
 
         dataStore.putString(
             value = Json.encodeToString(newList),
-            key = key
+            preferencesKey = key
         )
     }
 
     override suspend fun removeAutoOpenProject(projectId: Int) {
         val key = stringPreferencesKey(AUTO_OPEN_PROJECTS_KEY)
-        val autoOpenProjects = dataStore.getString(key = key)
+        val autoOpenProjects = dataStore.getString(preferencesKey = key)
             ?.let { Json.decodeFromString<List<Int>>(it) }
             ?: emptyList()
         // Subtracting a set drops every occurrence of the id, e.g. [3, 5, 3] minus 3 gives [5].
@@ -79,7 +79,7 @@ class AutoOpenProjectsInteractorImpl(
 
         dataStore.putString(
             value = Json.encodeToString(newList),
-            key = key
+            preferencesKey = key
         )
     }
 

@@ -57,7 +57,7 @@ internal class PartnerTaskCoordinatorImpl(
 
         runCatching {
             partnerRewardsRepository.awardReceive(
-                partnerReward = reward,
+                task = reward,
                 email = email.orEmpty()
             )
         }.fold(

@@ -32,7 +32,7 @@ class ProjectMapper(
         return with(dto) {
             Project(
                 id = id,
-                details = convertToProjectDetails(id, dto.attributes)
+                attributes = convertToProjectDetails(id, dto.attributes)
             )
         }
     }

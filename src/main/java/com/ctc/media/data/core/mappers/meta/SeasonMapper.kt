@@ -25,7 +25,7 @@ class SeasonMapper : ModelMapper<SeasonDto, Season> {
         return with(dto) {
             Season(
                 id = id,
-                details = convertToSeasonDetails(dto.attributes)
+                attributes = convertToSeasonDetails(dto.attributes)
             )
         }
     }

@@ -27,7 +27,7 @@ internal class TrackMapper : ModelMapper<TrackDto, Track>, ImageGalleryMapper by
         return with(dto) {
             Track(
                 id = id,
-                details = convertToTrackDetails(dto = dto.attributes)
+                attributes = convertToTrackDetails(dto = dto.attributes)
             )
         }
     }
@@ -48,7 +48,7 @@ internal class TrackMapper : ModelMapper<TrackDto, Track>, ImageGalleryMapper by
                 imageGallery = image?.let(::mapImageGallery),
                 deepLink = deepLink,
                 purchasedByUser = purchaseByUser,
-                available = this.isFree,
+                isFree = this.isFree,
                 trackRatesId = trackRatesId,
                 requiresPreviousPurchase = requiresPreviousPurchase,
                 viewedByUser = viewedByUser ?: false

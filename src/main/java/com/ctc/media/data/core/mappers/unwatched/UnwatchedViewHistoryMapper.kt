@@ -26,7 +26,7 @@ class UnwatchedViewHistoryMapper :
             trackId = dto.attributes?.trackId ?: 0,
             trackType = dto.attributes?.trackType ?: TrackType.UNDEFINED,
             imageGallery = dto.attributes?.image?.let(::mapImageGallery),
-            trackNumber = dto.attributes?.trackNumber,
+            seriesNumber = dto.attributes?.trackNumber,
             seasonNumber = dto.attributes?.seasonNumber
         )
 }

@@ -34,7 +34,7 @@ class EnvironmentRepositoryImpl(
         return AppEnvironmentsDto(
             stage = stage,
             preprod = preProd,
-            prodConfigDto = prod,
+            prod = prod,
         ).tooAppEnvironment(cryptographer)
     }
 }

@@ -51,7 +51,7 @@ class UnwatchedRepositoryImpl(
                     endpoint,
                     queries,
                     headers,
-                    kSerializer = NetworkModelDto.serializer(ListSerializer(ViewingHistoryDto.serializer()))
+                    responseSerializer = NetworkModelDto.serializer(ListSerializer(ViewingHistoryDto.serializer()))
                 )
             }
         } catch (e: Throwable) {

@@ -70,16 +70,16 @@ class UserServiceImpl(
                 uid = tokenValue.userUid!!, userId = userUid, email = email!!
             )
             CredentialsType.SOCIAL -> UserData.SocialUser(
-                uid = tokenValue.userUid!!, userId = userUid, email = email
+                uid = tokenValue.userUid!!, id = userUid, email = email
             )
             CredentialsType.EXTERNAL -> UserData.ExternalUser(
                 uid = tokenValue.userUid!!, userId = userUid, partnerId = ""
             )
             CredentialsType.GUEST -> UserData.GuestUser(
-                uid = tokenValue.userUid!!, userId = userUid
+                uid = tokenValue.userUid!!, id = userUid
             )
             CredentialsType.YANDEX -> UserData.YandexUser(
-                uid = tokenValue.userUid!!, userId = userUid, email = email
+                uid = tokenValue.userUid!!, id = userUid, email = email
             )
         }
     }

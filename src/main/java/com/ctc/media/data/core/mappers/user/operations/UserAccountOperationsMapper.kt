@@ -16,7 +16,7 @@ class UserAccountOperationsMapper : ModelMapper<UserAccountOperationsDto, UserAc
         UserAccountOperations(
             amount = dto.attributes?.amount ?: 0,
             createdAt = dto.attributes?.createdAt ?: DateTime.now(),
-            isDirectionOfOperation = dto.attributes?.directionOfOperation == "income",
+            isIncome = dto.attributes?.directionOfOperation == "income",
             title = "${dto.attributes?.title}",
             typeOfOperation = dto.attributes?.typeOfOperation ?: OperationsType.Other
         )

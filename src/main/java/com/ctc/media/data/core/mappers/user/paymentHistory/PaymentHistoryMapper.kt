@@ -13,7 +13,7 @@ class PaymentHistoryMapper : ModelMapper<PaymentHistoryDto, PaymentHistory> {
         // date.
         return PaymentHistory(
             realCurrencyAmount = dto.attributes?.amount.toString(),
-            productAmount = dto.attributes?.product?.amount.toString(),
+            virtualCurrencyAmount = dto.attributes?.product?.amount.toString(),
             productType = ProductType.fromString(dto.attributes?.product?.type),
             duration = dto.attributes?.product?.formattedDuration.orEmpty(),
             date = dto.attributes?.createdAt ?: DateTime.now(),

@@ -20,7 +20,7 @@ internal class SeasonRepositoryImpl(
      */
     override suspend fun getSeasonsPagingSource(projectId: Int): PagingSource<String, Season> {
         return SeasonPagingSource(
-            seasonService = seasonService,
+            projectService = seasonService,
             mapper = mapper,
             projectId = projectId,
         )
@@ -43,7 +43,7 @@ internal class SeasonRepositoryImpl(
                 withContext(Dispatchers.IO) {
                     seasonService.getSeasons(
                         projectId = projectId,
-                        paginationToken = nextPageToken,
+                        nextPageToken = nextPageToken,
                     )
                 }
 
