@@ -21,7 +21,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         // A blank path is rejected here, before any request is built, so the call fails with
         // IllegalArgumentException instead of reaching the client.
         if (path.isBlank()) throw IllegalArgumentException("Endpoint is empty")
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = path,
             responseSerializer = NetworkModelDto.serializer(serializer<T>()),
@@ -34,7 +34,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         path: String,
         noinline block: HttpRequestBuilder.() -> Unit = {},
     ): NetworkModelDto<T> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = path,
             responseSerializer = NetworkModelDto.serializer(serializer<T>()),

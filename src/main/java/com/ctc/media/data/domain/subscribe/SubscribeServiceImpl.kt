@@ -1,6 +1,7 @@
 package com.ctc.media.data.domain.subscribe
 
 import com.ctc.media.sdk.feature.purcahse.models.dto.SubscribeProductsDto
+import kotlinx.serialization.serializer
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.network.SDKApiClient
 import io.ktor.http.HttpMethod
@@ -12,18 +13,20 @@ class SubscribeServiceImpl(
     override suspend fun getSubscribeProduct(): NetworkModelDto<List<SubscribeProductsDto>> {
         // Same endpoint as getSubscribeProductById; only the query parameter differs, here
         // type=subscription.
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = "/api/private/v1/products",
-            query = mapOf(SUBSCRIPTION_KEY to SUBSCRIPTION_VALUE)
+            queryParameters = mapOf(SUBSCRIPTION_KEY to SUBSCRIPTION_VALUE),
+            responseSerializer = serializer()
         )
     }
 
     override suspend fun getSubscribeProductById(id: String): NetworkModelDto<List<SubscribeProductsDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = "/api/private/v1/products",
-            query = mapOf(PRODUCT_IDS to id)
+            queryParameters = mapOf(PRODUCT_IDS to id),
+            responseSerializer = serializer()
         )
     }
 
@@ -36,9 +39,10 @@ class SubscribeServiceImpl(
         apiClient.executeOperation(
             method = HttpMethod.Patch,
             path = "/api/private/v1/users/subscriptions/$id",
-            body = AutorenewalPatchRequest(
+            resourceForSend = AutorenewalPatchRequest(
                 autoRenewal = autoRenewal
-            )
+            ),
+            responseSerializer = serializer()
         )
     }
 

@@ -24,8 +24,8 @@ class HorusNetworkLayerImpl(
         apiClient.executeOperation(
             method = HttpMethod.Post,
             path = sendEventPath,
-            dataToSend = events,
-            dataToSendSerializer = ListSerializer(HorusEventV2.serializer()),
+            resourceForSend = events,
+            requestSerializer = ListSerializer(HorusEventV2.serializer()),
             responseSerializer = Unit.serializer()
         )
     }
@@ -34,7 +34,7 @@ class HorusNetworkLayerImpl(
         // Any failure, including cancellation, falls back to HorusClientConfig.DEFAULT, so callers
         // always receive a config.
         return try {
-            apiClient.executeOperation(
+            apiClient.executeOperation<Unit, _>(
                 method = HttpMethod.Get,
                 path = getConfigPath,
                 responseSerializer = HorusClientConfig.serializer()

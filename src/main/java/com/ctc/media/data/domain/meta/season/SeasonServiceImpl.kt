@@ -17,10 +17,10 @@ internal class SeasonServiceImpl(
         // On the first page the token is null; the map still carries the key, and the client
         // decides whether a null value is sent.
         val queryingParams = mapOf("page_token" to nextPageToken)
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = path,
-            q = queryingParams,
+            queryParameters = queryingParams,
             null,
             responseSerializer = NetworkModelDto.serializer(ListSerializer(SeasonDto.serializer())),
         )
@@ -28,10 +28,10 @@ internal class SeasonServiceImpl(
 
     override suspend fun getSeason(seasonId: Int): NetworkModelDto<SeasonDto> {
         val path = "/api/private/v1/seasons/$seasonId"
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = path,
-            q = null,
+            queryParameters = null,
             null,
             responseSerializer = NetworkModelDto.serializer(SeasonDto.serializer()),
         )

@@ -18,11 +18,9 @@ internal class PlayerConfigServiceIml(private val apiClient: SDKApiClient) : Pla
      * "/api/private/v1/tracks/42/player-config/DASH" for track 42.
      */
     override suspend fun getPlayerConfig(trackId: Int) =
-        apiClient.executeOperation<PlayerConfigDto?>(
+        apiClient.executeOperation<Unit, PlayerConfigDto>(
             method = HttpMethod.Get,
             path = "/api/private/v1/tracks/$trackId/$PLAYER_CONFIG_PATH/$PROTOCOL",
-            null,
-            null,
             responseSerializer = PlayerConfigDto.serializer()
         )
 

@@ -14,7 +14,7 @@ class TrackRatesServiceImpl(private val apiClient: SDKApiClient) : TrackRateServ
     override suspend fun getTrackRate(trackRateId: Int): NetworkModelDto<TrackRateDto> {
         // The response body is decoded as a network model wrapping the rate, so the serializer
         // must match that envelope.
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = "/api/private/v1/rates/$trackRateId",
             null,

@@ -16,10 +16,10 @@ class GetTariffsDataSource(
      */
     suspend fun getTariffs(): NetworkModelDto<List<TopUpBalanceResponse?>> {
         val url = "/api/private/v1/products"
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
-            urlString = url,
-            queryParams = null,
+            path = url,
+            queryParameters = null,
             headers = null,
             responseSerializer = NetworkModelDto.serializer(
                 ListSerializer(TopUpBalanceResponse.serializer().nullable)

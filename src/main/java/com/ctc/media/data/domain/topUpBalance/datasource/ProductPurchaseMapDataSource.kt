@@ -19,11 +19,11 @@ class ProductPurchaseMapDataSource(
 
         return apiClient.executeOperation(
             method = HttpMethod.Post,
-            urlString = url,
-            queryParams = null,
+            path = url,
+            queryParameters = null,
             headers = null,
-            body = request,
-            bodySerializer = request?.let {
+            resourceForSend = request,
+            requestSerializer = request?.let {
                 // With a null request no body serializer is given, so the POST is sent without a
                 // serialized body rather than failing to encode.
                 PurchaseProductWebRequest.serializer()

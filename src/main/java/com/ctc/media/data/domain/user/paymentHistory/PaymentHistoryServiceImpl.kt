@@ -1,5 +1,6 @@
 package com.ctc.media.data.domain.user.paymentHistory
 
+import kotlinx.serialization.serializer
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.network.SDKApiClient
 import io.ktor.http.HttpMethod
@@ -28,8 +29,9 @@ internal class PaymentHistoryServiceImpl(
             }
         }
 
-        return apiClient.executeOperation<List<PaymentHistoryDto>>(HttpMethod.Get,
+        return apiClient.executeOperation<Unit, List<PaymentHistoryDto>>(HttpMethod.Get,
             path = "/api/private/v1/transactions",
-            queryParams = parameters)
+            queryParameters = parameters,
+            responseSerializer = serializer())
     }
 }

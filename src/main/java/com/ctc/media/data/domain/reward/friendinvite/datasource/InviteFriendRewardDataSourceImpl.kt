@@ -17,8 +17,8 @@ class InviteFriendRewardDataSourceImpl(
        return  apiClient.executeOperation(
             method = HttpMethod.Post,
             path = "/api/private/v1/friend-invite-reward/event-received",
-            body = req,
-            bodyKSerializer = if (req != null) SendInviteCodeReq.serializer() else null,
+            resourceForSend = req,
+            requestSerializer = if (req != null) SendInviteCodeReq.serializer() else null,
             responseSerializer = NetworkModelDto.serializer(InviteFriendRewardResponse.serializer())
         )
     }

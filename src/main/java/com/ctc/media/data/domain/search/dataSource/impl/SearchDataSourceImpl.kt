@@ -1,6 +1,7 @@
 package com.ctc.media.data.domain.search.dataSource.impl
 
 import com.ctc.media.data.domain.search.dataSource.SearchDataSource
+import kotlinx.serialization.serializer
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.network.SDKApiClient
 import com.ctc.media.sdk.projects.models.dto.ProjectWithDetailsDto
@@ -13,18 +14,17 @@ import kotlinx.serialization.builtins.nullable
 internal class SearchDataSourceImpl(private val apiClient: SDKApiClient) : SearchDataSource {
 
     override suspend fun searchProjects(query: String, pageSize: Int, nextPageToken: String?): NetworkModelDto<List<ProjectWithDetailsDto>?> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             method = HttpMethod.Get,
             path = PATH,
-            queryParams = mutableMapOf(SEARCH_QUERY_KEY to query).apply {
+            queryParameters = mutableMapOf(SEARCH_QUERY_KEY to query).apply {
                 // The token is sent only when present, so a first-page request carries just the
                 // query and size.
                 nextPageToken?.let { this[PAGE_TOKEN_KEY] = it }
                 // Page size is always sent, as a decimal string.
                 this[PAGE_SIZE_KEY] = pageSize.toString()
             },
-            bodyData = null,
-            deserializer = NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer()).nullable)
+            responseSerializer = NetworkModelDto.serializer(ListSerializer(ProjectWithDetailsDto.serializer()).nullable)
         )
     }
 
