@@ -17,7 +17,7 @@ class AuthRepositoryImpl(
     private val userUidPrefsKey: Preferences.Key<String> = stringPreferencesKey(USER_ID_KEY)
     private val sdkSessionPrefsKey: Preferences.Key<String> = stringPreferencesKey(SDK_SESSION_KEY)
 
-    override suspend fun getUserCredentials(): UserCredentials {
+    override suspend fun getUserCredentials(): UserCredentials? {
         return userCredentialsStorage.getUserCredentials()
     }
 
