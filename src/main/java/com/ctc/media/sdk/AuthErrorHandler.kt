@@ -18,7 +18,7 @@ private suspend fun StoriesSdk.handleAuthError(
 ) = coroutineScope {
     // Only AuthRequired wrapped as the cause triggers a refresh; a failing refresh request or a
     // missing refresh token rethrows instead.
-    if (throwable.cause is AuthRequired && !serializer.compare(UserRefreshTokens.serializer().descriptor) && getSession()?.refreshToken != null) {
+    if (throwable.cause is AuthRequired && !serializer.compare(UserRefreshTokens.serializer().descriptor) && session?.refreshToken != null) {
         // The lock only guards starting the refresh; waiting happens outside of it
         val deferred = authMutex.withLock {
             // Concurrent failures reuse the active refresh, so one token refresh serves all

@@ -15,7 +15,7 @@ internal fun StoriesSdk.authHeaders(serializer: KSerializer<*>, hasAuth: Boolean
 
         if (hasAuth) {
             // With no session, the request goes out without an Authorization header.
-            getSession()?.let {
+            session?.let {
                 put(HttpHeaders.Authorization, "Bearer ${it.accessToken}")
             }
         }

@@ -263,7 +263,7 @@ class StoriesSdk(
             tokenStorage = tokenStorage
         )
 
-    fun getSession(): SdkSession? = sessionService.session
+    val session: SdkSession? get() = sessionService.session
     /**
      * The environment switch and the re-auth callback run asynchronously. isPending is set to true
      * before they start, so requests sent in the meantime can be held at the barrier.

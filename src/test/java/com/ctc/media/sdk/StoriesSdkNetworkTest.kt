@@ -105,7 +105,7 @@ class StoriesSdkNetworkTest {
 
     @Test
     fun aKeptSessionRestoredInANewSdkIsUsedWithoutSigningInAgain() = runBlocking {
-        val kept = signedIn().getSession()!!.serialize()
+        val kept = signedIn().session!!.serialize()
         val restored = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
 
         assertTrue(restored.restoreSession(kept).isSuccess)

@@ -47,7 +47,7 @@ class FeedbackDelegate(
     private fun sendFeedBack() {
         // Uses the SDK session uid, which may be null, unlike the payment path that reads the
         // stored uid.
-        val uid = sdkSessionService.getSession()?.uid
+        val uid = sdkSessionService.session?.uid
         sendIntent(
             context.getString(
                 R.string.feedback_message,

@@ -29,7 +29,7 @@ internal class PartnerTaskCoordinatorImpl(
         // Only contexts registered earlier are completed; unknown or already completed ones are
         // ignored silently.
         if (context !in contextStorage) return
-        val sessionType = sessionService.getSession()?.sessionType
+        val sessionType = sessionService.session?.sessionType
         // Guests and callers with no session get no reward, and the context stays registered for a
         // later try.
         if (sessionType == null || sessionType is SdkSessionType.GuestUser) return

@@ -129,7 +129,7 @@ class PaymentHandler(
     fun buildPaymentUrl(url: String, title: String): String {
         // With no session the token is null; Uri.Builder still adds the "access" key with no
         // value.
-        val token: String? = sessionService.getSession()?.accessToken
+        val token: String? = sessionService.session?.accessToken
         return Uri.Builder()
             .scheme("https")
             .authority(

@@ -23,7 +23,7 @@ internal fun TopUpBalanceResponse.toDomain(
     context: Context,
 ) = TopUpBalanceData(
     id = this.id ?: 0,
-    attributes = this.attributes?.toDomain(context) ?: TopUpBalanceAttributes.empty,
+    attributes = this.attributes?.toDomain(context) ?: TopUpBalanceAttributes.Empty,
     type = this.type.orEmpty()
 )
 
@@ -48,13 +48,13 @@ internal fun TopUpBalanceAttributesDto.toDomain(
     // instances rather than a failed mapping.
     return TopUpBalanceAttributes(
         bundleContents = this.bundleContents?.map { it.toDomain() } ?: emptyList(),
-        currency = this.currency?.toDomain() ?: TopUpBalanceCurrency.empty,
+        currency = this.currency?.toDomain() ?: TopUpBalanceCurrency.Empty,
         description = this.description.orEmpty(),
         externalId = this.externalId.orEmpty(),
         price = this.price ?: 0,
         sequenceNumber = this.sequenceNumber ?: 0,
         subscriptionContents = this.subscriptionContents?.toDomain()
-            ?: TopUpBalanceSubscriptionContents.empty,
+            ?: TopUpBalanceSubscriptionContents.Empty,
         type = this.type.orEmpty()
     )
 }
@@ -65,7 +65,7 @@ internal fun TopUpBalanceAttributesDto.toDomain(
 internal fun TopUpBalanceBundleContentDto.toDomain() = TopUpBalanceBundleContent(
     amount = this.amount ?: 0,
     id = this.id ?: 0,
-    virtualCurrency = this.virtualCurrency?.toDomain() ?: TopUpBalanceVirtualCurrency.empty
+    virtualCurrency = this.virtualCurrency?.toDomain() ?: TopUpBalanceVirtualCurrency.Empty
 )
 
 /**
