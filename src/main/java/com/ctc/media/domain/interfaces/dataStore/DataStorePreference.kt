@@ -10,7 +10,7 @@ interface DataStorePreference {
      * Unlike the other getters this returns a non-null Long, so a missing key gives some default
      * value.
      */
-    suspend fun getLong(key: Preferences.Key<Long>): Long
+    suspend fun getLong(key: Preferences.Key<Long>): Long?
 
     suspend fun clearAll()
 

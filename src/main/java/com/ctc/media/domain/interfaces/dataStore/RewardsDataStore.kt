@@ -17,7 +17,7 @@ interface RewardsDataStore {
 
     suspend fun saveNotificationTime(timeMillis: Long)
 
-    suspend fun getNotificationTime(): Long
+    suspend fun getNotificationTime(): Long?
 
     suspend fun clearNotificationData()
 }

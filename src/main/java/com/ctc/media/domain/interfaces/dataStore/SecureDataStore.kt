@@ -9,7 +9,7 @@ interface SecureDataStore {
     /**
      * Returns a non-null String even for a key that was never saved.
      */
-    suspend fun getData(prefKey: Preferences.Key<String>): String
+    suspend fun getData(prefKey: Preferences.Key<String>): String?
 
     suspend fun removeKey(prefKey: Preferences.Key<String>)
 
