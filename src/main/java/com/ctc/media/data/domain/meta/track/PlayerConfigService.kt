@@ -7,5 +7,5 @@ interface PlayerConfigService {
     /**
      * Returns null when there is no player configuration.
      */
-    suspend fun getPlayerConfig(trackId: Int): PlayerConfigDto?
+    suspend fun getPlayerConfig(trackId: Int): PlayerConfigDto
 }

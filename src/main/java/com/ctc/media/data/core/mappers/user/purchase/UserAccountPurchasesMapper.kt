@@ -32,9 +32,9 @@ class UserAccountPurchasesMapper : ModelMapper<PurchasedTrackDto, PurchasedTrack
             seasonNumber = attributes.seasonNumber,
             rate = attributes.rate,
             virtualCurrencyCode = attributes.virtualCurrencyCode,
-            projectImage = attributes.project.image.originUrl,
-            projectName = attributes.project.title,
-            createdAt = attributes.createdAt,
+            coverUrl = attributes.project.image.originUrl,
+            projectTitle = attributes.project.title,
+            purchaseDate = attributes.createdAt,
             contentType = attributes.project.contentType,
         )
     }

@@ -14,9 +14,9 @@ fun PlayerConfigDto.toTrackConfig(): PlayerTrackConfig {
     return PlayerTrackConfig(
         url = this.stream.url,
         duration = this.stream.duration,
-        drmEnabled = this.stream.drmType,
-        licenseServerUrl = stream.licenseUrl,
+        drmType = this.stream.drmType,
+        licenseUrl = stream.licenseUrl,
         // Falls back to DASH when the stream reports no protocol
-        videoSource = stream.protocol?.let { VideoProtocol.valueOf(value = it) } ?: VideoProtocol.DASH
+        protocol = stream.protocol?.let { VideoProtocol.valueOf(value = it) } ?: VideoProtocol.DASH
     )
 }
