@@ -3,8 +3,8 @@ package com.ctc.media.data.core.network
 import android.content.Context
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
-import com.ctc.media.data.core.network.plugins.networkcheck.connectivityPlugin
-import com.ctc.media.data.core.network.plugins.statusvalidator.statusValidatorPlugin
+import com.ctc.media.data.core.network.plugins.networkcheck.ConnectivityPlugin
+import com.ctc.media.data.core.network.plugins.statusvalidator.StatusValidatorPlugin
 import com.ctc.media.data.utils.TokenRefreshObserverImpl
 import com.ctc.media.domain.CoroutineResult
 import com.ctc.media.domain.getOrNull
@@ -77,7 +77,7 @@ class HttpClientProvider(
                 // so switching environments takes effect without rebuilding the client.
                 url(environmentManager.currentEnv.baseUrl)
             }
-            install(connectivityPlugin) {
+            install(ConnectivityPlugin) {
                this.connectivityRepository = connectivityRepo
             }
 
@@ -137,7 +137,7 @@ class HttpClientProvider(
 
                 }
             }
-            install(statusValidatorPlugin)
+            install(StatusValidatorPlugin)
 
         }
 

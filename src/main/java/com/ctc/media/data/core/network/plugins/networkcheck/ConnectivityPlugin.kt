@@ -15,7 +15,7 @@ val ConnectivityPlugin = createClientPlugin(
     // SetupRequest runs before the request is sent, so an offline check here stops the call with
     // no network traffic.
     on(SetupRequest) {
-        if (!connectivityRepository.isOnline()) {
+        if (!connectivityRepository.isOnline) {
             throw ApiFixedError.NetworkNotAvailableError
         }
     }

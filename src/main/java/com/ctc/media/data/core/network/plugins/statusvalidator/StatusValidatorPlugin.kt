@@ -40,7 +40,7 @@ suspend fun HttpResponse.getApiError(): ApiErrors? {
 
     return ApiErrors(
         code = statusCode.toString(),
-        response = this.bodyAsText(),
-        errors = listOfNotNull(error)
+        title = this.bodyAsText(),
+        details = listOfNotNull(error)
     )
 }
