@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Private to this file and not referenced by any other code here.
  */
 @Serializable
-private data class AddProductToList(
+internal data class AddProductToList(
     val product: MindboxProduct
 )

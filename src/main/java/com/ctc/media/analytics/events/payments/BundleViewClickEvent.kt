@@ -11,6 +11,6 @@ class BundleViewClickEvent(override val screen: String) : BaseAppMetricaEvent() 
     /**
      * The constructor property screen is already set, so this equals screen.
      */
-    override val eventValue = getScreen()
+    override val eventValue = screen
 
 }

@@ -19,7 +19,7 @@ class ProjectScreenAnalyticsEvents {
          * Adds the bounty on top of the base params, so a "bounty" key from the base map is
          * replaced by this value.
          */
-        override val params: Map<String, Any?>
+        override val params: Map<String, Any>
             get() = super.params + mapOf("bounty" to bounty)
     }
 
@@ -29,7 +29,7 @@ class ProjectScreenAnalyticsEvents {
         override val block = "popup_u"
         override val eventType = "click"
 
-        override val params: Map<String, Any?>
+        override val params: Map<String, Any>
             get() = super.params + mapOf("balance" to balance)
     }
 
@@ -48,7 +48,7 @@ class ProjectScreenAnalyticsEvents {
          * The plus operator keeps the later map's values, so these three keys override any
          * matching base keys.
          */
-        override val params: Map<String, Any?>
+        override val params: Map<String, Any>
             get() = super.params + mapOf(
                 "price" to price,
                 "balance" to balance,

@@ -28,7 +28,7 @@ class FeedAnalyticsEvents {
     /**
      * The screen comes from the caller, but the block is always "all_vid".
      */
-    class Close(override val projectId: Int, private val screen: String) : BaseAppMetricaEvent() {
+    class Close(override val projectId: Int, override val screen: String) : BaseAppMetricaEvent() {
         override val eventName get() = "close"
         override val eventType get() = "auto"
         override val block get() = "all_vid"
