@@ -19,7 +19,7 @@ internal class SliderLastRefreshDataStoreImpl(
     /**
      * The value when nothing is stored depends on DataStorePreference.getLong.
      */
-    override suspend fun getLastRefresh(): Long = dataStorePreference.getLong(prefName)
+    override suspend fun getLastRefresh(): Long = dataStorePreference.getLong(prefName) ?: 0L
 
     /**
      * Removing the key returns getLastRefresh to that unset state.

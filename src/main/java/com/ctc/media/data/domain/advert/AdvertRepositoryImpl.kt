@@ -22,6 +22,6 @@ class AdvertRepositoryImpl(
      */
     override suspend fun sendAdvertWatchedEvent(): WatchedEvent {
         // Fixed result; no request is sent
-        return WatchedEvent(code = 4)
+        return WatchedEvent(amount = 4)
     }
 }

@@ -27,7 +27,7 @@ class SubscribeRepositoryImpl  constructor(
         throw error
     } catch (error: Throwable) {
         CoroutineResult.Failure(
-            error = error
+            value = error
         )
     }
 
@@ -43,7 +43,7 @@ class SubscribeRepositoryImpl  constructor(
         throw error
     } catch (error: Throwable) {
         CoroutineResult.Failure(
-            error = error
+            value = error
         )
     }
 

@@ -37,7 +37,7 @@ class SeasonMapper : ModelMapper<SeasonDto, Season> {
     private fun convertToSeasonDetails(dto: SeasonDetailsDto): SeasonDetails {
         return with(dto) {
             SeasonDetails(
-                id = number,
+                number = number,
                 projectId = projectId,
                 title = title,
                 description = description

@@ -38,7 +38,7 @@ class SearchRepositoryImpl(
     override suspend fun getRecommendations(): List<ContainerTileContent> {
         val searchContainers = containersRepository.getContainerByType(
             type = ScreenType.SEARCH,
-            includes = null
+            nextPageToken = null
         ).data
 
         // Only the first SEARCH container supplies recommendations; if the screen has none, an
@@ -47,7 +47,7 @@ class SearchRepositoryImpl(
 
         return containersRepository.getContainerTiles(
             containerId = searchContainer.id,
-            includes = null
+            nextPageToken = null
         ).data
     }
 
