@@ -18,7 +18,7 @@ internal class RewardsServiceImpl(
      * Settings come back as a list, so the envelope serializer wraps a ListSerializer of the item
      * DTO.
      */
-    override suspend fun getRewardSettings(): NetworkModelDto<List<RewardsSettingsDto>> = apiClient.executeOperation(
+    override suspend fun getRewardSettings(): NetworkModelDto<List<RewardsSettingsDto>> = apiClient.executeOperation<Unit, _>(
         HttpMethod.Get,
         "/api/private/v1/daily-entry-reward/settings",
         null,
@@ -30,7 +30,7 @@ internal class RewardsServiceImpl(
      * The day is sent as the X-Current-Date header rather than a query parameter, so the server
      * counts against the client-supplied date.
      */
-    override suspend fun getUserCounter(day: String): NetworkModelDto<RewardsUserCounterDto> = apiClient.executeOperation(
+    override suspend fun getUserCounter(day: String): NetworkModelDto<RewardsUserCounterDto> = apiClient.executeOperation<Unit, _>(
         HttpMethod.Get,
         "/api/private/v1/daily-entry-reward/users/counters",
         null,
@@ -42,7 +42,7 @@ internal class RewardsServiceImpl(
      * Passes all arguments positionally, including two extra nulls, so the serializer must stay
      * last; the Unit serializer expects an envelope with an empty payload.
      */
-    override suspend fun sendEventReceived(day: String): NetworkModelDto<Unit> = apiClient.executeOperation(
+    override suspend fun sendEventReceived(day: String): NetworkModelDto<Unit> = apiClient.executeOperation<Unit, _>(
         HttpMethod.Post,
         "/api/private/v1/daily-entry-reward/event-received",
         null,

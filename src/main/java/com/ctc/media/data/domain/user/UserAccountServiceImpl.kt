@@ -24,7 +24,7 @@ internal class UserAccountServiceImpl(
      * sent.
      */
     override suspend fun getUserAccounts(nextPageToken: String?): NetworkModelDto<UserAccountDto> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/accounts",
             mapOf("page_token" to nextPageToken),
@@ -38,7 +38,7 @@ internal class UserAccountServiceImpl(
      * unlike the track purchase and viewing history calls.
      */
     override suspend fun getUserAccountIncomes(nextPageToken: String?): NetworkModelDto<List<UserAccountIncomesDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/accounts/incomes",
             mapOf("page_token" to nextPageToken),
@@ -48,7 +48,7 @@ internal class UserAccountServiceImpl(
     }
 
     override suspend fun getUserAccountOperations(nextPageToken: String?): NetworkModelDto<List<UserAccountOperationsDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/accounts/operations",
             mapOf("page_token" to nextPageToken),
@@ -61,7 +61,7 @@ internal class UserAccountServiceImpl(
      * Reads from the v2 path, while purchaseTrack posts to the v1 path of the same resource.
      */
     override suspend fun getUserPurchasedTrack(nextPageToken: String?): NetworkModelDto<List<PurchasedTrackDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v2/accounts/track-purchases",
             mapOf("page_token" to nextPageToken),
@@ -87,7 +87,7 @@ internal class UserAccountServiceImpl(
     }
 
     override suspend fun getUserViewingHistory(nextPageToken: String?): NetworkModelDto<List<ViewingHistoryDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/users/viewing-history",
             mapOf("page_token" to nextPageToken),
@@ -101,7 +101,7 @@ internal class UserAccountServiceImpl(
      * token, so only the first page is requested.
      */
     override suspend fun getUserViewingHistoryByProjectId(projectId: String?): NetworkModelDto<List<ViewingHistoryDto>> {
-        return apiClient.executeOperation(
+        return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/users/viewing-history",
             mapOf("project_id" to projectId),

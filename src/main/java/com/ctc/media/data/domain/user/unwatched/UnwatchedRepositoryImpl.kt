@@ -46,7 +46,7 @@ class UnwatchedRepositoryImpl(
                 // built.
                 require(endpoint.isNotBlank()) { "Endpoint is empty" }
 
-                return@let dataSource.apiClient.executeOperation(
+                return@let dataSource.apiClient.executeOperation<Unit, _>(
                     HttpMethod.Get,
                     endpoint,
                     queries,
