@@ -1,5 +1,6 @@
 package com.ctc.media.domain.features.mainscreen
 
+import com.ctc.media.domain.runSuspendCatching
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData

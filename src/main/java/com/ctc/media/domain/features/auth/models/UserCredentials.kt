@@ -6,23 +6,23 @@ import kotlinx.serialization.Serializable
 
 /**
  * The signed-in user as the app keeps it between launches: the user id, how they signed in, the
- * current access token and, for a Stories account, the e-mail (the password only when it was
- * entered here).
+ * current access token and the e-mail (empty when the account has none; the password only when it
+ * was entered here).
  */
 @Serializable
 data class UserCredentials(
-    val email: String?,
+    val email: String,
     val password: String?,
     val userUid: String,
     val accessToken: String,
     val type: CredentialsType,
 ) {
     val hasLoginAndPassword: Boolean
-        get() = email != null && password != null
+        get() = email.isNotEmpty() && password != null
 
     companion object {
         fun createFromSession(session: SdkSession) = UserCredentials(
-            email = session.email,
+            email = session.email.orEmpty(),
             password = null,
             userUid = session.uid,
             accessToken = session.accessToken,
