@@ -85,12 +85,12 @@ class ProfileInteractorImpl(
             val isInvited = userAccount.attributes.isInvited
             val currentSubscription = userAccount.attributes.currentSubscription
             val profileInfo = ProfileInfo(
-                login = currentUserLogin,
+                profileEmail = currentUserLogin,
                 userId = userId,
                 wallets = virtualWallets,
                 type = profileType,
                 inviteCode = inviteCode,
-                invitedFriend = isInvited,
+                isInvited = isInvited,
                 subscription = currentSubscription
             )
             CoroutineResult.Success(profileInfo)

@@ -67,13 +67,13 @@ class UserServiceImpl(
         val tokenValue = JwtTokenDecoder.decode(accessToken)
         return when (type) {
             CredentialsType.STORIES -> UserData.StoriesUser(
-                uid = tokenValue.userUid!!, userId = userUid, email = email!!
+                uid = tokenValue.userUid!!, id = userUid, login = email
             )
             CredentialsType.SOCIAL -> UserData.SocialUser(
                 uid = tokenValue.userUid!!, id = userUid, email = email
             )
             CredentialsType.EXTERNAL -> UserData.ExternalUser(
-                uid = tokenValue.userUid!!, userId = userUid, partnerId = ""
+                uid = tokenValue.userUid!!, id = userUid, jwt = ""
             )
             CredentialsType.GUEST -> UserData.GuestUser(
                 uid = tokenValue.userUid!!, id = userUid
