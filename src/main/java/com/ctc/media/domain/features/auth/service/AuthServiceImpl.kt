@@ -246,7 +246,7 @@ class AuthServiceImpl(
     }
 
     private suspend fun initWithLoginAndPassword(
-        email: String?,
+        email: String,
         password: String,
         userUid: String,
     ) {
