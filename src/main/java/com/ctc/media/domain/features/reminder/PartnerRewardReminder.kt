@@ -7,7 +7,7 @@ internal interface PartnerRewardReminder {
 
     suspend fun isMatched(): Boolean
 
-    suspend fun getPopupType(): PartnerRewardPopupType
+    suspend fun getPopupType(): PartnerRewardPopupType?
 
     suspend fun onClose()
 }

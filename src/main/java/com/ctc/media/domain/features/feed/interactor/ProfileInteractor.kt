@@ -9,7 +9,7 @@ interface ProfileInteractor {
     /**
      * Always holds a value, so observers get the current profile immediately on collection.
      */
-    val userFlow: StateFlow<ProfileInfo>
+    val userFlow: StateFlow<ProfileInfo?>
 
     suspend fun getProfile(): CoroutineResult<ProfileInfo>
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * the main screen is showing.
  */
 interface PopUpRemindController {
-    val popUptStateFlow: StateFlow<PartnerRewardPopupType>
+    val popUptStateFlow: StateFlow<PartnerRewardPopupType?>
 
     fun closePopup()
     fun onMainScreen()

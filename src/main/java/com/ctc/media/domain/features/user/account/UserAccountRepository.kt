@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * userAccountState reflects the current account.
  */
 interface UserAccountRepository {
-    val userAccountState: StateFlow<UserAccount>
+    val userAccountState: StateFlow<UserAccount?>
     suspend fun getUserAccounts(): UserAccount
     fun getUserWallets(): List<WalletDetails>
 
