@@ -352,7 +352,7 @@ class AuthServiceImpl(
         codeVerifier: String
     ): Result<AuthCodeData> = suspendCancellableCoroutine { continuation ->
         coroutineScope.launch {
-            vkAuthLaunch(continuation, provider, codeState, this@AuthServiceImpl, codeVerifier)
+            VkAuthRequest(continuation, provider, codeState, this@AuthServiceImpl, codeVerifier)(this)
         }
     }
 
