@@ -7,6 +7,6 @@ class ApiErrors(
 ) : Exception(
     title,
 ) {
-    override val localizedMessage: String
-        get() = details.mapNotNull { it.message }.joinToString(separator = "\n")
+    override fun getLocalizedMessage(): String =
+        details.mapNotNull { it.message }.joinToString(separator = "\n")
 }

@@ -45,7 +45,7 @@ class AutoOpenProjectsInteractorImpl(
     }
 
     private suspend fun loadProjectInfo(projectIds: List<Int>): List<Project> {
-        return projectsRepository.getProjects(*projectIds.toIntArray())
+        return projectsRepository.getProjects(projectIds.toIntArray())
     }
 
     override suspend fun isProjectsTrackAutoOpen(projectId: Int): Boolean {

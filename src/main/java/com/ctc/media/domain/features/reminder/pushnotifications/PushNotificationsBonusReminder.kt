@@ -26,7 +26,7 @@ internal class PushNotificationsBonusReminder(override val di: DI) : PartnerRewa
 
     override suspend fun isMatched(): Boolean {
         val permission =
-            AppPermission.NotificationPermission(permissionNameProvider.getNotification())
+            AppPermission.NotificationPermission(permissionNameProvider.notification)
         val isGranted = permissionController.isGranted(permission)
         // With no stored time this becomes the epoch, which is already past, so a first-time user
         // passes the time check.
