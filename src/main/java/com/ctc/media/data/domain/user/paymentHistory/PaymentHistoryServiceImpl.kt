@@ -29,7 +29,7 @@ internal class PaymentHistoryServiceImpl(
             }
         }
 
-        return apiClient.executeOperation<Unit, List<PaymentHistoryDto>>(HttpMethod.Get,
+        return apiClient.executeOperation<Unit, _>(HttpMethod.Get,
             path = "/api/private/v1/transactions",
             queryParameters = parameters,
             responseSerializer = serializer())

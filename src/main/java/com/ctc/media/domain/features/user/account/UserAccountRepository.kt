@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.StateFlow
 interface UserAccountRepository {
     val userAccountState: StateFlow<UserAccount?>
     suspend fun getUserAccounts(): UserAccount
-    fun getUserWallets(): List<WalletDetails>
+    val userWallets: List<WalletDetails>
 
 }
