@@ -13,7 +13,7 @@ interface AppSettingsRepository {
     /**
      * Callers can join this job before reading the settings below.
      */
-    val initJob: Job
+    val initJob: Job?
     val advertRate: AdvertRate?
     val advertLimit: Int
     val minuteLimit: Int
@@ -25,8 +25,8 @@ interface AppSettingsRepository {
      * Despite the name, this returns the invite block model rather than a Boolean.
      */
     fun isInviteBlockEnabled(): InviteBlock
-    val allowedPaymentMethods: AllowedPaymentMethodsSettings
-    val webViewPayment: WebViewPaymentSettings
+    val allowedPaymentMethods: AllowedPaymentMethodsSettings?
+    val webViewPayment: WebViewPaymentSettings?
     val isProjectPlayerZoomByDefault: Boolean
     val rewardNotificationSettings: RewardNotificationSettings
     /**

@@ -250,40 +250,48 @@ class AppSettingsRepositoryImpl(
         return settingsData?.inviteBlock() ?: InviteBlock()
     }
 
-    override fun getRewardNotificationSettings(): RewardNotificationSettings {
-        return settingsData?.rewardsSettings() ?: defaultRewardNotificationSettings
-    }
+    override val rewardNotificationSettings: RewardNotificationSettings
+        get() {
+            return settingsData?.rewardsSettings() ?: defaultRewardNotificationSettings
+        }
 
     override val advertRate: AdvertRate?
         get() = settingsData?.advertRate()
 
-    override fun getWebViewPayment(): WebViewPaymentSettings? {
-        return settingsData?.run { getWebPaymentSettings(this) }
-    }
+    override val webViewPayment: WebViewPaymentSettings?
+        get() {
+            return settingsData?.run { getWebPaymentSettings(this) }
+        }
 
-    override fun getAllowedPaymentMethods(): AllowedPaymentMethodsSettings? {
-        return settingsData?.run { getAllowedPaymentMethodsKey(this) }
-    }
+    override val allowedPaymentMethods: AllowedPaymentMethodsSettings?
+        get() {
+            return settingsData?.run { getAllowedPaymentMethodsKey(this) }
+        }
 
-    override fun getWelcomeBonusReminderDelay(): String {
-        return settingsData?.settingByKey(welcomeBonusReminderDelayKey) ?: DEFAULT_BONUS_REMINDER_DELAY
-    }
+    override val welcomeBonusReminderDelay: String
+        get() {
+            return settingsData?.settingByKey(welcomeBonusReminderDelayKey) ?: DEFAULT_BONUS_REMINDER_DELAY
+        }
 
-    override fun getWelcomeBonusNotificationSchedule(): String {
-        return settingsData?.settingByKey(welcomeBonusNotificationScheduleKey)
-            ?: DEFAULT_WELCOME_BONUS_NOTIFICATION_DELAY
-    }
+    override val welcomeBonusNotificationSchedule: String
+        get() {
+            return settingsData?.settingByKey(welcomeBonusNotificationScheduleKey)
+                ?: DEFAULT_WELCOME_BONUS_NOTIFICATION_DELAY
+        }
 
-    override fun getWelcomeBonusNotificationSettings(): WelcomeBonusNotificationSettings {
-        return settingsData?.welcomeBonusNotificationSettings() ?: defaultWelcomeBonusNotificationSettings
-    }
+    override val welcomeBonusNotificationSettings: WelcomeBonusNotificationSettings
+        get() {
+            return settingsData?.welcomeBonusNotificationSettings() ?: defaultWelcomeBonusNotificationSettings
+        }
 
-    override fun getNotificationBonusReminderDelay(): String {
-        return settingsData?.settingByKey(pushBonusReminderDelayKey) ?: DEFAULT_BONUS_REMINDER_DELAY
-    }
+    override val notificationBonusReminderDelay: String
+        get() {
+            return settingsData?.settingByKey(pushBonusReminderDelayKey) ?: DEFAULT_BONUS_REMINDER_DELAY
+        }
 
-    override fun getYandexAuthEnabled(): Boolean {
-        // A missing key or missing settings disables this; only "true", in any case, enables it.
-        return settingsData?.settingByKey(yandexAuthEnabledKey)?.toBoolean() ?: false
-    }
+    override val yandexAuthEnabled: Boolean
+        get() {
+            // A missing key or missing settings disables this; only "true", in any case, enables it.
+            return settingsData?.settingByKey(yandexAuthEnabledKey)?.toBoolean() ?: false
+        }
 }

@@ -18,8 +18,8 @@ interface AppSettingsInteractor {
     val videoSliderTimeout: Int
     val subtitleSettings: List<LanguageData>
     val rewardNotificationSettings: RewardNotificationSettings
-    val webViewPayment: WebViewPaymentSettings
-    val allowedPaymentMethods: AllowedPaymentMethodsSettings
+    val webViewPayment: WebViewPaymentSettings?
+    val allowedPaymentMethods: AllowedPaymentMethodsSettings?
     /**
      * True when the repository reports that login flow enabled.
      */

@@ -38,10 +38,10 @@ class AppSettingsInteractorImpl(
     override val rewardNotificationSettings: RewardNotificationSettings
         get() = repository.rewardNotificationSettings
 
-    override val webViewPayment: WebViewPaymentSettings
+    override val webViewPayment: WebViewPaymentSettings?
         get() = repository.webViewPayment
 
-    override val allowedPaymentMethods: AllowedPaymentMethodsSettings
+    override val allowedPaymentMethods: AllowedPaymentMethodsSettings?
         get() = repository.allowedPaymentMethods
 
     /**
