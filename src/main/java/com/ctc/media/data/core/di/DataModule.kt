@@ -333,7 +333,7 @@ fun dataModule(): DI.Module = DI.Module("dataModule") {
     // binding.
     bind<RiddlerContract>() with factory { url: String ->
         RiddlerClient.Builder(
-            apiUrl = url,
+            url = url,
             platform = instance(tag = "platform")
         ).build()
     }

@@ -161,7 +161,7 @@ class AppSettingsRepositoryImpl(
 
     private fun SettingsData.subtitleLanguages(): List<LanguageData> {
         val value = data.find { it.name == subtitleLanguagesKey }?.value ?: return emptyList()
-        return json.decodeFromString<List<SubtitleSettingsDto>>(value).map { LanguageData(it.title, it.iSO639_1) }
+        return json.decodeFromString<List<SubtitleSettingsDto>>(value).map { LanguageData(it.title, it.ISO639_1) }
     }
 
     private fun SettingsData.inviteBlock(): InviteBlock {

@@ -48,7 +48,7 @@ class ProjectMapper(
                 title = title,
                 description = description,
                 imageGallery = image?.let(::mapImageGallery),
-                link = projectLink(linkFactory, projectId = projectId),
+                link = linkFactory.projectLink(projectId = projectId),
                 contentType = contentType ?: ContentType.AVOD
             )
         }
