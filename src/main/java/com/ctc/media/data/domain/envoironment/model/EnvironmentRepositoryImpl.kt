@@ -10,11 +10,10 @@ class EnvironmentRepositoryImpl(
 ) : EnvironmentRepository {
 
     /**
-     * Each call parses all three configurations again, since nothing is cached between calls.
+     * Each read parses all three configurations again, since nothing is cached between reads.
      */
-    override fun getAppEnvironments(): AppEnvironment {
-        return loadEnv()
-    }
+    override val appEnvironments: AppEnvironment
+        get() = loadEnv()
 
     private fun loadEnv(): AppEnvironment {
         // The default Json instance throws a SerializationException on malformed text, on a

@@ -21,5 +21,5 @@ interface TopUpBalanceRepository {
         productTitle: String,
         productType: String,
         receiptEmail: String
-    ): PurchaseProductWebData
+    ): PurchaseProductWebData?
 }
