@@ -21,14 +21,14 @@ interface UserAccountService {
     /*
            Получение данных о доходах пользователя
    */
-    suspend fun getUserAccountIncomes(nextPageToken: String?): NetworkModelDto<List<UserAccountIncomesDto>>
+    suspend fun getUserAccountIncomes(nextPageToken: String?): NetworkModelDto<List<UserAccountIncomesDto>?>
 
 
     /*
            Получение пользователем операций
            Здесь получаются данные об операций пользователя
    */
-    suspend fun getUserAccountOperations(nextPageToken: String?): NetworkModelDto<List<UserAccountOperationsDto>>
+    suspend fun getUserAccountOperations(nextPageToken: String?): NetworkModelDto<List<UserAccountOperationsDto>?>
 
 
     /*

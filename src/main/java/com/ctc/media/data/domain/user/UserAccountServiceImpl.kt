@@ -37,7 +37,7 @@ internal class UserAccountServiceImpl(
      * The list serializer is marked nullable, so a null list in the response is accepted here,
      * unlike the track purchase and viewing history calls.
      */
-    override suspend fun getUserAccountIncomes(nextPageToken: String?): NetworkModelDto<List<UserAccountIncomesDto>> {
+    override suspend fun getUserAccountIncomes(nextPageToken: String?): NetworkModelDto<List<UserAccountIncomesDto>?> {
         return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/accounts/incomes",
@@ -47,7 +47,7 @@ internal class UserAccountServiceImpl(
         )
     }
 
-    override suspend fun getUserAccountOperations(nextPageToken: String?): NetworkModelDto<List<UserAccountOperationsDto>> {
+    override suspend fun getUserAccountOperations(nextPageToken: String?): NetworkModelDto<List<UserAccountOperationsDto>?> {
         return apiClient.executeOperation<Unit, _>(
             HttpMethod.Get,
             "/api/private/v1/accounts/operations",
