@@ -15,7 +15,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
     suspend inline fun <reified T : Any?> get(
         path: String,
         header: Map<String, String> = emptyMap(),
-        query: Map<String, String> = emptyMap(),
+        query: Map<String, String?> = emptyMap(),
         noinline block: HttpRequestBuilder.() -> Unit = {},
     ): NetworkModelDto<T> {
         // A blank path is rejected here, before any request is built, so the call fails with

@@ -75,9 +75,9 @@ public class MainScreenRepositoryImpl public constructor(
                     val params = if (nextPageToken.isNullOrEmpty()) requestParams else {
                         requestParams + mapOf("page_token" to nextPageToken)
                     }
-                    endpointDataSource.executeOperation<NetworkModelDto<List<ContainerTileContent>>>(
-                        dataPath.endpoint,
-                        params
+                    endpointDataSource.get<List<ContainerTileContent>>(
+                        dataPath.endpoint.orEmpty(),
+                        query = params
                     )
                 } catch (ex: Throwable) {
                     // If the endpoint request fails, load the page from the containers repository instead

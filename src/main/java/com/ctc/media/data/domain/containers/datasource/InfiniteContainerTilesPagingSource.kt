@@ -62,11 +62,9 @@ internal class InfiniteContainerTilesPagingSource(
             }
             // Falls back to the repository when the data path endpoint fails.
             val response = try {
-                endpointDataSource.executeEndpoint<NetworkModelDto<List<ContainerTileContent>>>(
-                    method = HttpMethod.Get,
-                    path = dataPath.endpoint,
-                    queryParams = urlParams,
-                    body = null
+                endpointDataSource.get<List<ContainerTileContent>>(
+                    path = dataPath.endpoint.orEmpty(),
+                    query = urlParams
                 )
             } catch (e: Throwable) {
                 // The fallback receives the raw key, which may be null or blank, unlike the

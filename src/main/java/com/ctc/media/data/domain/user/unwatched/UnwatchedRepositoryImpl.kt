@@ -33,9 +33,9 @@ class UnwatchedRepositoryImpl(
                 dataPath.params
                     .filter { it.type == DataPathParam.ParamType.HEADER }
                     .forEach { headerParam ->
-                        headers[headerParam.name] = headerParam.value.value
+                        headerParam.value.value?.let { headers[headerParam.name] = it }
                     }
-                val queries = mutableMapOf<String, Any>()
+                val queries = mutableMapOf<String, Any?>()
                 dataPath.params
                     .filter { it.type == DataPathParam.ParamType.QUERY }
                     .forEach { queryParam ->

@@ -31,6 +31,6 @@ class PurchaseProductWebUseCase(
             productTitle = productTitle,
             productType = productType,
             receiptEmail = receiptEmail
-        )
+        ) ?: error("The back end gave no payment page")
     }
 }
