@@ -4,6 +4,7 @@ import com.ctc.media.domain.core.encryption.Cryptographer
 import com.ctc.media.domain.features.environment.models.EnvName
 import com.ctc.media.domain.features.environment.models.EnvironmentConfig
 import kotlinx.serialization.Serializable
+import com.ctc.media.sdk.EnvironmentManager
 
 @Serializable
 data class EnvironmentConfigDto(
@@ -20,8 +21,9 @@ data class EnvironmentConfigDto(
         val decryptedShareSalt = cryptographer.decrypt(shareSalt)
         return EnvironmentConfig(
             name = EnvName.valueOf(name),
-            baseUrl = baseUrl,
-            pixusUrl = pixusUrl,
+            // The SDK's back-end setting, when given, points the app's requests at the same server.
+            baseUrl = EnvironmentManager.localBackend?.let { "$it/api/" } ?: baseUrl,
+            pixusUrl = EnvironmentManager.localBackend?.let { "$it/gateway" } ?: pixusUrl,
             authSalt = decryptedAuthSalt,
             shareSalt = decryptedShareSalt,
         )
