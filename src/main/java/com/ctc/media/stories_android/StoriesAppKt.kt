@@ -165,7 +165,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         mainScreenInteractor = instance(),
         analyticService = instance(),
         environmentManager = instance(),
-        bone = wrist,
+        wrist = wrist,
         searchInteractor = instance(),
         getTariffsUseCase = instance(),
         dataStorePreference = instance(),
@@ -201,7 +201,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
 
     bindMultiton { bone: WalletViewModelParams ->
         WalletViewModel(
-            bone = bone,
+            params = bone,
             profileInteractor = instance(),
             userAccountOperationsRepository = instance(),
             analyticService = instance(),
@@ -219,7 +219,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     bindMultiton { bone: UserIncomesScreenBone ->
         UserIncomesViewModel(
             screenBone = bone,
-            incomesInteractor = instance(),
+            profileInteractor = instance(),
         )
     }
 
@@ -251,7 +251,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
 
     bindFactory { bone: UserAgreementsAcceptanceScreenBone ->
         UserAgreementsAcceptanceScreenViewModel(
-            userAgreementsService = instance(),
+            userAcceptanceService = instance(),
             onBoardingService = instance(),
             analyticService = instance(),
             abTestFlagProvider = instance(),
@@ -279,7 +279,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // equal share a view model.
     bindMultiton { param: BuildingBlockViewConfig ->
         MainScreenBlockViewModel(
-            block = param,
+            config = param,
             interactor = instance(),
             appSettings = instance(),
             analyticService = instance()

@@ -97,7 +97,7 @@ class SliderBuildingBlock(
             autoScrollJob?.cancel()
             sliderBuildingBlockViewModel.eventHandler(
                 event = SliderEvent.PageChanged(
-                    currentPage = pagerState.currentPage
+                    pagerIndex = pagerState.currentPage
                 )
             )
             // While the screen is not resumed, no timer is started and the slider stays put.

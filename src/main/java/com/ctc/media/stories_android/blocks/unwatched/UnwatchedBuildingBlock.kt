@@ -130,7 +130,7 @@ class UnwatchedBuildingBlock(
                             { unwatchedItem: UnwatchedItem ->
                                 eventHandler(
                                     UnwatchedEvent.ProjectClick(
-                                        project = unwatchedItem
+                                        item = unwatchedItem
                                     )
                                 )
                             }

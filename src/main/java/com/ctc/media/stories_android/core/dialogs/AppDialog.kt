@@ -97,7 +97,7 @@ fun AppDialogContent(
             DialogConfirmActionComponent(
                 checked = isChecked,
                 description = stringResource(it.confirmDescriptionResId),
-                onToggle = remember { { isChecked = !isChecked } },
+                onClick = remember { { isChecked = !isChecked } },
                 modifier =
                     Modifier
                         .fillMaxWidth()

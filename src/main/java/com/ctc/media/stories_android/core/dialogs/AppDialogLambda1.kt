@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 internal val appDialogLambda1: @Composable (() -> Unit) = {
     AppDialogContent(
         dialogSettings = DialogSettings.notificationPermissionDialog,
-        onCancel = { },
+        onPositiveButtonClick = { },
         modifier = Modifier.width(276.dp)
     )
 }

@@ -61,20 +61,20 @@ class DialogSettings private constructor(
          * description text.
          */
         val serverErrorDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_server_error),
+            title = DialogTitle.PlainTitle(textResId = R.string.loading_error),
+            description = DialogDescription.PlainDescription(textResId = R.string.loading_server_error),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val networkErrorSettings = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_error_desc),
+            title = DialogTitle.PlainTitle(textResId = R.string.loading_error),
+            description = DialogDescription.PlainDescription(textResId = R.string.loading_error_desc),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val clearCacheDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.clear_cache_question),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.clear_cache_description),
+            title = DialogTitle.PlainTitle(textResId = R.string.clear_cache_question),
+            description = DialogDescription.PlainDescription(textResId = R.string.clear_cache_description),
             positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.clear_string),
             negativeButton = DialogButtonType.CancelButton
         )
@@ -84,35 +84,35 @@ class DialogSettings private constructor(
          * condition text.
          */
         val deleteAccountDialog = DialogSettings(
-            title = DialogTitle.AttentionTitle(titleResId = R.string.delete_account_title),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.delete_account_desc),
+            title = DialogTitle.AttentionTitle(textResId = R.string.delete_account_title),
+            description = DialogDescription.PlainDescription(textResId = R.string.delete_account_desc),
             positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.delete_string),
             negativeButton = DialogButtonType.CancelButton,
             confirmAction = ConfirmActionSettings(confirmDescriptionResId = R.string.delete_account_condition)
         )
 
         val sequentialBlockingErrorDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.sequential_block_error_title),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.sequential_block_error_desc),
+            title = DialogTitle.PlainTitle(textResId = R.string.sequential_block_error_title),
+            description = DialogDescription.PlainDescription(textResId = R.string.sequential_block_error_desc),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.ok_text)
         )
 
         val dateTimeError = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.plain_error_text),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.date_time_error),
+            title = DialogTitle.PlainTitle(textResId = R.string.plain_error_text),
+            description = DialogDescription.PlainDescription(textResId = R.string.date_time_error),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.try_again)
         )
 
         val notificationPermissionDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.notification_permission_title),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.notification_permission_desc),
+            title = DialogTitle.PlainTitle(textResId = R.string.notification_permission_title),
+            description = DialogDescription.PlainDescription(textResId = R.string.notification_permission_desc),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.notification_permission_settings),
             negativeButton = DialogButtonType.CustomizedCancelButton(buttonTextResId = R.string.notification_permission_cancel)
         )
 
         val questionBeforeClosePaymentWebViewDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.question_before_close_payment_title),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.question_before_close_payment_description),
+            title = DialogTitle.PlainTitle(textResId = R.string.question_before_close_payment_title),
+            description = DialogDescription.PlainDescription(textResId = R.string.question_before_close_payment_description),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.question_before_close_payment_continue),
             negativeButton = DialogButtonType.CustomizedCancelButton(buttonTextResId = R.string.question_before_close_payment_exit)
         )
@@ -121,8 +121,8 @@ class DialogSettings private constructor(
          * Only this preset sets an icon; all others leave iconResId null.
          */
         val advertErrorDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.advert_error_title),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.advert_error_desc),
+            title = DialogTitle.PlainTitle(textResId = R.string.advert_error_title),
+            description = DialogDescription.PlainDescription(textResId = R.string.advert_error_desc),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.close_text),
             iconResId = R.drawable.ic_dialog_error
         )
@@ -132,8 +132,8 @@ class DialogSettings private constructor(
          * two are not equal.
          */
         val goBackDialog = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.loading_error),
-            description = DialogDescription.PlainDescription(descriptionResId = R.string.loading_server_error),
+            title = DialogTitle.PlainTitle(textResId = R.string.loading_error),
+            description = DialogDescription.PlainDescription(textResId = R.string.loading_server_error),
             positiveButton = DialogButtonType.ActiveButton(buttonTextResId = R.string.go_back)
         )
 
@@ -142,7 +142,7 @@ class DialogSettings private constructor(
          * argument of the title string; calls with the same language still compare equal.
          */
         fun selectLanguageDialog(language: String) = DialogSettings(
-            title = DialogTitle.PlainTitle(titleResId = R.string.settings_select_language_dialog_title, listOf(language)),
+            title = DialogTitle.PlainTitle(textResId = R.string.settings_select_language_dialog_title, listOf(language)),
             positiveButton = DialogButtonType.AttentionButton(buttonTextResId = R.string.settings_select_language_dialog_action),
             negativeButton = DialogButtonType.CancelButton,
         )

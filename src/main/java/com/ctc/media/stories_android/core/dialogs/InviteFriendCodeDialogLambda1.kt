@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 internal val inviteFriendCodeDialogLambda1: @Composable (() -> Unit) = {
     InviteFriendCodeDialogContent(
         inviteCode = "1A2B3C4D",
-        onConfirmClicked = {},
+        onShare = {},
         modifier = Modifier
     )
 }

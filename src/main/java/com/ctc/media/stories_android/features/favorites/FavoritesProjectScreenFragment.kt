@@ -50,7 +50,7 @@ class FavoritesProjectScreenFragment : BaseFragment<FavoritesProjectScreenBone>(
                     ) {
                         FavoritesScreen(
                             sdk = bone.sdk,
-                            settings = bone.settings
+                            config = bone.settings
                         )
                         // Bottom padding is 32dp only when isTablet is exactly false. Any other
                         // value gives 40dp. The toolbar reads bone.scrollState to drive its

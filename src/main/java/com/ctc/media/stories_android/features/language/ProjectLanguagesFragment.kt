@@ -43,7 +43,7 @@ class ProjectLanguagesFragment : BasedBottomSheetDialogFragment<ProjectLanguages
                 // Tapping outside the sheet and tapping the close button both call bone.goBack(),
                 // so either way of dismissing leaves navigation the same.
                 BaseBottomSheetComponent(
-                    onCloseByOutside = { bone.goBack() },
+                    onDismissClick = { bone.goBack() },
                     modifier = Modifier
                         .then(
                             if (getDesignSystem().isTablet) {

@@ -14,7 +14,7 @@ private val onBoardingConfig =
         slides =
             listOf(
                 OnboardingSlideDescription(
-                    headline = R.string.onboarding_slide_1_title,
+                    title = R.string.onboarding_slide_1_title,
                     description = R.string.onboarding_slide_1_description,
                     item =
                         OnboardingSlideItem.SlideShow(
@@ -26,18 +26,18 @@ private val onBoardingConfig =
                                     R.drawable.onboarding_sh_4,
                                     R.drawable.onboarding_sh_5,
                                 ),
-                            slideShowFrameRate = 2,
+                            switchDelaySeconds = 2,
                         ),
                 ),
                 OnboardingSlideDescription(
-                    headline = R.string.onvoarding_silde_2_title,
+                    title = R.string.onvoarding_silde_2_title,
                     description = R.string.onboarding_slide_2_description,
-                    item = OnboardingSlideItem.Image(image = R.drawable.onboarding_feed),
+                    item = OnboardingSlideItem.Image(imageResId = R.drawable.onboarding_feed),
                 ),
                 OnboardingSlideDescription(
-                    headline = R.string.onboarding_slide_3_title,
+                    title = R.string.onboarding_slide_3_title,
                     description = R.string.onboarding_slide_3_description,
-                    item = OnboardingSlideItem.Image(image = R.drawable.onboarding_coins),
+                    item = OnboardingSlideItem.Image(imageResId = R.drawable.onboarding_coins),
                 ),
             ),
     )

@@ -31,7 +31,7 @@ internal class JsObject(
                     onAnalyticsTrackEvent(
                         BaseWebViewPaymentEvent(
                             eventName = response.eventName.orEmpty(),
-                            values = response.payload.orEmpty(),
+                            payload = response.payload.orEmpty(),
                         )
                     )
                 }

@@ -51,7 +51,7 @@ class PurchaseScreeFragment : BasedBottomSheetDialogFragment<PurchaseScreenBone>
                 // Both the back action and the close icon call bone.goBack, so each way of leaving
                 // the sheet takes the same navigation path.
                 BaseBottomSheetWithTopComponent(
-                    onBackClick = { bone.goBack() },
+                    onDismissClick = { bone.goBack() },
                     modifier = Modifier.navigationBarsPadding(),
                     content = {
                         TariffsBlock(

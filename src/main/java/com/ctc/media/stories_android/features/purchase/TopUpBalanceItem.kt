@@ -19,7 +19,7 @@ class TopUpBalanceItem(
         // Throws if index is outside items.
         val item = items[index]
         TariffView(
-            data = item,
+            tariff = item,
             type = TariffType.Small,
             onClick = remember(onClickItem, index) { TariffClickHandler(onClickItem, index) },
             modifier = Modifier.width(118.dp)

@@ -112,7 +112,7 @@ class RecommendationItemContent(
             }
 
         Item(
-            image = image,
+            url = image,
             width = ratio,
             height = height,
             modifier = modifier

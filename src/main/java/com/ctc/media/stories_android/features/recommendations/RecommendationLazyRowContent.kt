@@ -97,7 +97,7 @@ internal class RecommendationLazyRowContent(
                         items(
                             count = size,
                             key = RecommendationItemKey(
-                                contentKey = { index, item -> item.third },
+                                key = { index, item -> item.third },
                                 items = this@with
                             ),
                             contentType = RecommendationItemType(this@with),
@@ -139,7 +139,7 @@ internal class RecommendationLazyRowContent(
                         items(
                             count = size,
                             key = RecommendationItemKey(
-                                contentKey = { index, item -> item.third },
+                                key = { index, item -> item.third },
                                 items = this@with
                             ),
                             contentType = RecommendationItemType(this@with),
@@ -152,7 +152,7 @@ internal class RecommendationLazyRowContent(
                                 itemToAnimate = itemToAnimate,
                                 itemInListOffsetAnim = itemInListOffsetAnim,
                                 itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
-                                animState = animState,
+                                animDelegate = animState,
                                 startItemSize = startItemSizeState,
                                 isAnimationRunning = isAnimationRunningState,
                                 additionalOffsetX = additionalOffsetXState,

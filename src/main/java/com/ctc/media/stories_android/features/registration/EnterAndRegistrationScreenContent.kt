@@ -143,7 +143,7 @@ fun EnterAndRegistrationScreenContent(
         EmailTextField(
             modifier = Modifier.fillMaxWidth(),
             fieldState = screenState.emailFieldState,
-            onChange = { emailValue ->
+            onFieldStateChange = { emailValue ->
                 onEvent(RegistrationFlowEvent.FieldTextFieldChange(emailValue))
             }
         )
@@ -184,7 +184,7 @@ fun EnterAndRegistrationScreenContent(
         RegistrationButton(
             buttonText = stringResource(R.string.next_txt),
             onClick = { onEvent(RegistrationFlowEvent.OnNextButtonClick) },
-            buttonState = screenState.isAgreementChecked,
+            isEnabled = screenState.isAgreementChecked,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -103,7 +103,7 @@ fun EnterPasswordScreenContent(
             PasswordTextField(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 fieldState = state.passwordFieldState,
-                onValueChange = { onEvent(RegistrationFlowEvent.FieldTextFieldChange(valueValidationState = it)) }
+                onFieldStateChange = { onEvent(RegistrationFlowEvent.FieldTextFieldChange(newTextFieldState = it)) }
             )
 
             VSpacer(16)

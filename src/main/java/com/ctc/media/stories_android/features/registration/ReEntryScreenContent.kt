@@ -133,7 +133,7 @@ fun ReEntryScreenContent(
         EmailTextField(
             modifier = Modifier.fillMaxWidth(),
             fieldState = screenState.emailFieldState,
-            onChange = {
+            onFieldStateChange = {
                 onEvent(
                     RegistrationFlowEvent.FieldTextFieldChange(it)
                 )
@@ -185,7 +185,7 @@ fun ReEntryScreenContent(
                     }
             )
             HSpacer(16.dp)
-            UserTermsComponent(modifier = Modifier, onAgreementClick = { agreementIndex, url ->
+            UserTermsComponent(modifier = Modifier, onLinkClick = { agreementIndex, url ->
                 onEvent(RegistrationFlowEvent.OnUserAgreementsClick(agreementIndex, url))
             })
         }

@@ -35,7 +35,7 @@ class RegistrationFlowBone(
      */
     val registrationFlowViewModel = RegistrationViewModel(
         authService = authService,
-        yandexIdAutLauncher = this,
+        bone = this,
         initialScreenState = initialState,
         analyticService = analyticService,
         welcomeBonusInteractor = welcomeBonusInteractor,

@@ -137,7 +137,7 @@ fun RegistrationScreenContent(
             PasswordTextField(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 fieldState = state.passwordFieldState,
-                onValueChange = remember(onEvent) {
+                onFieldStateChange = remember(onEvent) {
                     { onEvent(RegistrationFlowEvent.FieldTextFieldChange(it)) }
                 }
             )

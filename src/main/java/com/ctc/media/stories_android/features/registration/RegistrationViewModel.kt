@@ -384,7 +384,7 @@ open class RegistrationViewModel<T>(
                     bone.present(
                         destination = TextContentScreenBone(
                             title = event.titleResId,
-                            htmlContentUrl = event.url,
+                            url = event.url,
                         ),
                     )
                     // Runs right after present returns; whether the text screen closes here

@@ -89,7 +89,7 @@ class SplashViewModel(
             analyticService.post(
                 CommonAnalyticsEvents.Error(
                     screen = "splash_screen",
-                    errorDescription = e.message.orEmpty()
+                    eventValue = e.message.orEmpty()
                 )
             )
             SentryLogcatAdapter.e(this::class.java.simpleName, e.message, e)

@@ -51,7 +51,7 @@ fun OpenTrackScreenContent(
     // Tapping outside the sheet and the close icon both send GoBack, so dismissal has a single
     // path through onEvent.
     BaseBottomSheetComponent(
-        onOutsideClick = { onEvent(OpenTrackScreenContract.Event.GoBack) },
+        onDismissClick = { onEvent(OpenTrackScreenContract.Event.GoBack) },
         modifier = Modifier.navigationBarsPadding()
     ) {
         Image(

@@ -98,7 +98,7 @@ fun SurveyFormScreenContent(
                     )
 
                     StoriesToolbarV2(
-                        title = state.surveyForm.title,
+                        text = state.surveyForm.title,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 32.dp,
@@ -403,7 +403,7 @@ private fun FormActionButtons(
         AppTextButton(
             buttonText = currentPage.nextButtonTitle.uppercase(),
             onClick = { onEvent(SurveyFormScreenContract.Event.OnNextClick) },
-            setBgColor = true,
+            leadingIcon = true,
             enabled = state.isNextEnabled()
         )
         // The cancel button and its spacer are shown only when the page defines a cancel title.

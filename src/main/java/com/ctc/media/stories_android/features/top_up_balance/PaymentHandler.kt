@@ -87,7 +87,7 @@ class PaymentHandler(
             // Гостя авторизуем, у авторизованных профилей проверяем наличие email
             val initializedProductData = checkAndGetData(profileInfo, purchase)
             val paymentResult = purchaseProductWebUseCase(
-                price = initializedProductData.amount,
+                amount = initializedProductData.amount,
                 currencyCodeIso4217 = initializedProductData.currencyCodeIso4217,
                 paymentMethodId = initializedProductData.paymentMethodId,
                 productId = initializedProductData.productId,

@@ -122,7 +122,7 @@ class PurchaseProductLogic(
             val allowedPaymentSystems = appSettingsInteractor.allowedPaymentMethods?.mapPaymentMethod ?: 1
 
             val paymentHandler = PaymentHandler(
-                diProvider = { currentBone.getDiFromPaymentFlow() },
+                getDi = { currentBone.getDiFromPaymentFlow() },
                 authService = authService,
                 purchaseProductWebUseCase = purchaseProductWebUseCase,
                 sessionService = sessionService,
@@ -190,7 +190,7 @@ class PurchaseProductLogic(
                 // Built fresh on each restart, like in startPurchase. It is used here only to
                 // build the URL.
                 val paymentHandler = PaymentHandler(
-                    diProvider = { currentBone.getDiFromPaymentFlow() },
+                    getDi = { currentBone.getDiFromPaymentFlow() },
                     authService = authService,
                     purchaseProductWebUseCase = purchaseProductWebUseCase,
                     sessionService = sessionService,

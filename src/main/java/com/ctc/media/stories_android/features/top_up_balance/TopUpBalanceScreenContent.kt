@@ -97,7 +97,7 @@ fun TopUpBalanceScreenContent(
                 },
             )
             VSpacer(32.dp)
-            CoinAmountView(balance = state.balance)
+            CoinAmountView(amount = state.balance)
             VSpacer(32.dp)
         }
         // Everything below the header sits inside the loading wrapper, so the balance and toolbar
@@ -165,7 +165,7 @@ fun TopUpBalanceScreenContent(
                 // on each tariff only takes effect once cells grow wider than that, as on tablets.
                 LazyVerticalGrid(
                     modifier = Modifier.fillMaxSize(),
-                    cells = GridCells.Fixed(2),
+                    columns = GridCells.Fixed(2),
                     contentPadding = PaddingValues(
                         start = 16.dp,
                         end = 16.dp,
@@ -179,7 +179,7 @@ fun TopUpBalanceScreenContent(
                     // both cases.
                     items(items = state.tariffs) { tariff ->
                         TariffView(
-                            data = tariff,
+                            onClick = tariff,
                             type = if (isTablet) TariffType.Large else TariffType.Medium,
                             modifier = Modifier.widthIn(max = 236.dp),
                             tariff = { tariffData, tariffTitle ->

@@ -25,7 +25,7 @@ class UserAgreementsAcceptanceScreen : BaseFragment<UserAgreementsAcceptanceScre
 
                     UserAgreementsAcceptanceScreenContent(
                         state = viewState.value,
-                        uiEventContract = bone.viewModel::setEvent,
+                        onEvent = bone.viewModel::setEvent,
                         modifier = Modifier.fillMaxSize()
                     )
                 }

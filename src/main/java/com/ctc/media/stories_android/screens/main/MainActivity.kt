@@ -130,8 +130,8 @@ class MainActivity : AppCompatActivity(),
 
         MainScreenBuilder.register("MAIN_SLIDER") { config ->
             SliderBuildingBlock(
-                viewModel = SliderBuildingBlockViewModel(
-                    block = config,
+                sliderBuildingBlockViewModel = SliderBuildingBlockViewModel(
+                    config = config,
                     mainBone = bone,
                     mainScreenInteractor = mainScreenInteractor,
                     appSettings = appSettings,
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity(),
         MainScreenBuilder.register("INDIVIDUAL_SELECTION") { config ->
             UnwatchedBuildingBlock(
                 viewModel = UnwatchedBlockViewModel(
-                    item = config,
+                    config = config,
                     mainBone = bone,
                     mainScreenInteractor = mainScreenInteractor,
                     di = di

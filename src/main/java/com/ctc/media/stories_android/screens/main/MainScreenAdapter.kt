@@ -32,7 +32,7 @@ class MainScreenAdapter : HypermediaAdapter<List<Container>> {
                             params = container.attributes.endpoint?.params
                                 ?.map { params ->
                                     DataPathParam(
-                                        title = params.title,
+                                        name = params.title,
                                         value = DataPathParam.ParamValue.Constant(params.value),
                                         type = when (params.type) {
                                             // The when has no else branch, so adding a value to
@@ -57,7 +57,7 @@ class MainScreenAdapter : HypermediaAdapter<List<Container>> {
             ScreenSchemeBlock(
                 code = SCREEN_SCHEME_TYPE,
                 title = null,
-                config = listOf(dataPath("https://baseUrl/container/MAIN")),
+                dataPaths = listOf(dataPath("https://baseUrl/container/MAIN")),
                 variants = emptyList()
             )
 

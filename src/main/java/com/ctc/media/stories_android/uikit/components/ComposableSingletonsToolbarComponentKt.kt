@@ -24,7 +24,7 @@ internal object `ComposableSingletons$ToolbarComponentKt` {
         composableLambdaInstance(-309411481, false) @Composable {
             // The title contains a newline, so it spans two lines.
             StoriesToolbarV2(
-                title = "Баланс вашего кошелька,\nистория трат и начислений",
+                text = "Баланс вашего кошелька,\nистория трат и начислений",
                 onBackClick = {},
             )
         } as @Composable () -> Unit

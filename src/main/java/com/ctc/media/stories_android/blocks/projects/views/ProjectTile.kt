@@ -59,7 +59,7 @@ fun ProjectTile(project: ProjectVM, onClick: () -> Unit, modifier: Modifier = Mo
         // With no image chosen from the gallery, the local placeholder drawable becomes the model
         // instead of a URL.
         val imageUrl = project.gallery
-            .chooseImage(resWidth = posterWidth)
+            .chooseImage(imageWidth = posterWidth)
             ?.url
             ?: R.drawable.placeholder
         AsyncImage(
@@ -98,7 +98,7 @@ fun ProjectTileV2(project: ProjectVM, onClick: () -> Unit, modifier: Modifier = 
         })
         Box(modifier = layoutModifier, contentAlignment = Alignment.TopStart) {
             val imageUrl = project.gallery
-                .chooseImage(resWidth = posterWidth)
+                .chooseImage(imageWidth = posterWidth)
                 ?.url
                 ?: R.drawable.placeholder
             // The tile's aspect ratio already fixes the size, so the image just fills it.

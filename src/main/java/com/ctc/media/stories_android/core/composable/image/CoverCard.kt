@@ -74,7 +74,7 @@ fun CoverCard(
                 .clip(RoundedCornerShape(8.dp)),
             contentScale = ContentScale.Crop,
             error = {
-                CoverPlaceholder(title = title)
+                CoverPlaceholder(text = title)
             }
         )
 

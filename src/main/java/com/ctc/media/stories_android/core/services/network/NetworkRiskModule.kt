@@ -45,7 +45,7 @@ fun networkRiskModule() =
         bind<NetworkRiskMonitor>() with singleton {
             NetworkRiskMonitorImpl(
                 networkStateProvider = instance<NetworkStateProvider>(),
-                vpnProvider = instance<VpnSuspicionProvider>(),
+                vpnSuspicionProvider = instance<VpnSuspicionProvider>(),
                 serviceRegionProvider = instance<ServiceRegionProvider>(),
                 processLifecycleOwner = ProcessLifecycleOwner.get(),
             )

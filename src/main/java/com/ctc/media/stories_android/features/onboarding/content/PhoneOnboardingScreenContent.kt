@@ -131,7 +131,7 @@ private fun PhoneOnboardingScreenContentPreview() {
     val slidesList = listOf(
         OnboardingSlideDescription(
             title = R.string.onboarding_slide_1_title,
-            textResId = R.string.onboarding_slide_1_description,
+            description = R.string.onboarding_slide_1_description,
             item = OnboardingSlideItem.SlideShow(
                 listOf(
                     R.drawable.onboarding_sh_1,
@@ -144,12 +144,12 @@ private fun PhoneOnboardingScreenContentPreview() {
         ),
         OnboardingSlideDescription(
             title = R.string.onvoarding_silde_2_title,
-            textResId = R.string.onboarding_slide_2_description,
+            description = R.string.onboarding_slide_2_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_feed)
         ),
         OnboardingSlideDescription(
             title = R.string.onboarding_slide_3_title,
-            textResId = R.string.onboarding_slide_3_description,
+            description = R.string.onboarding_slide_3_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_coins)
         )
     )
@@ -174,7 +174,7 @@ private fun TabletOnboardingScreenContentPreview() {
     val slidesList = listOf(
         OnboardingSlideDescription(
             title = R.string.onboarding_slide_1_title,
-            textResId = R.string.onboarding_slide_1_description,
+            description = R.string.onboarding_slide_1_description,
             item = OnboardingSlideItem.SlideShow(
                 listOf(
                     R.drawable.onboarding_sh_1,
@@ -187,12 +187,12 @@ private fun TabletOnboardingScreenContentPreview() {
         ),
         OnboardingSlideDescription(
             title = R.string.onvoarding_silde_2_title,
-            textResId = R.string.onboarding_slide_2_description,
+            description = R.string.onboarding_slide_2_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_feed)
         ),
         OnboardingSlideDescription(
             title = R.string.onboarding_slide_3_title,
-            textResId = R.string.onboarding_slide_3_description,
+            description = R.string.onboarding_slide_3_description,
             item = OnboardingSlideItem.Image(R.drawable.onboarding_coins)
         )
     )

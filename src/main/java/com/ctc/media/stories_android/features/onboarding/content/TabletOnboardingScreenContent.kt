@@ -94,7 +94,7 @@ internal fun TabletOnboardingScreenContent(
         // scroll with the pages. Width 370dp with aspect ratio 1 gives a 370x370dp square, and the
         // clip shape takes that final size.
         CrossfadePagerImage(
-            images = slides.map { it.item },
+            items = slides.map { it.item },
             pagerState = pagerState,
             modifier = Modifier
                 .clip(

@@ -24,7 +24,7 @@ internal class StoriesGuideUiFactory : GuideUiFactory {
         is GuideUI.Tooltip -> {
             {
                 TooltipContent(
-                    config = guideUI,
+                    guideUI = guideUI,
                     growthDirection = growthDirection,
                     onClose = onClose
                 )

@@ -14,15 +14,15 @@ internal object ComposableSingletonsInviteFriendCodeScreenContent {
 		InviteFriendCodeScreenContent(
 			modifier = Modifier.fillMaxSize(),
 			state = InviteFriendScreenContract.State(),
-			setEvent = {}
+			onEvent = {}
 		)
 	}
 
 	val lambda2: @Composable () -> Unit = {
 		InviteFriendCodeScreenContent(
 			modifier = Modifier.fillMaxSize(),
-			state = InviteFriendScreenContract.State(screenState = InviteFriendScreenState.Reward(amount = 200)),
-			setEvent = {}
+			state = InviteFriendScreenContract.State(screenState = InviteFriendScreenState.Reward(rewardCount = 200)),
+			onEvent = {}
 		)
 	}
 
@@ -33,7 +33,7 @@ internal object ComposableSingletonsInviteFriendCodeScreenContent {
 		InviteFriendCodeScreenContent(
 			modifier = Modifier.fillMaxSize(),
 			state = InviteFriendScreenContract.State(screenState = InviteFriendScreenState.Field()),
-			setEvent = {}
+			onEvent = {}
 		)
 	}
 }

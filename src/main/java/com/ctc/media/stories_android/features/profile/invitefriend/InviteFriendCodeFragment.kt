@@ -30,7 +30,7 @@ class InviteFriendCodeFragment : BaseFragment<InviteFriendCodeBone>() {
                             .fillMaxSize()
                             .noClickable(),
                         state = bone.vm.viewState.value,
-                        setEvent = bone.vm::setEvent
+                        onEvent = bone.vm::setEvent
                     )
                 }
             }

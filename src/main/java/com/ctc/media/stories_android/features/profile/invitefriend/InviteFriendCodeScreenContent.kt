@@ -84,7 +84,7 @@ fun InviteFriendCodeScreenContent(
                 .align(Alignment.TopStart)
                 .statusBarsPadding()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            title = stringResource(id = R.string.invite_code_str),
+            text = stringResource(id = R.string.invite_code_str),
             onBackClick = { onEvent(InviteFriendScreenContract.Event.OnBackClick) },
         )
         // The shadowed name narrows the screen state, so each branch receives its concrete
@@ -207,7 +207,7 @@ private fun EnterInviteCodeFieldComponent(
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = field.fieldState.isButtonEnabled
+                    leadingIcon = field.fieldState.isButtonEnabled
                 )
             }
 

@@ -186,7 +186,7 @@ class ProjectBone(
             TrailerBone(
                 di = this.di,
                 sdk = this.sdk,
-                trailerFeatureParams = TrailerFeatureParams(
+                params = TrailerFeatureParams(
                     trailerTrack,
                     projectTitle,
                     projectDescription,
@@ -202,7 +202,7 @@ class ProjectBone(
     ) {
         val data = model.toSeasonScreenData()
         present(EpisodesBone(
-            parentDi = di,
+            di = di,
             screenData = data
         ) { onEpisodeChoose(it) })
     }
@@ -221,7 +221,7 @@ class ProjectBone(
         if (spine?.vertebrae?.any { it is SequentialUnblockingBone } == true) return
         present(
             SequentialUnblockingBone(
-                onGoTo = onGoTo,
+                goToCallback = onGoTo,
                 appearanceCallback = onAppearanceCallback
             )
         )
@@ -236,7 +236,7 @@ class ProjectBone(
             PurchaseScreenBone(
                 purchaseDetails = details,
                 di = di,
-                onTrackNumberPurchased = {
+                trackWasBought = {
                     boneScope.launch {
                         // trackWasBought is suspend, so it runs in boneScope. A failure there does
                         // not cancel the other children, because the scope uses a SupervisorJob.
@@ -282,7 +282,7 @@ class ProjectBone(
             // empty.
             val currentProjectRecommendation = listOf(
                 RecommendationProject(
-                    bannerUrl = currentProject.imageGallery,
+                    poster = currentProject.imageGallery,
                     projectId = currentProject.projectId,
                     trackId = currentTrack.trackId,
                     projectName = currentProject.projectName,

@@ -51,7 +51,7 @@ private fun SequentialUnblockingScreen(
         // The caller's modifier is applied again here, so anything passed in affects both the
         // scrim and the sheet itself.
         BaseBottomSheetComponent(
-            onDismissRequest = onDismissRequest,
+            onDismissClick = onDismissRequest,
             modifier = modifier
                 .wrapContentHeight()
                 .then(innerModifier)

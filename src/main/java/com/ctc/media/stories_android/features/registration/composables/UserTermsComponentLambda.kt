@@ -8,6 +8,6 @@ import androidx.compose.ui.tooling.preview.Preview
 fun UserTermsComponentLambda() {
     // Preview only: both arguments of the accept callback are ignored, so nothing happens.
     UserTermsComponent(
-        onAcceptTerms = { _, _ -> }
+        onLinkClick = { _, _ -> }
     )
 }

@@ -38,7 +38,7 @@ class InviteFriendCodeFragment : BaseFragment<InviteFriendDialogCodeBone>() {
                     ) {
                         InviteFriendCodeDialogContent(
                             inviteCode = bone.inviteCode,
-                            onSendCodeClick = remember(bone) { bone::shareCode },
+                            onShare = remember(bone) { bone::shareCode },
                             modifier = Modifier
                         )
                     }

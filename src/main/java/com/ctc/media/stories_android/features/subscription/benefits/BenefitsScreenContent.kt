@@ -218,7 +218,7 @@ private fun FeaturesList(
                     onClick()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                status = state.isSubscribed,
+                leadingIcon = state.isSubscribed,
             )
         }
     }

@@ -57,7 +57,7 @@ class BenefitsViewModel(
 				// click before that, or after a failed load, takes the purchase branch.
 				if (viewState.value.isSubscribed) {
 					val form = SurveyForm.createUnsubscribeSurvey(
-						resourceProvider = resourceProvider,
+						resources = resourceProvider,
 						callbacks = SurveyFormCallbacks(
 							navBack = {},
 							submit = {

@@ -140,7 +140,7 @@ private fun EnterEmailFieldComponent(
             EmailTextField(
                 modifier = Modifier.fillMaxWidth(),
                 fieldState = state.emailFieldState,
-                onValueChange = { onEvent(PaymentEmailContract.Event.EmailFieldChange(it)) }
+                onFieldStateChange = { onEvent(PaymentEmailContract.Event.EmailFieldChange(it)) }
             )
 
             VSpacer(height = 24)

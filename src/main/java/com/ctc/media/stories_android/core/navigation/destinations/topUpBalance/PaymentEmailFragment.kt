@@ -27,7 +27,7 @@ class PaymentEmailFragment : BaseFragment<PaymentEmailBone>() {
                 // UI events go straight to the view model through setEvent.
                 PaymentEmailScreen(
                     state = state,
-                    sendEvent = bone.viewModel::setEvent
+                    onEvent = bone.viewModel::setEvent
                 )
             }
         }

@@ -113,26 +113,26 @@ fun SettingsScreen(
                 onClick = { onEvent(SettingsContract.Event.OnUserAgreementClick) },
             )
             DetailDisclosureButton(
-                title = stringResource(id = R.string.settings_privacy_policy),
+                text = stringResource(id = R.string.settings_privacy_policy),
                 onClick = { onEvent(SettingsContract.Event.OnPrivacyPolicyClick) },
             )
             DetailDisclosureButton(
-                title = stringResource(R.string.settings_delete_account),
+                text = stringResource(R.string.settings_delete_account),
                 onClick = { onEvent(SettingsContract.Event.OnAccountDeleteClick) },
             )
             DetailDisclosureButton(
-                title = stringResource(id = R.string.settings_delete_cache),
+                text = stringResource(id = R.string.settings_delete_cache),
                 onClick = { onEvent(SettingsContract.Event.OnCacheClearClick) },
             )
             DetailDisclosureButton(
-                title = stringResource(id = R.string.settings_rate_app),
+                text = stringResource(id = R.string.settings_rate_app),
                 onClick = { onEvent(SettingsContract.Event.OnRateAppClick) },
             )
             // The exit-account entry appears only while the state reports an authorised user; the
             // other five entries always show.
             if (state.isAuth()) {
                 DetailDisclosureButton(
-                    title = stringResource(id = R.string.exit_acc_text),
+                    text = stringResource(id = R.string.exit_acc_text),
                     onClick = { onEvent(SettingsContract.Event.OnExitAccount) },
                 )
             }

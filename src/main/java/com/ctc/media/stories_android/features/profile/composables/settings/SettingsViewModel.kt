@@ -175,7 +175,7 @@ class SettingsViewModel(
             // not the user confirms the clear.
             stopRewardNotification()
             screenBone.showDefaultDialog(
-                data = DialogSettings.clearCacheDialog,
+                dialogSettings = DialogSettings.clearCacheDialog,
                 onPositiveAction = {
                     setEffect { Effect.ClearCache }
                 },

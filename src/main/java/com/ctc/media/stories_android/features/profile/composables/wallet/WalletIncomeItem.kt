@@ -22,7 +22,7 @@ internal class WalletIncomeItem(
             ?: return
         TransactionItem(
             modifier = widthModifier,
-            data = income,
+            operations = income,
         )
     }
 }

@@ -25,7 +25,7 @@ class WelcomeBonusNotificationWorker(
             NotificationHandler.createNotification(
                 context = applicationContext,
                 title = title,
-                body = body,
+                text = body,
                 deepLink = REGISTER_DEEPLINK,
                 notificationId = notificationId
             )

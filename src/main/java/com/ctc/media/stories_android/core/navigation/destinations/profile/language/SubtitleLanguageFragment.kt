@@ -56,7 +56,7 @@ class SubtitleLanguageFragment : BaseFragment<SubtitleLanguageBone>() {
                                 end = 16.dp,
                                 bottom = if (designSystem.isTablet) 88.dp else 32.dp
                             ),
-                        title = stringResource(R.string.subtitle_header),
+                        text = stringResource(R.string.subtitle_header),
                         onBackClick = { bone.goBack() }
                     )
 

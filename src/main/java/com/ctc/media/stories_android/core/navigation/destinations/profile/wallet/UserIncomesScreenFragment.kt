@@ -31,7 +31,7 @@ class UserIncomesScreenFragment : BaseFragment<UserIncomesScreenBone>() {
 
                     TransactionHistoryScreen(
                         state = viewState,
-                        setEvent = bone.vm::setEvent,
+                        onEvent = bone.vm::setEvent,
                     )
                 }
             }

@@ -31,7 +31,7 @@ class WalletScreenFragment : BaseFragment<WalletScreenBone>() {
                     // Events from the screen go straight to the view model through setEvent.
                     WalletScreen(
                         state = viewState,
-                        setEvent = bone.vm::setEvent,
+                        onEvent = bone.vm::setEvent,
                     )
                 }
             }

@@ -89,7 +89,7 @@ class AutoOpenEpisodeViewModel(
         val list = projects.map { project ->
             AutoOpenProject(
                 projectId = project.id,
-                imgUrl = project.attributes.imageGallery?.resizes ?: listOf(),
+                gallery = project.attributes.imageGallery?.resizes ?: listOf(),
                 isAutoOpen = true,
                 title = project.attributes.title,
                 contentType = project.attributes.contentType
