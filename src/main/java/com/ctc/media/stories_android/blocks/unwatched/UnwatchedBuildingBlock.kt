@@ -38,7 +38,7 @@ import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.screens.main.MainScreenPrimacyObserver
 import com.ctc.media.stories_android.screens.main.views.fillWidthOfParent
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 
 class UnwatchedBuildingBlock(
     private val viewModel: UnwatchedBlockViewModel,
@@ -103,8 +103,8 @@ class UnwatchedBuildingBlock(
                 // Items per row depend on device class: two columns' width on a tablet, three on a
                 // phone, so a tablet shows fewer but wider cards. The value is in dp and is
                 // applied via .dp below.
-                val itemWidth = getDesignSystem().widthFromColumnCount(
-                    if (getDesignSystem().isTablet) {
+                val itemWidth = designSystem.widthFromColumnCount(
+                    if (designSystem.isTablet) {
                         2
                     } else {
                         3

@@ -20,7 +20,7 @@ import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.bottomsheets.BaseBottomSheetComponent
 import com.ctc.media.stories_android.core.navigation.bones.BasedBottomSheetDialogFragment
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import pro.sollarex.bones.extensions.goBack
 
 class ProjectLanguagesFragment : BasedBottomSheetDialogFragment<ProjectLanguagesScreenBone>() {
@@ -46,9 +46,9 @@ class ProjectLanguagesFragment : BasedBottomSheetDialogFragment<ProjectLanguages
                     onDismissClick = { bone.goBack() },
                     modifier = Modifier
                         .then(
-                            if (getDesignSystem().isTablet) {
+                            if (designSystem.isTablet) {
                                 Modifier
-                                    .width(getDesignSystem().widthFromColumnCount(8).dp)
+                                    .width(designSystem.widthFromColumnCount(8).dp)
                             } else {
                                 Modifier
                                     .fillMaxWidth()

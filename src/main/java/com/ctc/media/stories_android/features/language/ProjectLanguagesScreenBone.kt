@@ -8,7 +8,7 @@ import com.ctc.media.sdk.languages.models.LanguageScreenResult
 import com.ctc.media.sdk.projects.Languages
 import com.ctc.media.stories_android.ui.theme.StoriesColor
 import com.ctc.media.stories_android.ui.theme.StoriesTypography
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -53,7 +53,7 @@ class ProjectLanguagesScreenBone(
                 LangugeScreenEmpty()
             },
         ),
-        provideStoriesDesignSystem = { getDesignSystem() },
+        provideStoriesDesignSystem = { designSystem },
         onLanguageChosen = ::chooseLanguage,
     )
 

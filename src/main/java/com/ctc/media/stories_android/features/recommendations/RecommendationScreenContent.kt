@@ -72,7 +72,7 @@ import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.screens.main.views.fillWidthOfParent
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -203,7 +203,7 @@ fun RecommendationScreenContent(
             )
         }
         val recommendationContainerShape = remember { RoundedCornerShape(horizontalPadding) }
-        val designSystem = getDesignSystem()
+        val designSystem = designSystem
         val isTablet = designSystem.isTablet
         // The width is rebuilt only when isTablet changes. On tablets it spans eight design
         // columns.

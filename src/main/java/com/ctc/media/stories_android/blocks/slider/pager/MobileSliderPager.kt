@@ -17,7 +17,7 @@ import com.ctc.media.domain.features.slider.SliderItem
 import com.ctc.media.stories_android.blocks.slider.SliderEvent
 import com.ctc.media.stories_android.blocks.slider.views.SliderPageItem
 import com.ctc.media.stories_android.blocks.slider.views.sliderPosterWidth
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 
 @Composable
 internal fun MobileSliderPager(
@@ -33,7 +33,7 @@ internal fun MobileSliderPager(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     // The width is keyed on context only, so a changed design system keeps the old width until the
     // context changes.
     val pagerItemWidth = remember(context) { sliderPosterWidth(designSystem).dp }

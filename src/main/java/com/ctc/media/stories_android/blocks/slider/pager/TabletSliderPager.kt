@@ -21,7 +21,7 @@ import com.ctc.media.domain.features.slider.SliderItem
 import com.ctc.media.stories_android.blocks.slider.SliderEvent
 import com.ctc.media.stories_android.blocks.slider.views.SliderPageItem
 import com.ctc.media.stories_android.blocks.slider.views.sliderPosterWidth
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 
 /**
  * An empty pagerItems makes the modulo divide by zero once any page is composed.
@@ -40,7 +40,7 @@ internal fun TabletSliderPager(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     // The width is keyed only on context, so a design system change without a new context keeps
     // the old width.
     val posterWidth = remember(context) {

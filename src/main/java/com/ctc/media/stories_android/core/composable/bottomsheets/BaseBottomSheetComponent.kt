@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import com.ctc.media.stories_android.core.composable.modifiers.border.greyBorder
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.HazeTint
 import dev.chrisbanes.haze.hazeEffect
@@ -54,7 +54,7 @@ fun BaseBottomSheetComponent(
     footer: (@Composable BoxScope.() -> Unit)? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     val isTablet = designSystem.isTablet
     // Keyed on isTablet so the width modifier is rebuilt only when the device class changes;
     // tablets use a fixed eight-column width, phones fill the width left after the 16.dp side
@@ -113,7 +113,7 @@ fun BaseBottomSheetWithErrorComponent(
     error: String? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     // Unlike BaseBottomSheetComponent, this modifier is not remembered and is rebuilt on every
     // recomposition.
     val widthModifier = if (designSystem.isTablet) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 
 /**
  * The caller's modifier applies only to the outer Box. The column keeps its grid-derived width and
@@ -35,7 +35,7 @@ fun EmptyContentScreen(
     type: EmptyContentScreenType,
     modifier: Modifier = Modifier,
 ) {
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     val isTablet = designSystem.isTablet
     // Content column spans fewer grid columns on tablets
     val columnWidth =

@@ -44,14 +44,14 @@ import com.ctc.media.stories_android.core.composable.modifiers.noClickable
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.ui.theme.interFontFamily
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import com.ctc.media.stories_android.uikit.components.StoriesToolbarV2
 import com.ctc.media.stories_android.utils.getDuration
 
 @Composable
 fun BenefitsScreen(state: BenefitsContract.State, onEvent: (BenefitsContract.Event) -> Unit) {
     val context = LocalContext.current
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     val isTablet = designSystem.isTablet
 
     // Keyed only on isTablet, so the modifier is rebuilt when the device class flips but not when

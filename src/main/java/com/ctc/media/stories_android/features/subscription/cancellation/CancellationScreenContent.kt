@@ -30,7 +30,7 @@ import com.ctc.media.stories_android.core.composable.FormContentBlurFrameV2
 import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import com.ctc.media.stories_android.utils.getDuration
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
@@ -45,7 +45,7 @@ fun CancellationScreenContent(
     // what lies behind it. Both must get this same instance or the frame has nothing to blur.
     val hazeState = rememberHazeState()
     val context = LocalContext.current
-    val designSystem = getDesignSystem()
+    val designSystem = designSystem
     val isTabletDevice = designSystem.isTablet
     // Keyed only on isTabletDevice, so the modifier is rebuilt when the device class flips, not on
     // every recomposition. designSystem is read inside but is not a key.

@@ -10,7 +10,7 @@ import com.ctc.media.stories_android.core.dialogs.DialogSettings
 import com.ctc.media.stories_android.core.ext.showDefaultDialog
 import com.ctc.media.stories_android.ui.theme.StoriesColor
 import com.ctc.media.stories_android.ui.theme.StoriesTypography
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -31,7 +31,7 @@ class SubtitleLanguageBone(override val di: DI) : Phalanx(), DIAware, SubtitleLi
      */
     val config: SubtitlesListFeatureSettings = SubtitlesListFeatureSettings(
         router = this,
-        designSystem = { getDesignSystem() },
+        designSystem = { designSystem },
         customization = SubtitleListContentCustomization(
             textStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textPrimary)
         ),

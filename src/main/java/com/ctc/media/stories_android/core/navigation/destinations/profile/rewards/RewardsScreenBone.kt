@@ -22,7 +22,7 @@ import com.ctc.media.stories_android.features.rewards.RewardsViewModel
 import com.ctc.media.stories_android.screens.main.MainBone
 import com.ctc.media.stories_android.ui.theme.StoriesColor
 import com.ctc.media.stories_android.ui.theme.StoriesTypography
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -50,7 +50,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
      */
     val partnerRewardSettings = PartnerRewardsFeatureSettings(
         designSystem = {
-            getDesignSystem()
+            designSystem
         },
         customization = RewardItemCustomization(
             mainTitleStyle = StoriesTypography.default.headers_h3.copy(

@@ -40,7 +40,7 @@ import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 import com.ctc.media.stories_android.ui.theme.StoriesTheme
 import com.ctc.media.stories_android.uikit.components.playeractions.coloredShadow
 import com.ctc.media.stories_android.uikit.components.StoriesToolbarWithAnimate
-import com.ctc.media.stories_android.uikit.getDesignSystem
+import com.ctc.media.stories_android.uikit.designSystem
 import com.ctc.media.stories_android.utils.dateTimePattern2
 
 @Composable
@@ -92,7 +92,7 @@ fun OpenEpisodesScreen(
                             start = 16.dp,
                             top = 32.dp,
                             end = 16.dp,
-                            bottom = if (getDesignSystem().isTablet) 24.dp else 16.dp
+                            bottom = if (designSystem.isTablet) 24.dp else 16.dp
                         ),
                         listState = lazyState,
                         onBackButtonClick = {
@@ -110,7 +110,7 @@ fun OpenEpisodesScreen(
                         OpenEpisodeBlock(
                             it,
                             Modifier.padding(
-                                horizontal = if (getDesignSystem().isTablet) 132.dp else 16.dp
+                                horizontal = if (designSystem.isTablet) 132.dp else 16.dp
                             )
                         )
                     }
@@ -148,7 +148,7 @@ fun OpenEpisodesScreen(
 fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) {
     // The cover width comes from the design system's two-column grid width, so the card scales
     // with the device class instead of a fixed size.
-    val imageWidth = getDesignSystem().widthFromColumnCount(2).dp
+    val imageWidth = designSystem.widthFromColumnCount(2).dp
     // The two side rows both take weight 1f, which centers the cover column and splits the
     // remaining width evenly between the episode label and the price.
     Row(
