@@ -48,7 +48,7 @@ import com.ctc.media.stories_android.core.dialogs.DialogSettings
 import com.ctc.media.stories_android.core.ext.di as boneDi
 import com.ctc.media.stories_android.core.ext.presentProjectBone
 import com.ctc.media.stories_android.core.navigation.bones.GuideController
-import com.ctc.media.stories_android.core.navigation.bones.getGuideOverlayObserver
+import com.ctc.media.stories_android.core.navigation.bones.guideOverlayObserver
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogBone
 import com.ctc.media.stories_android.core.navigation.destinations.LoadingProgressBone
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
@@ -458,7 +458,7 @@ class ProjectBone(
         SentryLogcatAdapter.e("Debug", "OnOrphaned")
         // Clears the session flag set by hasProjectInfoButton and sets the overlay to gone, so
         // hints do not stay tied to a screen that has been removed.
-        getGuideOverlayObserver()?.clearFlag("project_info_button_visible")
+        guideOverlayObserver?.clearFlag("project_info_button_visible")
         setOverlayGoneFlag()
         playerStateHolder.setPlayerActive(false)
         // Cancels the SupervisorJob behind boneScope, so purchase callbacks still running in
@@ -468,40 +468,40 @@ class ProjectBone(
     }
 
     override fun setOverlayVisibleFlag() {
-        getGuideOverlayObserver()?.setFlag("overlay:visible")
+        guideOverlayObserver?.setFlag("overlay:visible")
     }
 
     override fun setOverlayGoneFlag() {
         // "overlay:visible" and "overlay:gone" are kept mutually exclusive: one is cleared before
         // the other is set.
-        getGuideOverlayObserver()?.clearFlag("overlay:visible")
-        getGuideOverlayObserver()?.setFlag("overlay:gone")
+        guideOverlayObserver?.clearFlag("overlay:visible")
+        guideOverlayObserver?.setFlag("overlay:gone")
     }
 
     override fun projectContentDidAppear() {
-        getGuideOverlayObserver()?.setFlag("project_content_did_appear")
+        guideOverlayObserver?.setFlag("project_content_did_appear")
     }
 
     override fun markLikeHintAsShown() {
-        getGuideOverlayObserver()?.setFlag("project_likes_hint_was_shown", FlagScope.Persistent)
+        guideOverlayObserver?.setFlag("project_likes_hint_was_shown", FlagScope.Persistent)
     }
 
     override fun hasProjectInfoButton(availability: Boolean) {
         if (availability) {
             // Visibility of the info button lasts only for the session, while the hint-shown marks
             // below are Persistent.
-            getGuideOverlayObserver()?.setFlag("project_info_button_visible", scope = FlagScope.Session)
+            guideOverlayObserver?.setFlag("project_info_button_visible", scope = FlagScope.Session)
         } else {
-            getGuideOverlayObserver()?.clearFlag("project_info_button_visible")
+            guideOverlayObserver?.clearFlag("project_info_button_visible")
         }
     }
 
     override fun markFavoriteHintAsShown() {
-        getGuideOverlayObserver()?.setFlag("project_favorites_hint_was_shown", FlagScope.Persistent)
+        guideOverlayObserver?.setFlag("project_favorites_hint_was_shown", FlagScope.Persistent)
     }
 
     override fun markAllEpisodesHintAsShown() {
-        getGuideOverlayObserver()?.setFlag("project_all_episodes_hint_was_shown", FlagScope.Persistent)
+        guideOverlayObserver?.setFlag("project_all_episodes_hint_was_shown", FlagScope.Persistent)
     }
 
     override fun onAddToFavorites() {

@@ -2,7 +2,7 @@ package com.ctc.media.stories_android.core.navigation.destinations.profile
 
 import com.ctc.media.onboardingkit.flags.FlagScope
 import com.ctc.media.stories_android.core.navigation.bones.GuideController
-import com.ctc.media.stories_android.core.navigation.bones.getGuideOverlayObserver
+import com.ctc.media.stories_android.core.navigation.bones.guideOverlayObserver
 import com.ctc.media.stories_android.features.profile.ProfileContract
 import com.ctc.media.stories_android.features.profile.ProfileViewModel
 import org.kodein.di.DI
@@ -29,11 +29,11 @@ class ProfileBone(override val di: DI) : Phalanx(), DIAware {
 	}
 
     fun setScreenAppearedFlag() {
-        getGuideOverlayObserver()?.setFlag("profile_screen_appeared")
+        guideOverlayObserver?.setFlag("profile_screen_appeared")
     }
 
     fun topUpBalanceHintWasShown() {
-        getGuideOverlayObserver()?.setFlag("profile_top_up_hint_was_shown")
+        guideOverlayObserver?.setFlag("profile_top_up_hint_was_shown")
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ctc.media.sdk.rewards.ui.RewardItemIconCustomization
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.modifiers.border.coinShadow
 import com.ctc.media.stories_android.core.ext.openAppLinkInsideApp
-import com.ctc.media.stories_android.core.navigation.bones.getGuideOverlayObserver
+import com.ctc.media.stories_android.core.navigation.bones.guideOverlayObserver
 import com.ctc.media.stories_android.features.rewards.RewardsViewModel
 import com.ctc.media.stories_android.screens.main.MainBone
 import com.ctc.media.stories_android.ui.theme.StoriesColor
@@ -118,7 +118,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
             if (value) {
                 // The observer may be null, and then no flag is recorded. The safe call keeps
                 // activation from failing in that case.
-                getGuideOverlayObserver()?.setFlag(
+                guideOverlayObserver?.setFlag(
                     "reward_hint_was_shown",
                     FlagScope.Persistent,
                 )
@@ -131,7 +131,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
     fun setScreenAppearedFlag() {
         // This flag uses the observer's default scope, unlike the two persistent flags in this
         // class.
-        getGuideOverlayObserver()?.setFlag("reward_screen_appeared")
+        guideOverlayObserver?.setFlag("reward_screen_appeared")
     }
 
     /**
@@ -139,7 +139,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
      */
     fun rewardActionHappened() {
         // A persistent flag, so whatever the observer does with it should carry across sessions.
-        getGuideOverlayObserver()?.setFlag("reward_get_button_hint_was_shown", FlagScope.Persistent)
+        guideOverlayObserver?.setFlag("reward_get_button_hint_was_shown", FlagScope.Persistent)
     }
 
     override fun onRewardClick(link: String) {
