@@ -49,18 +49,18 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
      * reads it when it needs it, not at construction time.
      */
     val partnerRewardSettings = PartnerRewardsFeatureSettings(
-        designSystem = {
+        designSystemProvider = {
             designSystem
         },
         customization = RewardItemCustomization(
-            mainTitleStyle = StoriesTypography.default.headers_h3.copy(
+            rewardsBlockTitleStyle = StoriesTypography.default.headers_h3.copy(
                 color = StoriesColor.default.textSecondary,
             ),
-            secondaryTitleStyle = StoriesTypography.default.mono_m1.copy(
+            rewardTitleStyle = StoriesTypography.default.mono_m1.copy(
                 color = StoriesColor.default.textPrimary,
             ),
-            footerBackgroundColor = StoriesColor.default.surfaceLighter,
-            titleTextStyle = StoriesTypography.default.digits_d3.copy(
+            rewardItemBackgroundColor = StoriesColor.default.surfaceLighter,
+            activeRewardAmountStyle = StoriesTypography.default.digits_d3.copy(
                 brush = Brush.verticalGradient(
                     colors = listOf(
                         Color(0xFFFFF1D7),
@@ -68,7 +68,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
                     ),
                 ),
             ),
-            partnerTitleTextStyle = StoriesTypography.default.digits_d3.copy(
+            inactiveRewardAmountStyle = StoriesTypography.default.digits_d3.copy(
                 brush = Brush.verticalGradient(
                     colors = listOf(
                         Color(0xFFFFF1D7),
@@ -76,28 +76,28 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
                     ),
                 ),
             ),
-            coinCustomization = RewardItemIconCustomization(
-                iconRes = R.drawable.coin,
-                iconModifier = Modifier.coinShadow(),
+            activeRewardIconCustomization = RewardItemIconCustomization(
+                iconResId = R.drawable.coin,
+                iconEffectModifier = Modifier.coinShadow(),
             ),
-            buyButtonCustomization = RewardItemButtonCustomization(
-                backgroundColor = StoriesColor.default.appRedV2,
-                titleTextStyle = StoriesTypography.default.b3.copy(
+            activeRewardButtonCustomization = RewardItemButtonCustomization(
+                buttonColor = StoriesColor.default.appRedV2,
+                buttonTextStyle = StoriesTypography.default.b3.copy(
                     color = StoriesColor.default.textTertiary,
                 ),
             ),
-            claimButtonCustomization = RewardItemButtonCustomization(
-                backgroundColor = StoriesColor.default.white10,
-                titleTextStyle = StoriesTypography.default.b3.copy(
+            inActiveRewardItemButtonCustomization = RewardItemButtonCustomization(
+                buttonColor = StoriesColor.default.white10,
+                buttonTextStyle = StoriesTypography.default.b3.copy(
                     color = StoriesColor.default.textPrimary,
                 ),
             ),
         ),
-        rewardClickListener = this,
-        additionalContentPadding = PaddingValues(
+        clickListener = this,
+        safeArea = PaddingValues(
             bottom = 70.dp
         ),
-        analyticService = {
+        analyticsListener = {
             event -> analyticService.post(event.asStoriesAnalyticEvent())
         },
         rewardTransformer = { partnerReward ->
