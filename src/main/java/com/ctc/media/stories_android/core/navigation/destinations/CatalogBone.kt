@@ -64,6 +64,6 @@ class CatalogBone(override val di: DI) : Phalanx(), DIAware {
      */
     fun handleRewardLink(link: String) {
         // ближайший MainBone среди самой кости и её родителей
-        (arrayOf<Bone>(this) + parents).firstNotNullOfOrNull { it as? MainBone }?.activity?.openAppLinkInsideApp(link)
+        (arrayOf<Bone>(this) + parents).firstNotNullOfOrNull { it as? MainBone }?.getActivity()?.openAppLinkInsideApp(link)
     }
 }

@@ -25,7 +25,7 @@ class InviteFriendDialogCodeBone(override val di: DI, val inviteCode: String) : 
 
     // Activity of the nearest MainBone found in this bone or its parents
     val context: AppCompatActivity? by lazy {
-        (arrayOf<Bone>(this) + parents).firstNotNullOfOrNull { it as? MainBone }?.activity
+        (arrayOf<Bone>(this) + parents).firstNotNullOfOrNull { it as? MainBone }?.getActivity()
     }
 
     fun shareCode() {

@@ -145,7 +145,7 @@ class RewardsScreenBone(override val di: DI) : Phalanx(), DIAware, PartnerReward
     override fun onRewardClick(link: String) {
         // the closest MainBone, starting from this bone itself
         val mainBone = (arrayOf<Bone>(this) + parents).firstOrNull { it is MainBone } as MainBone?
-        mainBone?.activity?.let { ac ->
+        mainBone?.getActivity()?.let { ac ->
             ac.openAppLinkInsideApp(link)
         }
     }
