@@ -19,10 +19,10 @@ class EnvironmentManager(context: Context) {
         val shareSalt: String,
     ) {
         /** The API root, ending in "/api/". */
-        val baseUrl: String get() = localBackend?.let { "$it/api/" } ?: remoteBaseUrl
+        val baseUrl: String get() = apiUrl(remoteBaseUrl)
 
         /** The settings service's root. */
-        val pixusUrl: String get() = localBackend?.let { "$it/gateway" } ?: remotePixusUrl
+        val pixusUrl: String get() = settingsUrl(remotePixusUrl)
 
         data object Stage : SdkEnvironment(
             "STAGE", "https://stage.media.example/api/", "https://gateway.stage.media.example",
@@ -62,7 +62,13 @@ class EnvironmentManager(context: Context) {
          * tests): the system property `stories.backend` or the variable STORIES_BACKEND, e.g.
          * `http://127.0.0.1:8090`. Unset, the environments keep their own hosts.
          */
-        val localBackend: String?
+        private val localBackend: String?
             get() = (System.getProperty("stories.backend") ?: System.getenv("STORIES_BACKEND"))?.trimEnd('/')
+
+        /** The API root on the local back end when the setting is given, else [remote]. */
+        fun apiUrl(remote: String): String = localBackend?.let { "$it/api/" } ?: remote
+
+        /** The settings service's root on the local back end when the setting is given, else [remote]. */
+        fun settingsUrl(remote: String): String = localBackend?.let { "$it/gateway" } ?: remote
     }
 }

@@ -22,8 +22,8 @@ data class EnvironmentConfigDto(
         return EnvironmentConfig(
             name = EnvName.valueOf(name),
             // The SDK's back-end setting, when given, points the app's requests at the same server.
-            baseUrl = EnvironmentManager.localBackend?.let { "$it/api/" } ?: baseUrl,
-            pixusUrl = EnvironmentManager.localBackend?.let { "$it/gateway" } ?: pixusUrl,
+            baseUrl = EnvironmentManager.apiUrl(baseUrl),
+            pixusUrl = EnvironmentManager.settingsUrl(pixusUrl),
             authSalt = decryptedAuthSalt,
             shareSalt = decryptedShareSalt,
         )
