@@ -476,7 +476,7 @@ class Handler(BaseHTTPRequestHandler):
         if version == "v2":
             tracks = [t for t in self.store.tracks.values() if t["project_id"] == project_id]
             opened = sum(1 for t in tracks if t["id"] <= track_id)
-            return self.send_json(200, {"project_id": project_id, "tracks_open_progress": opened / max(1, len(tracks))})
+            return self.send_json(200, {"project_id": project_id, "tracks_open_progress": round(100 * opened / max(1, len(tracks)))})
         self.empty()
 
     def history_v2(self):

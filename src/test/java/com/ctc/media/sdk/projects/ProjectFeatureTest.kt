@@ -1,16 +1,15 @@
 package com.ctc.media.sdk.projects
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.ProjectNavigation
 import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.PurchaseDetails
 import com.ctc.media.sdk.projects.feature.ProjectFeatureParams
-import java.net.ServerSocket
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Drives the project screen as the app shows it, against the back-end stand-in in stubs/backend. */
@@ -31,28 +29,13 @@ import org.robolectric.annotation.Config
 class ProjectFeatureTest {
 
     companion object {
-        private lateinit var backend: Process
-
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            val port = ServerSocket(0).use { it.localPort }
-            backend = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$port").redirectErrorStream(true).start()
-            backend.inputStream.bufferedReader().readLine()
-            System.setProperty("stories.backend", "http://127.0.0.1:$port")
-        }
+        fun startBackend() = BackendStandIn.start()
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = backend.destroy()
-    }
-
-    private fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        fun stopBackend() = BackendStandIn.stop()
     }
 
     @Test
@@ -80,7 +63,7 @@ class ProjectFeatureTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { feature.Content() }
 
-        idleUntil { offered.isNotEmpty() }
+        BackendStandIn.idleUntil { offered.isNotEmpty() }
 
         val details = offered.single()
         assertEquals(1103, details.trackId)
@@ -88,7 +71,7 @@ class ProjectFeatureTest {
         assertEquals(30, details.userAccountInformation.amount)
 
         runBlocking { buy!!(1104) }
-        idleUntil { sequentialBlocks > 0 }
+        BackendStandIn.idleUntil { sequentialBlocks > 0 }
         assertEquals(1, sequentialBlocks)
 
         runBlocking { buy!!(1103) }

@@ -1,0 +1,91 @@
+package com.ctc.media.sdk.subtitles
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.StoriesSdk
+import com.ctc.media.sdk.appsettings.models.SubtitleOption
+import com.ctc.media.sdk.subtitles.feature.SubtitleListRouter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The default subtitle language chosen in the profile, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SubtitleListFeatureTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = BackendStandIn.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = BackendStandIn.stop()
+    }
+
+    private val sdk by lazy {
+        StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {}).also {
+            runBlocking {
+                it.initWithUserId("language-user")
+                withTimeout(5_000) { it.sessionService.sessionFlow.filterNotNull().first() }
+            }
+        }
+    }
+
+    /** Shows the subtitle list and hands back its latest state and event sink. */
+    private fun openSubtitles(router: SubtitleListRouter): () -> Pair<SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit> {
+        var latest: Pair<SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit>? = null
+        val feature = sdk.features.subtitles { this.router = router }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            feature.Content { state, onEvent, _ -> latest = state to onEvent }
+        }
+        return { latest!! }
+    }
+
+    private fun selected(state: SubtitlesContract.ScreenState) = state.settings?.languages.orEmpty().filter { it.isSelected }.map { it.variantCode }
+
+    @Test
+    fun theDefaultSubtitleLanguageIsChosenOnlyAfterConfirmationAndKept() {
+        val confirmations = mutableListOf<Pair<String, () -> Unit>>()
+        val router = object : SubtitleListRouter {
+            override fun presentConfirmationDialog(language: String, onConfirm: () -> Unit) {
+                confirmations += language to onConfirm
+            }
+        }
+        val screen = openSubtitles(router)
+        screen().second(SubtitlesContract.Event.Init)
+        BackendStandIn.idleUntil { screen().first.settings != null }
+        assertEquals(listOf("ru", "en", SubtitleOption.SubtitleSwitchOff().code), screen().first.settings!!.languages.map { it.variantCode })
+        assertEquals(listOf("ru"), selected(screen().first))
+
+        screen().second(SubtitlesContract.Event.LanguageIsSelected("ru", "русский"))
+        assertTrue(confirmations.isEmpty())
+
+        screen().second(SubtitlesContract.Event.LanguageIsSelected("en", "English"))
+        assertEquals("English", confirmations.single().first)
+        assertEquals(listOf("ru"), selected(screen().first))
+        confirmations.single().second()
+        BackendStandIn.idleUntil { selected(screen().first) == listOf("en") }
+        assertEquals(listOf("en"), selected(screen().first))
+        Thread.sleep(500) // the choice is stored in the background
+
+        val reopened = openSubtitles(router)
+        reopened().second(SubtitlesContract.Event.Init)
+        BackendStandIn.idleUntil { reopened().first.settings != null }
+        assertEquals(listOf("en"), selected(reopened().first))
+    }
+}
