@@ -133,13 +133,13 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // AnalyticServiceImpl.
     bind<AnalyticService>() with singleton {
         AnalyticServiceImpl(
-            userInfoProvider = instance(),
+            userAccountRepository = instance(),
             sdk = instance(),
-            plugins = listOf<AnalyticServicePlugins>(
+            analyticServicePlugins = listOf<AnalyticServicePlugins>(
                 instance<VideoSessionManager>(),
                 instance<MindboxAnalyticsPlugin>(),
             ),
-            hybridAnalyticsSession = instance(),
+            videoSessionManager = instance(),
             userUserUIDDataStore = instance(),
         )
     }

@@ -18,15 +18,16 @@ class EnvironmentRepositoryImpl(
     private fun loadEnv(): AppEnvironment {
         // The default Json instance throws a SerializationException on malformed text, on a
         // required field that is missing, or on an unknown key. A typo in any of these literals
-        // therefore fails every call at runtime.
+        // therefore fails every call at runtime. The salts are kept as the base-64 that the bound
+        // cryptographer decodes; here they encode placeholder text.
         val stage = Json.decodeFromString<EnvironmentConfigDto>(
-            """{"name":"STAGE", "baseUrl": "https://stage.media.example/api/","pixusUrl": "https://gateway.stage.media.example", "authSalt": "STAGE_AUTH_SALT_PLACEHOLDER", "shareSalt": "STAGE_SHARE_SALT_PLACEHOLDER"}"""
+            """{"name":"STAGE", "baseUrl": "https://stage.media.example/api/","pixusUrl": "https://gateway.stage.media.example", "authSalt": "U1RBR0VfQVVUSF9TQUxUX1BMQUNFSE9MREVS", "shareSalt": "U1RBR0VfU0hBUkVfU0FMVF9QTEFDRUhPTERFUg"}"""
         )
         val preProd = Json.decodeFromString<EnvironmentConfigDto>(
-            """{"name":"PREPROD", "baseUrl": "https://preprod.media.example/api/", "pixusUrl": "https://gateway.preprod.media.example", "authSalt": "PREPROD_AUTH_SALT_PLACEHOLDER", "shareSalt": "PREPROD_SHARE_SALT_PLACEHOLDER"}"""
+            """{"name":"PREPROD", "baseUrl": "https://preprod.media.example/api/", "pixusUrl": "https://gateway.preprod.media.example", "authSalt": "UFJFUFJPRF9BVVRIX1NBTFRfUExBQ0VIT0xERVI", "shareSalt": "UFJFUFJPRF9TSEFSRV9TQUxUX1BMQUNFSE9MREVS"}"""
         )
         val prod = Json.decodeFromString<EnvironmentConfigDto>(
-            """{"name":"PROD", "baseUrl": "https://media.example/api/", "pixusUrl": "https://media.example/gateway", "authSalt": "PROD_AUTH_SALT_PLACEHOLDER", "shareSalt": "PROD_SHARE_SALT_PLACEHOLDER"}"""
+            """{"name":"PROD", "baseUrl": "https://media.example/api/", "pixusUrl": "https://media.example/gateway", "authSalt": "UFJPRF9BVVRIX1NBTFRfUExBQ0VIT0xERVI", "shareSalt": "UFJPRF9TSEFSRV9TQUxUX1BMQUNFSE9MREVS"}"""
         )
 
         // All three environments are always built, and the conversion receives the cryptographer.
