@@ -149,7 +149,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     bind { factory { screenBone: StoriesSplashScreenBone -> SplashViewModel(
         authService = instance(),
         analyticService = instance(),
-        userAgreementsService = instance(),
+        userAgreementAcceptanceService = instance(),
         onBoardingService = instance(),
         horusService = instance(),
         bone = screenBone,
@@ -388,7 +388,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     bind<AppSettingsProvider>(tag = "A/BTest") with singleton {
         AbTestSettingsProvider(
             appSettingsProvider = instance<AppSettingsProvider>(),
-            abTestFlagsProvider = instance<ABTestFlagsProvider>(),
+            abTestValueProvider = instance<ABTestFlagsProvider>(),
         )
     }
 

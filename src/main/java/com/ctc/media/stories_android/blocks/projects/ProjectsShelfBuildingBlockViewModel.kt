@@ -6,7 +6,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.ctc.media.analytics.AnalyticService
 import com.ctc.media.analytics.events.main.MainScreenAnalyticsEvents
-import com.ctc.media.domain.extensions.getProjectId
+import com.ctc.media.domain.extensions.projectId
 import com.ctc.media.domain.features.mainscreen.MainScreenInteractor
 import com.ctc.media.hypermedia.blocks.BlocksViewModel
 import com.ctc.media.hypermedia.blocks.BuildingBlockViewConfig
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.instance
+import com.ctc.media.sdk.utils.getProjectId
 
 class ProjectsShelfBuildingBlockViewModel(
     override val config: BuildingBlockViewConfig,
@@ -50,7 +51,7 @@ class ProjectsShelfBuildingBlockViewModel(
                         coverUrl = attributes.image?.resizes?.firstOrNull()?.url.orEmpty(),
                         resizes = attributes.image?.resizes ?: emptyList(),
                         deepLink = attributes.link,
-                        projectId = attributes.link.getProjectId(),
+                        projectId = attributes.link.projectId,
                         contentType = attributes.contentType ?: ContentType.AVOD,
                     )
                 }
@@ -79,7 +80,7 @@ class ProjectsShelfBuildingBlockViewModel(
             is Event.Scrolling -> {
                 analyticService.post(
                     event = MainScreenAnalyticsEvents.WidgetScrollEvent(
-                        widgetId = config.id?.toString() ?: "UNDEFINED",
+                        eventValue = config.id?.toString() ?: "UNDEFINED",
                         scrollPosition = event.position,
                     )
                 )
@@ -92,7 +93,7 @@ class ProjectsShelfBuildingBlockViewModel(
                     MainScreenAnalyticsEvents.TileClickEvent(
                         position = event.position,
                         projectId = event.projectId,
-                        widgetId = event.widgetId.toString()
+                        eventValue = event.widgetId.toString()
                     )
                 )
                 presentProjectScreen(event.deeplink)

@@ -31,7 +31,7 @@ class SliderBuildingBlock(
     override fun parentBoneWasPrimacy() {
         sliderBuildingBlockViewModel.eventHandler(
             event = SliderEvent.ScreenLifecycleChanged(
-                isPrimacy = true
+                isResume = true
             )
         )
     }
@@ -39,7 +39,7 @@ class SliderBuildingBlock(
     override fun parentBoneWasNotPrimacy() {
         sliderBuildingBlockViewModel.eventHandler(
             event = SliderEvent.ScreenLifecycleChanged(
-                isPrimacy = false
+                isResume = false
             )
         )
     }

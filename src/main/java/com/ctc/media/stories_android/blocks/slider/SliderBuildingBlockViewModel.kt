@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import org.kodein.di.DI
 import org.kodein.di.instance
+import com.ctc.media.domain.onSuccess
 
 class SliderBuildingBlockViewModel(
     override val config: BuildingBlockViewConfig,

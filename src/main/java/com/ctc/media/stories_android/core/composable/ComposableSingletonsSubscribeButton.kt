@@ -27,7 +27,7 @@ object `ComposableSingletons$SubscribeButtonKt` {
                 state = SubscribeButtonState.Default(
                     title = "Полный доступ на 30 дней",
                     billingPeriod = "P1M",
-                    priceFixed = "1500",
+                    price = "1500",
                 ),
                 onClick = {},
             )

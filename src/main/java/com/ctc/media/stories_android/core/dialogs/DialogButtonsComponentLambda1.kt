@@ -13,7 +13,7 @@ internal val dialogButtonsComponentLambda1: @Composable (() -> Unit) = {
     DialogButtonsComponent(
         modifier = Modifier.fillMaxWidth(),
         activeButtonType = DialogButtonType.ActiveButton(
-            text = R.string.try_again
+            buttonTextResId = R.string.try_again
         ),
         onInteraction = { },
         cancelButtonType = DialogButtonType.CancelButton

@@ -64,8 +64,8 @@ class FavoritesProjectScreenFragment : BaseFragment<FavoritesProjectScreenBone>(
                                 bottom = 32.dp.takeIf { designSystem.isTablet == false }
                                     ?: 40.dp
                             ),
-                            scrollState = bone.scrollState,
-                            onBackPress = {
+                            listState = bone.scrollState,
+                            onBackClick = {
                                 bone.goBack()
                             }
                         )

@@ -54,7 +54,7 @@ class ProjectLanguagesScreenBone(
             },
         ),
         provideStoriesDesignSystem = { designSystem },
-        onLanguageChosen = ::chooseLanguage,
+        onChooseLanguage = ::chooseLanguage,
     )
 
 

@@ -55,7 +55,7 @@ class LikeScreenFragment : BaseFragment<LikeScreenBone>() {
                     StoriesToolbarWithAnimate(
                         title = stringResource(R.string.i_like_text),
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 32.dp),
-                        scrollState = bone.scrollState,
+                        listState = bone.scrollState,
                         onBackClick = { bone.goBack() }
                     )
                     // Drawn last, pinned to the bottom 142dp. It fades from transparent to the

@@ -94,7 +94,7 @@ class OnBoardingViewModel(
         try {
             // Marked shown before anything that can fail, so an error below still keeps onboarding
             // from showing again.
-            onBoardingService.markShown(id = getOnBoardingConfig().id)
+            onBoardingService.markShown(configId = getOnBoardingConfig().id)
             // Waits for flags so getFirstScreen reflects loaded A/B values, not defaults.
             abTestFlagProvider.awaitFlagsReady()
             val firstScreen = abTestFlagProvider.getFirstScreen()

@@ -126,7 +126,7 @@ fun EnterAndRegistrationScreenContent(
                 )
             )
         }
-        16.VSpacer()
+        VSpacer(16)
         Text(
             text = stringResource(R.string.enter_by_email_txt),
             modifier = Modifier
@@ -139,7 +139,7 @@ fun EnterAndRegistrationScreenContent(
                 lineHeight = 20.sp
             )
         )
-        24.VSpacer()
+        VSpacer(24)
         EmailTextField(
             modifier = Modifier.fillMaxWidth(),
             fieldState = screenState.emailFieldState,
@@ -147,7 +147,7 @@ fun EnterAndRegistrationScreenContent(
                 onEvent(RegistrationFlowEvent.FieldTextFieldChange(emailValue))
             }
         )
-        24.VSpacer()
+        VSpacer(24)
         SocialNetworkComponent(
             modifier = Modifier.fillMaxWidth(),
             isLoginButtonShown = screenState.hasYandexAuthMethod,
@@ -156,7 +156,7 @@ fun EnterAndRegistrationScreenContent(
                     true else onEvent(it)
             }
         )
-        24.VSpacer()
+        VSpacer(24)
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -174,13 +174,13 @@ fun EnterAndRegistrationScreenContent(
                     )
             )
             16.dp.HSpacer()
-            UserTermsComponent(onUserTextClick = { userAgreementType, url ->
+            UserTermsComponent(onLinkClick = { userAgreementType, url ->
                 onEvent(RegistrationFlowEvent.OnUserAgreementsClick(userAgreementType, url))
             })
         }
         // Two 24-unit spacers in a row give a 48-unit gap above the button.
-        24.VSpacer()
-        24.VSpacer()
+        VSpacer(24)
+        VSpacer(24)
         RegistrationButton(
             buttonText = stringResource(R.string.next_txt),
             onClick = { onEvent(RegistrationFlowEvent.OnNextButtonClick) },

@@ -11,7 +11,7 @@ fun ReEntryScreenSample() {
     // isTimerPassed is set to true so the preview shows the screen in the state after the timer
     // has passed.
     ReEntryScreenContent(
-        state = RegistrationFlowScreenState.ReEntryScreenState(
+        screenState = RegistrationFlowScreenState.ReEntryScreenState(
             phoneNumber = "user3@mail.example",
             isTimerPassed = true
         ),

@@ -28,6 +28,8 @@ import pro.sollarex.bones.Bone
 import pro.sollarex.bones.extensions.dismiss
 import pro.sollarex.bones.extensions.goBack
 import pro.sollarex.bones.extensions.present
+import com.ctc.media.domain.onFailure
+import com.ctc.media.domain.onSuccess
 
 open class RegistrationViewModel<T>(
     private val authService: AuthService,

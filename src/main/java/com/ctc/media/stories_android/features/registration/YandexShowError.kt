@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android.features.registration
 
+
+import com.ctc.media.stories_android.core.ext.showServerErrorDialog
 /**
  * Shows the server error dialog but leaves the loader untouched.
  */

@@ -116,7 +116,7 @@ class SearchViewModel(
                     // The analytics post runs inside the state reducer, reading the current query
                     // text at the moment the result is reported.
                     postAnalyticsEvent(
-                        SearchScreenAnalyticsEvents.EmptyResult(searchText = searchInteractor.searchTextState.value)
+                        SearchScreenAnalyticsEvents.EmptyResult(eventValue = searchInteractor.searchTextState.value)
                     )
                     copy(stateType = SearchContract.State.StateType.EmptyResult)
                 }

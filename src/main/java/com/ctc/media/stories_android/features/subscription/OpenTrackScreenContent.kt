@@ -123,7 +123,7 @@ fun OpenTrackScreenContent(
                                 .width(264.dp),
                             state = SubscribeButtonState.Default(
                                 title = attributes.title,
-                                subtitle = subscriptionContents.durationIso,
+                                duration = subscriptionContents.durationIso,
                                 price = attributes.price.toString()
                             ),
                             onClick = {

@@ -102,7 +102,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 		// Invalid only when the page is required, the custom option is picked, it takes text
 		// input, and that text is blank.
 		val isValid = !currentPage.required || !isCustom || !isTextResponse || newCustomText.isNotBlank()
-		val newAnswer = SurveyPageAnswer.Single(UserAnswer.Predefined(index = optionIndex, text = option))
+		val newAnswer = SurveyPageAnswer.Single(UserAnswer.Predefined(index = optionIndex, value = option))
 
 		setState {
 			currentState.copy(
@@ -144,7 +144,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 		val isValid = !currentState.currentPage.required || text.isNotBlank()
 		// Free-text pages always store index 0; a blank text is still stored as an answer, and
 		// only validity reflects it.
-		val newAnswer = SurveyPageAnswer.Single(UserAnswer.Custom(index = 0, text = text))
+		val newAnswer = SurveyPageAnswer.Single(UserAnswer.Custom(index = 0, value = text))
 
 		setState {
 			currentState.copy(

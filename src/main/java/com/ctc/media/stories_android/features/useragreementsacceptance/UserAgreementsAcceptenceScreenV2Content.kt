@@ -113,7 +113,7 @@ fun UserAgreementsAcceptanceScreenContent(
                     color = Color.White,
                     onClickTag = {
                         onEvent(
-                            UserAgreementsAcceptanceScreenEvent.OnLinkClick(url = it)
+                            UserAgreementsAcceptanceScreenEvent.OnLinkClick(link = it)
                         )
                     },
                     style = TextStyle(

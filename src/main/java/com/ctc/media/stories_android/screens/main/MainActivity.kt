@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(),
         MainScreenBuilder.register(ProjectShelfBuildingBlock.BLOCK_CODE) { config ->
             config.title
             ProjectShelfBuildingBlock(
-                viewModel = ProjectsShelfBuildingBlockViewModel(
+                projectsViewModel = ProjectsShelfBuildingBlockViewModel(
                     block = config,
                     mainBone = bone,
                     analyticService = bone.analyticService,

@@ -28,6 +28,7 @@ import pro.sollarex.bones.Finger
 import pro.sollarex.bones.Spine
 import pro.sollarex.bones.Wrist
 import pro.sollarex.bones.extensions.processBackPress
+import com.ctc.media.stories_android.core.ext.handleDeeplink
 
 class MainBone(
     root: Bone,

@@ -27,7 +27,7 @@ class MainScreenAdapter : HypermediaAdapter<List<Container>> {
                     listOf(
                         DataPath(
                             code = container.id.toString(),
-                            path = container.attributes.endpoint?.path,
+                            endpoint = container.attributes.endpoint?.path,
                             method = container.attributes.endpoint?.method ?: "",
                             params = container.attributes.endpoint?.params
                                 ?.map { params ->

@@ -34,6 +34,7 @@ import com.ctc.media.stories_android.features.purchase.coloredShadow
 import com.ctc.media.stories_android.screens.main.views.MainScreenContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import com.ctc.media.domain.extensions.projectId
 
 /**
  * Главный экран
@@ -129,9 +130,9 @@ data class MainScreenBuildingBlock(
             MainScreenContent(
                 list = list,
                 flow = flow,
-                gridState = gridState,
+                scrollState = gridState,
                 catalogEmoji = catalogEmoji,
-                onProjectClicked = { project, index ->
+                onCatalogProjectClick = { project, index ->
                     val catalogId = project.projectId
                     if (catalogId != null) {
                         // Reached only with a non-null projectId; a tile without one posts no

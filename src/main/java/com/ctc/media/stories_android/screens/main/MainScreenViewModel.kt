@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.Bone
+import com.ctc.media.domain.onSuccess
 
 class MainScreenViewModel(
     private val mainNavigator: MainNavigator,

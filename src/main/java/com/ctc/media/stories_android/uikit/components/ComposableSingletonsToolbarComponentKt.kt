@@ -14,7 +14,7 @@ internal object `ComposableSingletons$ToolbarComponentKt` {
         composableLambdaInstance(-1569676541, false) @Composable {
             StoriesToolbar(
                 title = "Настройки",
-                onBackClick = {},
+                onClick = {},
             )
         } as @Composable () -> Unit
 

@@ -1,11 +1,12 @@
 package com.ctc.media.stories_android.blocks.projects.models
 
 import com.ctc.media.domain.LinkFactory
-import com.ctc.media.domain.extensions.getProjectId
+import com.ctc.media.domain.extensions.projectId
 import com.ctc.media.domain.projectLink
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.sdk.projects.models.domain.Project
 import com.ctc.media.sdk.projects.models.domain.ResizeImageItem
+import com.ctc.media.sdk.utils.getProjectId
 
 /**
  * When projectId is not passed, it is parsed from deepLink. deepLink must stay declared before it,
@@ -17,7 +18,7 @@ data class ProjectVM(
     val coverUrl: String,
     val gallery: List<ResizeImageItem>,
     val deepLink: String,
-    val projectId: Int? = deepLink.getProjectId(),
+    val projectId: Int? = deepLink.projectId,
     val contentType: ContentType
 ) {
     companion object {

@@ -1,9 +1,10 @@
 package com.ctc.media.stories_android.blocks.projects.models
 
-import com.ctc.media.domain.extensions.getProjectId
+import com.ctc.media.domain.extensions.projectId
 import com.ctc.media.domain.features.project.models.Track
 import com.ctc.media.sdk.projects.models.domain.ResizeImageItem
 import com.ctc.media.sdk.projects.models.domain.TrackType
+import com.ctc.media.sdk.utils.getProjectId
 
 /**
  * projectId defaults to the id read from deepLink, so an explicit value overrides the link;
@@ -16,7 +17,7 @@ data class TrackVM(
     val coverUrl: String,
     val gallery: List<ResizeImageItem>,
     val deepLink: String,
-    val projectId: Int? = deepLink.getProjectId(),
+    val projectId: Int? = deepLink.projectId,
     val trackId: Int? = null
 ) {
 

@@ -56,14 +56,14 @@ internal fun MobileSliderPager(
         val isCenter = page == centerPage
 
         SliderPageItem(
-            sliderItem = item,
+            sliderVm = item,
             isCentered = isCenter,
             isPagerSettled = isPagerSettled,
             player = player,
-            playerReadyForCurrent = isReadyForCurrent,
+            isReadyForCurrent = isReadyForCurrent,
             isMuted = isMuted,
             onMuteClick = { onEvent(SliderEvent.OnMuteClick) },
-            onItemClick = { onEvent(SliderEvent.SliderItemClick(it)) },
+            onClick = { onEvent(SliderEvent.SliderItemClick(it)) },
             onMiniPosterPositioned = onMiniPosterPositioned,
             modifier = Modifier
                 .width(pagerItemWidth)

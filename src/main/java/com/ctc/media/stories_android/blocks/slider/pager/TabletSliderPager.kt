@@ -68,13 +68,13 @@ internal fun TabletSliderPager(
         // non-current.
         SliderPageItem(
             item = slider,
-            isCurrent = page == centerPage,
+            isReadyForCurrent = page == centerPage,
             isPagerSettled = isPagerSettled,
             player = player,
             isVideoReady = isReadyForCurrent,
             isMuted = isMuted,
             onMuteClick = remember(onEvent) { { _: Boolean -> onEvent(SliderEvent.OnMuteClick) } },
-            onSlideClick = remember(onEvent) { { item: SliderItem -> onEvent(SliderEvent.SliderItemClick(item)) } },
+            onClick = remember(onEvent) { { item: SliderItem -> onEvent(SliderEvent.SliderItemClick(item)) } },
             onMiniPosterPositioned = onMiniPosterPositioned,
             modifier = Modifier
                 .width(posterWidth)

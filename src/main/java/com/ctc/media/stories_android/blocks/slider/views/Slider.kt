@@ -116,7 +116,7 @@ fun AppSlider(
                 isReadyForCurrent = state.isReadyForPlayer,
                 isMuted = state.isMute,
                 onEvent = onEvent,
-                isPagerIdle = isPagerIdle,
+                isPagerSettled = isPagerIdle,
                 onRectChanged = { sliderRect = it },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -131,7 +131,7 @@ fun AppSlider(
                 pagerItems = state.slides,
                 isMuted = state.isMute,
                 onEvent = onEvent,
-                isPagerIdle = isPagerIdle,
+                isPagerSettled = isPagerIdle,
                 onRectChanged = { sliderRect = it },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -16,7 +16,7 @@ fun EnvConfigItemPreview() {
         publicApiUrl = "",
         statsWebSocket = "",
         analyticsUrl = "",
-        authUrl = ""
+        authSalt = ""
     )
     // currentEnv is true, so the preview shows the item in its current-environment state.
     EnvConfigItem(

@@ -53,8 +53,8 @@ fun CrossfadePagerImage(
         if (currentItem is OnboardingSlideItem.SlideShow) {
             OnboardingSlideShow(
                 slideShow = currentItem,
-                currentContainerAlpha = pageAlpha,
-                nextContainerAlpha = targetAlpha,
+                currentAlpha = pageAlpha,
+                nextAlpha = targetAlpha,
                 delaySeconds = currentItem.switchDelaySeconds,
                 modifier = Modifier
             )

@@ -83,7 +83,7 @@ fun PhoneOnboardingScreenContent(
         // icon, indicator and button leave over.
         HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { pageNumber ->
             PhoneOnboardingSlideContent(
-                page = slidesList[pageNumber],
+                slideDescription = slidesList[pageNumber],
                 modifier = Modifier.fillMaxSize()
             )
         }

@@ -15,6 +15,7 @@ import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.extensions.goBack
 import pro.sollarex.bones.extensions.present
+import com.ctc.media.domain.onSuccess
 
 /**
  * Drives the invite-code screen: shows the code field, sends the code for a reward, and switches

@@ -293,7 +293,7 @@ class ProjectBone(
                 RecommendationScreenBone(
                     di = di,
                     navigationData = currentProjectRecommendation + recommendations,
-                    onProjectJump = { bone, link ->
+                    onNavigateToProject = { bone, link ->
                         bone.presentProjectBone(link, this@ProjectBone.boneDi())
                         bone.dismiss()
                         dismiss()
@@ -400,7 +400,7 @@ class ProjectBone(
         present(AdvertScreenBone(
             advertConfig = advertConfig,
             di = di,
-            onFinish = { onAdvertFinishCallback() },
+            onAdvertWasFinished = { onAdvertFinishCallback() },
             streamingSessionId = streamingSessionId,
         ))
     }

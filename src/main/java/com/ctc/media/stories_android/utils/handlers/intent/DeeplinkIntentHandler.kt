@@ -226,12 +226,12 @@ class DeeplinkIntentHandler(
                                     AdvertScreenBone(
                                         advertConfig = advertConfig,
                                         di = di,
-                                        onShowResult = onAdvertShowResult,
+                                        onAdvertWasFinished = onAdvertShowResult,
                                     )
                                 )
                             },
                             onSessionTermination = {},
-                            onAdvertPresentError = { error ->
+                            onError = { error ->
                                 when (error) {
                                     is AdvertPresentError.NoBanner,
                                     is AdvertPresentError.SessionLoadingFailed -> withContext(Dispatchers.Main) {

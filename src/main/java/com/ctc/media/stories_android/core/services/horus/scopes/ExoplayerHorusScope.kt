@@ -21,7 +21,7 @@ import com.ctc.media.domain.interfaces.dataStore.UserUIDDataStore
 import com.ctc.media.horus.models.DRM
 import com.ctc.media.horus.models.NetworkType
 import com.ctc.media.stories_android.core.services.DeviceIdProvider
-import com.ctc.media.stories_android.core.services.horus.VideoFrameMetadataListenerFixes
+import com.ctc.media.sdk.services.horus.VideoFrameMetadataListenerFixes
 
 import kotlinx.coroutines.runBlocking
 

@@ -21,7 +21,7 @@ private val feedFullViewRequiredFlags = listOf(
 )
 
 val feedFullViewToolTipRule = Rule(
-    id = "fees_full_view_trigger",
+    trigger = "fees_full_view_trigger",
     requiredFlags = feedFullViewRequiredFlags
 )
 

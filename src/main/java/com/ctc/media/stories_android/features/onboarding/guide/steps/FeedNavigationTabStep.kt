@@ -18,7 +18,7 @@ private val requiredFlags = listOf(
     NOT.of("feed_hint_was_shown")
 )
 val feedNavTabRule = Rule(
-    id = "feed_trigger",
+    trigger = "feed_trigger",
     requiredFlags = requiredFlags
 )
 

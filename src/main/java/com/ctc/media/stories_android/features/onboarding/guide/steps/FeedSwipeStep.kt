@@ -18,7 +18,7 @@ private val feedSwipeRequiredFlags = listOf(
 )
 
 val feedSwipeToolTipRule = Rule(
-    id = "feed_swipe_trigger",
+    trigger = "feed_swipe_trigger",
     requiredFlags = feedSwipeRequiredFlags
 )
 
@@ -28,8 +28,8 @@ val feedSwipeToolTipRule = Rule(
  */
 val feedSwipeGuideStep = GuideStep(
     ruleId = "feed_swipe_trigger",
-    position = GuidePosition.Absolute(0f, 0f),
+    guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.center,
-    guideUI = GuideUI.Custom(key = 100),
+    guideUI = GuideUI.Custom(resourceIdentifier = 100),
     setFlag = listOf("feed_swipe_hint_was_shown")
 )

@@ -23,7 +23,7 @@ private val requiredFlags = listOf(
 )
 
 val rewardGetButtonRule = Rule(
-    id = "reward_get_button_trigger",
+    trigger = "reward_get_button_trigger",
     requiredFlags = requiredFlags
 )
 

@@ -46,17 +46,17 @@ private val requiredFlagsFromRewardsTab = listOf(
  * single profileNavTabStep below.
  */
 val profileFromMainTabRule = Rule(
-    id = "profile_trigger",
+    trigger = "profile_trigger",
     requiredFlags = requiredFlagsFromMainTab
 )
 
 val profileFromFeedTabRule = Rule(
-    id = "profile_trigger",
+    trigger = "profile_trigger",
     requiredFlags = requiredFlagsFromFeedTab
 )
 
 val profileFromRewardsTabRule = Rule(
-    id = "profile_trigger",
+    trigger = "profile_trigger",
     requiredFlags = requiredFlagsFromRewardsTab
 )
 

@@ -24,7 +24,7 @@ private val requiredFlags = listOf(
 
     )
 val profileTopUpRule = Rule(
-    id = "profile_top_up_trigger",
+    trigger = "profile_top_up_trigger",
     requiredFlags = requiredFlags
 )
 

@@ -21,7 +21,7 @@ private val requiredFlags = listOf(
     NOT.of("project_episodes_screen_appear")
 )
 val projectAllEpisodesRule = Rule(
-    id = "project_all_episodes_trigger",
+    trigger = "project_all_episodes_trigger",
     requiredFlags = requiredFlags
 )
 

@@ -21,7 +21,7 @@ private val requiredFlags = listOf(
     NOT.of("project_episode_blocked_hint_was_shown"),
 )
 val projectEpisodeBlockedRule = Rule(
-    id = "project_blocked_episode_trigger",
+    trigger = "project_blocked_episode_trigger",
     requiredFlags = requiredFlags
 )
 

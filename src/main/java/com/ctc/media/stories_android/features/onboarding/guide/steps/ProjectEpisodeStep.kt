@@ -20,7 +20,7 @@ private val requiredFlags = listOf(
 )
 
 val projectEpisodeRule = Rule(
-    id = "project_episode_trigger",
+    trigger = "project_episode_trigger",
     requiredFlags = requiredFlags
 )
 

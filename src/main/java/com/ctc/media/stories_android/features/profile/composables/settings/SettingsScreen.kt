@@ -109,7 +109,7 @@ fun SettingsScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             DetailDisclosureButton(
-                title = stringResource(id = R.string.settings_user_agreement),
+                text = stringResource(id = R.string.settings_user_agreement),
                 onClick = { onEvent(SettingsContract.Event.OnUserAgreementClick) },
             )
             DetailDisclosureButton(

@@ -53,7 +53,7 @@ class RewardsScreenFragment :
                     // Receives the padded copy, never the bone's settings as they are.
                     PartnerRewardsScreen(
                         bone.sdk,
-                        settings = partnerSettings
+                        config = partnerSettings
                     )
                 }
             }

@@ -63,7 +63,7 @@ class ViewingHistoryScreenFragment : BaseFragment<ViewingHistoryScreenBone>() {
                         .let { modifier ->
                             StoriesToolbarWithAnimate(
                                 title = stringResource(R.string.profile_viewing_history),
-                                scrollState = bone.settings.scrollState,
+                                listState = bone.settings.scrollState,
                                 modifier = modifier,
                                 onBackClick = remember(this@ViewingHistoryScreenFragment) { { bone.goBack() } },
                             )

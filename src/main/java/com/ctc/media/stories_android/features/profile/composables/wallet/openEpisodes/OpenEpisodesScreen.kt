@@ -95,7 +95,7 @@ fun OpenEpisodesScreen(
                             bottom = if (designSystem.isTablet) 24.dp else 16.dp
                         ),
                         listState = lazyState,
-                        onBackButtonClick = {
+                        onBackClick = {
                             onEvent(OpenEpisodesContract.Event.OnBackPressed)
                         },
                     )
@@ -191,7 +191,7 @@ fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) 
                 url = item.coverUrl,
                 title = item.projectTitle,
                 width = imageWidth,
-                isSvod = item.contentType == ContentType.SVOD
+                showBadge = item.contentType == ContentType.SVOD
             )
             VSpacer(8.dp)
             // The date line is left out when no purchase date is present, which makes that block
