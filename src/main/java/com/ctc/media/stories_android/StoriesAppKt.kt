@@ -153,7 +153,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         onBoardingService = instance(),
         horusService = instance(),
         bone = screenBone,
-        welcomeBonusProjectId = instance<StoriesSdk>().repositores.projectRewardsRepository,
+        projectRewardsRepository = instance<StoriesSdk>().repositores.projectRewardsRepository,
         abTestFlagProvider = instance(),
         userService = instance()
     ) } }

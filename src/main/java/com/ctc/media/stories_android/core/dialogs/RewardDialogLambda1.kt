@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Reward dialog with a fixed amount of 15; confirm does nothing.
  */
 internal val rewardDialogLambda1: @Composable (() -> Unit) = { RewardDialogContent(
-    amount = 15,
-    onConfirmClicked = {}
+    count = 15,
+    onClose = {}
 ) }

@@ -52,7 +52,7 @@ fun DevMenuScreenContent(
             modifier = Modifier
                 .statusBarsPadding()
                 .padding(top = 32.dp),
-            title = "Меню разработчика",
+            text = "Меню разработчика",
             onBackClicked = { onEvent.invoke(DevMenuEvent.GoBack) },
         )
 
@@ -89,21 +89,21 @@ fun DevMenuScreenContent(
                 // time.
                 Column {
                     EnvConfigItem(
-                        config = state.appEnv.stage,
+                        env = state.appEnv.stage,
                         selected = EnvName.STAGE == selectedEnv,
-                        onSelect = { selectedEnv = EnvName.STAGE }
+                        onClick = { selectedEnv = EnvName.STAGE }
                     )
 
                     EnvConfigItem(
-                        config = state.appEnv.preprod,
+                        env = state.appEnv.preprod,
                         selected = EnvName.PREPROD == selectedEnv,
-                        onSelect = { selectedEnv = EnvName.PREPROD }
+                        onClick = { selectedEnv = EnvName.PREPROD }
                     )
 
                     EnvConfigItem(
-                        config = state.appEnv.prod,
+                        env = state.appEnv.prod,
                         selected = EnvName.PROD == selectedEnv,
-                        onSelect = { selectedEnv = EnvName.PROD }
+                        onClick = { selectedEnv = EnvName.PROD }
                     )
                 }
 

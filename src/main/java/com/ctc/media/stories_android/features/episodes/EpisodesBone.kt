@@ -185,13 +185,13 @@ class EpisodesBone(
      * kept in KeyValueUiPositionStorage so the hint can be drawn over it.
      */
     override val episodeHintAnchorModifier = Modifier.hintAnchor(
-        flag = "project_episode_trigger",
-        hintPositionStorage = KeyValueUiPositionStorage
+        triggerName = "project_episode_trigger",
+        anchorStorage = KeyValueUiPositionStorage
     )
 
     override val blockedEpisodeHintAnchorModifier = Modifier.hintAnchor(
-        flag = "project_blocked_episode_trigger",
-        hintPositionStorage = KeyValueUiPositionStorage
+        triggerName = "project_blocked_episode_trigger",
+        anchorStorage = KeyValueUiPositionStorage
     )
 
     /**

@@ -56,7 +56,7 @@ class FavoritesProjectScreenFragment : BaseFragment<FavoritesProjectScreenBone>(
                         // value gives 40dp. The toolbar reads bone.scrollState to drive its
                         // animation.
                         StoriesToolbarWithAnimate(
-                            title = stringResource(R.string.my_favorite_text),
+                            text = stringResource(R.string.my_favorite_text),
                             modifier = Modifier.padding(
                                 start = 16.dp,
                                 end = 16.dp,

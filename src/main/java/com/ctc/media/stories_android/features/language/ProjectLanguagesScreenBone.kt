@@ -53,7 +53,7 @@ class ProjectLanguagesScreenBone(
                 LangugeScreenEmpty()
             },
         ),
-        provideStoriesDesignSystem = { designSystem },
+        designSystemProvider = { designSystem },
         onChooseLanguage = ::chooseLanguage,
     )
 

@@ -53,7 +53,7 @@ class LikeScreenFragment : BaseFragment<LikeScreenBone>() {
                     // Declared after the list so it stays visible over the content. It reads
                     // bone.scrollState to drive its animation.
                     StoriesToolbarWithAnimate(
-                        title = stringResource(R.string.i_like_text),
+                        text = stringResource(R.string.i_like_text),
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 32.dp),
                         listState = bone.scrollState,
                         onBackClick = { bone.goBack() }

@@ -44,7 +44,7 @@ fun RegistrationFlowScreen(
             .fillMaxWidth()
     }
     BaseBottomSheetWithErrorComponent(
-        onCloseClick = { onEvent(RegistrationFlowContract.RegistrationFlowEvent.OnCloseClick) },
+        onDismissClick = { onEvent(RegistrationFlowContract.RegistrationFlowEvent.OnCloseClick) },
         modifier = modifier
             .navigationBarsPadding(),
         errorMessage = state.targetScreen.let {

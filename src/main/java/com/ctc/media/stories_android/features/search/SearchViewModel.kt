@@ -126,8 +126,8 @@ class SearchViewModel(
                 setState {
                     postAnalyticsEvent(
                         SearchScreenAnalyticsEvents.ChangeSearchEvent(
-                            countLoad = event.countItems,
-                            searchText = searchInteractor.searchTextState.value
+                            countElements = event.countItems,
+                            eventValue = searchInteractor.searchTextState.value
                         )
                     )
                     copy(stateType = SearchContract.State.StateType.SearchResult)
@@ -145,7 +145,7 @@ class SearchViewModel(
                 // edited meanwhile is what gets reloaded.
                 viewModelScope.launch {
                     postAnalyticsEvent(
-                        CommonAnalyticsEvents.Error(source = "search", messageError = event.throwable.message.orEmpty())
+                        CommonAnalyticsEvents.Error(screen = "search", eventValue = event.throwable.message.orEmpty())
                     )
                     screenBone.showServerErrorDialog { loadingPagingData(searchInteractor.searchTextState.value) }
                 }
@@ -204,7 +204,7 @@ class SearchViewModel(
             // On failure the error is reported and a dialog offers a retry that calls this method
             // again; state stays unchanged, so a first-load failure leaves the screen in Loading.
             result.exceptionOrNull()?.let {
-                postAnalyticsEvent(CommonAnalyticsEvents.Error(source = "search", messageError = it.message.orEmpty()))
+                postAnalyticsEvent(CommonAnalyticsEvents.Error(screen = "search", eventValue = it.message.orEmpty()))
                 screenBone.showServerErrorDialog { loadRecommendations() }
                 SentryLogcatAdapter.e(this@SearchViewModel::class.simpleName, it.message, it)
             }

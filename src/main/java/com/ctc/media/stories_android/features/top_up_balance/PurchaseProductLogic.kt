@@ -146,13 +146,13 @@ class PurchaseProductLogic(
             )
 
             paymentHandler.makePurchase(
-                presentBone = { bone ->
+                onNavigateToBone = { bone ->
                     withContext(Dispatchers.Main) {
                         currentBone.present(bone)
                     }
                 },
                 profileInfo = profileInfo,
-                productData = productData,
+                purchase = productData,
                 onLoading = { _onLoadingFlow.emit(it) },
                 onError = { _onErrorFlow.emit(it) }
             )

@@ -91,7 +91,7 @@ fun TopUpBalanceScreenContent(
                 modifier = Modifier
                     .statusBarsPadding()
                     .padding(horizontal = 16.dp),
-                title = stringResource(R.string.balance_V2),
+                text = stringResource(R.string.balance_V2),
                 onBackClicked = {
                     onEvent(Event.OnBackClicked)
                 },

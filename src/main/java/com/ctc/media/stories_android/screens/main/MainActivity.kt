@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity(),
                             RewardReceivedDialog(
                                 modifier = Modifier.fillMaxSize(),
                                 dialogState = bone.partnerRewardDialogState,
-                                onClose = {
+                                onDismiss = {
                                     bone.closeRewardPopup()
                                 }
                             )

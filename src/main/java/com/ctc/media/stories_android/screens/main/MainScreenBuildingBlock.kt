@@ -128,8 +128,8 @@ data class MainScreenBuildingBlock(
             contentAlignment = Alignment.TopStart
         ) {
             MainScreenContent(
-                list = list,
-                flow = flow,
+                blocks = list,
+                catalogProjects = flow,
                 scrollState = gridState,
                 catalogEmoji = catalogEmoji,
                 onCatalogProjectClick = { project, index ->
@@ -150,7 +150,7 @@ data class MainScreenBuildingBlock(
                     }
                 },
                 modifier = Modifier.fillMaxSize(),
-                onWidgetShot = {
+                onShelfAppeared = {
                     val nullableId = it.widgetId?.toString() ?: "-1"
                     service.post(MainScreenAnalyticsEvents.WidgetShotEvent(nullableId))
                 }

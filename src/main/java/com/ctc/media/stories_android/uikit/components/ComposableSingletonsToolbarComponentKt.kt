@@ -13,7 +13,7 @@ internal object `ComposableSingletons$ToolbarComponentKt` {
             -> Unit =
         composableLambdaInstance(-1569676541, false) @Composable {
             StoriesToolbar(
-                title = "Настройки",
+                text = "Настройки",
                 onClick = {},
             )
         } as @Composable () -> Unit

@@ -107,8 +107,8 @@ class NetworkRiskMonitorImpl(
         // carry over.
         _snapshot.value = NetworkRiskSnapshot(
             flags = flags,
-            hasAnyInternet = hasAnyInternet,
-            updatedAtMillis = System.currentTimeMillis(),
+            networkAvailable = hasAnyInternet,
+            checkedAt = System.currentTimeMillis(),
         )
     }
 

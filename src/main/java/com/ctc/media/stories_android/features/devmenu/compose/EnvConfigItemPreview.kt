@@ -21,7 +21,7 @@ fun EnvConfigItemPreview() {
     // currentEnv is true, so the preview shows the item in its current-environment state.
     EnvConfigItem(
         config = config,
-        currentEnv = true,
+        env = true,
         onClick = {},
         modifier = Modifier.fillMaxWidth()
     )

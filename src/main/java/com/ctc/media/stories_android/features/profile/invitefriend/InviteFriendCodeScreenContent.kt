@@ -179,7 +179,7 @@ private fun EnterInviteCodeFieldComponent(
 
             DotInputTextField(
                 state = field.fieldState.fieldState,
-                onValueChange = {
+                onStateChange = {
                     val resultState = it.copy(
                         fieldText = it.fieldText
                     )

@@ -83,7 +83,7 @@ fun TransactionHistoryScreen(
                     top = statusBarSize,
                     bottom = if (designSystem.isTablet) 88.dp else 16.dp
                 ),
-            title = stringResource(id = R.string.wallet_history_transaction),
+            text = stringResource(id = R.string.wallet_history_transaction),
             onBackButtonClick = { onEvent(UserIncomesContract.Event.OnBackPressed) },
         )
         // Item count is zero both when the history is really empty and before the first page has

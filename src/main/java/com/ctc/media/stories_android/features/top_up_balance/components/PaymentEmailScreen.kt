@@ -91,7 +91,7 @@ fun PaymentEmailScreen(
                         end = padding,
                         bottom = 0.dp
                     ),
-                title = stringResource(R.string.payment_title),
+                text = stringResource(R.string.payment_title),
                 onBackButtonClick = { onEvent(PaymentEmailContract.Event.OnBackClicked) },
             )
 

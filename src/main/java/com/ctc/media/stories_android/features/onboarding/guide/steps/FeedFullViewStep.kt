@@ -30,11 +30,11 @@ val feedFullViewToolTipRule = Rule(
  * flag this rule negates, so once shown the rule stops matching.
  */
 val feedFullViewGuideStep = GuideStep(
-    ruleId = "fees_full_view_trigger",
+    trigger = "fees_full_view_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_feed_full_view_hint,
     ),
-    setFlag = listOf("feed_full_view_was_shown")
+    aftermatchFlags = listOf("feed_full_view_was_shown")
 )

@@ -27,11 +27,11 @@ val feedNavTabRule = Rule(
  * Setting "feed_hint_was_shown" both ends this rule and unlocks the later steps that depend on it.
  */
 val feedNavTabGuideStep = GuideStep(
-    ruleId = "feed_trigger",
+    trigger = "feed_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_feed_tab_hint,
     ),
-    setFlag = listOf("feed_hint_was_shown")
+    aftermatchFlags = listOf("feed_hint_was_shown")
 )

@@ -27,9 +27,9 @@ val feedSwipeToolTipRule = Rule(
  * has to match.
  */
 val feedSwipeGuideStep = GuideStep(
-    ruleId = "feed_swipe_trigger",
+    trigger = "feed_swipe_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.center,
     guideUI = GuideUI.Custom(resourceIdentifier = 100),
-    setFlag = listOf("feed_swipe_hint_was_shown")
+    aftermatchFlags = listOf("feed_swipe_hint_was_shown")
 )

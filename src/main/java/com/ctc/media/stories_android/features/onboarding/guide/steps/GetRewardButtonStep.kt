@@ -32,11 +32,11 @@ val rewardGetButtonRule = Rule(
  * rule.
  */
 val rewardGetButtonStep = GuideStep(
-    ruleId = "reward_get_button_trigger",
+    trigger = "reward_get_button_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_rewards_get_button_hint,
     ),
-    setFlag = listOf("reward_get_button_hint_was_shown")
+    aftermatchFlags = listOf("reward_get_button_hint_was_shown")
 )

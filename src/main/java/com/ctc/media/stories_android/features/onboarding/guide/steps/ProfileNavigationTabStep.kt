@@ -65,11 +65,11 @@ val profileFromRewardsTabRule = Rule(
  * negates it.
  */
 val profileNavTabStep = GuideStep(
-    ruleId = "profile_trigger",
+    trigger = "profile_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_profile_tab_hint
     ),
-    setFlag = listOf("profile_hint_was_shown")
+    aftermatchFlags = listOf("profile_hint_was_shown")
 )

@@ -32,11 +32,11 @@ val profileTopUpRule = Rule(
  * This step grows downward, unlike the upCenter tab hints. Setting its flag ends the rule.
  */
 val profileTopUpStep = GuideStep(
-    ruleId = "profile_top_up_trigger",
+    trigger = "profile_top_up_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_profile_topup_hint,
     ),
-    setFlag = listOf("profile_top_up_hint_was_shown")
+    aftermatchFlags = listOf("profile_top_up_hint_was_shown")
 )

@@ -30,11 +30,11 @@ val projectAllEpisodesRule = Rule(
  * The flag set here is the one this rule negates, so the hint appears at most once.
  */
 val projectAllEpisodesStep = GuideStep(
-    ruleId = "project_all_episodes_trigger",
+    trigger = "project_all_episodes_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.centerLeft,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_all_episodes_hint,
     ),
-    setFlag = listOf("project_all_episodes_hint_was_shown")
+    aftermatchFlags = listOf("project_all_episodes_hint_was_shown")
 )

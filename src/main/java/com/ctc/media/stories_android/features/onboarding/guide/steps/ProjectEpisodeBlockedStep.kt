@@ -30,11 +30,11 @@ val projectEpisodeBlockedRule = Rule(
  * Setting this flag ends the rule. Nothing else shown here depends on it.
  */
 val projectEpisodeBlockedStep = GuideStep(
-    ruleId = "project_blocked_episode_trigger",
+    trigger = "project_blocked_episode_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.downCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_episode_blocked_hint,
     ),
-    setFlag = listOf("project_episode_blocked_hint_was_shown")
+    aftermatchFlags = listOf("project_episode_blocked_hint_was_shown")
 )

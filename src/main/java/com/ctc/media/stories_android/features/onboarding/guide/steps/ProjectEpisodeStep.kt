@@ -30,11 +30,11 @@ val projectEpisodeRule = Rule(
  * blocked-episode hint can show.
  */
 val projectEpisodeStep = GuideStep(
-    ruleId = "project_episode_trigger",
+    trigger = "project_episode_trigger",
     guidePosition = GuidePosition.Absolute(0f, 0f),
     growthDirection = GrowthDirection.upCenter,
     guideUI = GuideUI.TooltipResource(
         textResId = R.string.onboarding_project_episode_hint
     ),
-    setFlag = listOf("project_episode_hint_was_shown")
+    aftermatchFlags = listOf("project_episode_hint_was_shown")
 )

@@ -99,7 +99,7 @@ private class WalletScreenContent(
                 )
 
                 DetailDisclosureButton(
-                    title = stringResource(R.string.wallet_payment_history),
+                    text = stringResource(R.string.wallet_payment_history),
                     onClick = { onEvent(Event.OpenPaymentHistoryClick) },
                     icon = R.drawable.ic_transactions_v2,
                     trailingIcon = null
@@ -108,7 +108,7 @@ private class WalletScreenContent(
                 VSpacer(height = 24.dp)
 
                 DetailDisclosureButton(
-                    title = stringResource(R.string.wallet_open_episodes),
+                    text = stringResource(R.string.wallet_open_episodes),
                     onClick = { onEvent(Event.OpenEpisodesClick) },
                     icon = R.drawable.ic_unlock_v2,
                     trailingIcon = null
@@ -117,7 +117,7 @@ private class WalletScreenContent(
                 VSpacer(height = 24.dp)
 
                 DetailDisclosureButton(
-                    title = stringResource(R.string.wallet_auto_open_episodes),
+                    text = stringResource(R.string.wallet_auto_open_episodes),
                     onClick = { onEvent(Event.AutoOpenEpisodesClick) },
                     icon = R.drawable.ic_resource_switch,
                     trailingIcon = null

@@ -62,7 +62,7 @@ class ViewingHistoryScreenFragment : BaseFragment<ViewingHistoryScreenBone>() {
                         )
                         .let { modifier ->
                             StoriesToolbarWithAnimate(
-                                title = stringResource(R.string.profile_viewing_history),
+                                text = stringResource(R.string.profile_viewing_history),
                                 listState = bone.settings.scrollState,
                                 modifier = modifier,
                                 onBackClick = remember(this@ViewingHistoryScreenFragment) { { bone.goBack() } },

@@ -48,7 +48,7 @@ fun TextContentScreen(
     ) {
         StoriesToolbarV2(
             modifier = Modifier.padding(top = topDp, bottom = 16.dp),
-            title = stringResource(id = title),
+            text = stringResource(id = title),
             onGoBack = { onGoBack() }
         )
         WebView(url = url)
@@ -73,7 +73,7 @@ fun TextContentScreenV2(
     ) {
         StoriesToolbarV2(
             modifier = Modifier.padding(top = topDp, bottom = 16.dp),
-            title = stringResource(id = title),
+            text = stringResource(id = title),
             onGoBack = { onGoBack() }
         )
         WebView(url = url)

@@ -102,7 +102,7 @@ fun AutoOpenEpisodeScreen(
                             top = 32.dp,
                             bottom = if (designSystem.isTablet) 40.dp else 32.dp
                         ),
-                        onBackPressed = { onEvent(AutoOpenEpisodeContract.Event.OnBackPressed) },
+                        onBackClick = { onEvent(AutoOpenEpisodeContract.Event.OnBackPressed) },
                         listState = listState,
                         showBackButton = true
                     )

@@ -87,7 +87,7 @@ fun OpenEpisodesScreen(
                 // so it stays pinned and can animate with the scroll offset.
                 stickyHeader {
                     StoriesToolbarWithAnimate(
-                        title = stringResource(id = R.string.wallet_open_episodes),
+                        text = stringResource(id = R.string.wallet_open_episodes),
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 32.dp,

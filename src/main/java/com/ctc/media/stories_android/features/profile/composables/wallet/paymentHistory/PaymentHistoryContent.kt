@@ -88,14 +88,14 @@ fun PaymentHistoryContent(
                 // listState so it can animate with the scroll position.
                 stickyHeader {
                     StoriesToolbarWithAnimate(
-                        title = stringResource(R.string.payment_history_title),
+                        text = stringResource(R.string.payment_history_title),
                         modifier = Modifier
                             .padding(
                                 top = 32.dp,
                                 bottom = if (designSystem.isTablet) 24.dp else 16.dp
                             ),
                         listState = listState,
-                        onBackButtonPressed = { onEvent(PaymentHistoryContract.Event.OnBackPressed) }
+                        onBackClick = { onEvent(PaymentHistoryContract.Event.OnBackPressed) }
                     )
                 }
                 // Reading items[index] is what tells the paging library which positions are being
