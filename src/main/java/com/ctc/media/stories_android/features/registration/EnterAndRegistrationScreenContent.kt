@@ -173,7 +173,7 @@ fun EnterAndRegistrationScreenContent(
                         }
                     )
             )
-            16.dp.HSpacer()
+            HSpacer(16.dp)
             UserTermsComponent(onLinkClick = { userAgreementType, url ->
                 onEvent(RegistrationFlowEvent.OnUserAgreementsClick(userAgreementType, url))
             })

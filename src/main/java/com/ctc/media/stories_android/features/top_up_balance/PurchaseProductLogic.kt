@@ -27,6 +27,10 @@ import pro.sollarex.bones.Spine
 import pro.sollarex.bones.extensions.dismiss
 import pro.sollarex.bones.extensions.goBack
 import pro.sollarex.bones.extensions.present
+import com.ctc.media.stories_android.core.ext.di
+import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.TopUpBalanceBone
+import com.ctc.media.stories_android.features.purchase.PurchaseScreenBone
+import org.kodein.di.DI
 
 class PurchaseProductLogic(
     private val currentBone: Bone,
@@ -250,5 +254,17 @@ class PurchaseProductLogic(
      */
     fun onWebViewCreated() {
         launch { _onWebViewCreatedFlow.emit(Unit) }
+    }
+}
+
+private const val MAP_PAYMENT_METHOD_ID = 1
+
+fun Bone.getDiFromPaymentFlow(): DI {
+    // Payment-flow bones use their own DI container, so shared bindings resolve the same way for
+    // both; any other bone uses the default di().
+    return when (this) {
+        is TopUpBalanceBone -> di
+        is PurchaseScreenBone -> di
+        else -> di()
     }
 }

@@ -78,7 +78,7 @@ fun EnvConfigItem(
     showBackground = true,
 )
 @Composable
-private fun EnvConfigItemPreview() {
+private fun EmptyEnvConfigItemPreview() {
     StoriesAndroidTheme {
     }
 }

@@ -13,15 +13,15 @@ fun EnvConfigItemPreview() {
     // The URL fields are empty because the preview only needs a valid config instance.
     val config = EnvironmentConfig(
         name = EnvName.STAGE,
-        publicApiUrl = "",
-        statsWebSocket = "",
-        analyticsUrl = "",
-        authSalt = ""
+        baseUrl = "",
+        pixusUrl = "",
+        authSalt = "",
+        shareSalt = ""
     )
     // currentEnv is true, so the preview shows the item in its current-environment state.
     EnvConfigItem(
-        config = config,
-        env = true,
+        env = config,
+        selected = true,
         onClick = {},
         modifier = Modifier.fillMaxWidth()
     )

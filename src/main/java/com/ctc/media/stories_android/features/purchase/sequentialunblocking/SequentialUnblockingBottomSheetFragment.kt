@@ -19,6 +19,19 @@ import com.ctc.media.stories_android.core.navigation.bones.FullScreenBottomSheet
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 
 import pro.sollarex.bones.extensions.goBack
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import com.ctc.media.sdk.sequentialunblocking.SequentialUnblockingContent
+import com.ctc.media.stories_android.core.composable.bottomsheets.BaseBottomSheetComponent
+import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
+import com.ctc.media.stories_android.uikit.designSystem
 
 class SequentialUnblockingBottomSheetFragment :
     FullScreenBottomSheetDialogFragment<SequentialUnblockingBone>() {
@@ -68,6 +81,76 @@ private fun SequentialUnblockingScreenPreview() {
             {},
             {},
             Modifier.padding(bottom = 30.dp)
+        )
+    }
+}
+
+@Composable
+private fun SequentialUnblockingScreen(
+    customization: SequentialUnblockingCustomization,
+    onDismissRequest: () -> Unit,
+    onGoTo: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // On tablets the sheet is held to the width of 8 grid columns and centred by the parent
+    // Column; on phones it spans the full width.
+    val innerModifier = if (designSystem.isTablet) {
+        Modifier.width(width = designSystem.widthFromColumnCount(columnsCount = 8).dp)
+    } else {
+        Modifier.fillMaxWidth()
+    }
+
+    // The full-screen Column acts as a scrim: a tap anywhere outside the sheet dismisses it, and
+    // Arrangement.Bottom pins the sheet to the bottom edge.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .noRippleClickable(
+                onClick = onDismissRequest
+            ),
+        verticalArrangement = Arrangement.Bottom,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The caller's modifier is applied again here, so anything passed in affects both the
+        // scrim and the sheet itself.
+        BaseBottomSheetComponent(
+            onDismissClick = onDismissRequest,
+            modifier = modifier
+                .wrapContentHeight()
+                .then(innerModifier)
+        ) {
+            // The close icon has no content description, so accessibility services get no label
+            // for it; it dismisses the sheet just like a tap outside.
+            Image(
+                modifier = Modifier
+                    .padding(all = 16.dp)
+                    .align(Alignment.TopEnd)
+                    .noRippleClickable(onClick = onDismissRequest),
+                painter = painterResource(R.drawable.ic_close_grey),
+                contentDescription = null
+            )
+
+            SequentialUnblockingContent(
+                modifier = Modifier.fillMaxWidth(),
+                customization = customization,
+                onGoTo = onGoTo
+            )
+        }
+    }
+}
+
+/**
+ * Preview with default customization and no-op callbacks.
+ */
+@Preview
+@Composable
+private fun SequentialUnblockingScreenNamedArgumentsPreview() {
+    StoriesAndroidTheme {
+        SequentialUnblockingScreen(
+            modifier = Modifier,
+            customization = SequentialUnblockingCustomization(),
+            onDismissRequest = {},
+            onGoTo = {}
         )
     }
 }
