@@ -62,7 +62,7 @@ fun RewardReceivedDialog(
 }
 
 @Composable
-private fun RewardReceivedDialogContent(
+internal fun RewardReceivedDialogContent(
     modifier: Modifier = Modifier,
     amount: Int,
 ) {

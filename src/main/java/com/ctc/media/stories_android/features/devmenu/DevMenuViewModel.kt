@@ -11,7 +11,7 @@ class DevMenuViewModel(
     private val environmentManager: EnvironmentManager,
     private val sdk: StoriesSdk,
     val screenBone: DevMenuBone
-) : MviViewModel<DevMenuScreenState, DevMenuEvent, Nothing>() {
+) : MviViewModel<DevMenuEvent, DevMenuScreenState, Nothing>() {
     override fun setInitialState(): DevMenuScreenState = DevMenuScreenState()
 
     /**

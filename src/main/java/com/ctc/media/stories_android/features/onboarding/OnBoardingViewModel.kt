@@ -138,7 +138,7 @@ class OnBoardingViewModel(
  * The onboarding screen shows these slides in this order: a five-image slideshow, then two still
  * images. Each entry's headline and description are string resource ids.
  */
-private val onBoardingConfig =
+internal val onBoardingConfig =
     OnBoardingConfig(
         slides =
             listOf(

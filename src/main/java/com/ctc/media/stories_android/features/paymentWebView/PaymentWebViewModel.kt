@@ -154,7 +154,7 @@ class PaymentWebViewModel(
         }
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 

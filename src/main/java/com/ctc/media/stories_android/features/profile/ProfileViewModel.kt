@@ -205,7 +205,7 @@ class ProfileViewModel(
         )
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 }

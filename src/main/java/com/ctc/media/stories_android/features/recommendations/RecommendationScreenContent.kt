@@ -469,7 +469,7 @@ fun RecommendationScreenContent(
  * about 137 dp of height.
  */
 @Composable
-private fun Item(
+internal fun Item(
     url: String,
     width: Dp,
     height: Dp? = null,

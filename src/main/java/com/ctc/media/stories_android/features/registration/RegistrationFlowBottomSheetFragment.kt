@@ -35,7 +35,7 @@ import com.ctc.media.stories_android.uikit.designSystem
 
 class RegistrationFlowBottomSheetFragment : NonCancelableBottomSheetDialogFragment<RegistrationFlowBone>() {
 
-    override val styleId: Int = R.style.AppBottomSheetDialogTheme
+    override fun getStyleId(): Int? = R.style.AppBottomSheetDialogTheme
 
     private var yandexIDAuthLauncher: ActivityResultLauncher<YandexAuthLoginOptions>? = null
 

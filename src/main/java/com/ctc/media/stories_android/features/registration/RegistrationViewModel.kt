@@ -586,7 +586,7 @@ open class RegistrationViewModel<T>(
         }
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 

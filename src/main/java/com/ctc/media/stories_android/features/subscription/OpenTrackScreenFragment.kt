@@ -15,7 +15,7 @@ import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 
 class OpenTrackScreenFragment : BasedBottomSheetDialogFragment<OpenTrackScreenBone>() {
 
-    override val styleId: Int = R.style.AppBottomSheetDialogTheme
+    override fun getStyleId(): Int? = R.style.AppBottomSheetDialogTheme
 
     /**
      * The view is Compose-only; no XML layout is inflated, so the bottom-sheet style comes solely

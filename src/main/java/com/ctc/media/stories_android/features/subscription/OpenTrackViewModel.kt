@@ -16,7 +16,7 @@ import pro.sollarex.bones.extensions.present
 class OpenTrackViewModel(
     private val screenBone: OpenTrackScreenBone,
     private val subscribeRepository: SubscribeRepository
-) : MviViewModel<State, Event, Nothing>() {
+) : MviViewModel<Event, State, Nothing>() {
 
     /**
      * The product list starts empty and stays empty until the first successful load.

@@ -194,7 +194,7 @@ fun TopUpBalanceScreenContent(
 }
 
 // Sample data for the previews
-private val state = ScreenState(
+internal val state = ScreenState(
     "128",
     List(8) { _ ->
         TopUpBalanceData(

@@ -43,7 +43,7 @@ class UserAgreementsAcceptanceScreenViewModel(
     private val abTestFlagProvider: ABTestFlagsProvider,
     val screenBone: Bone
 
-) : MviViewModel<UserAgreementsAcceptanceScreenState, UserAgreementsAcceptanceScreenEvent, Nothing>() {
+) : MviViewModel<UserAgreementsAcceptanceScreenEvent, UserAgreementsAcceptanceScreenState, Nothing>() {
 
     override fun setInitialState() = UserAgreementsAcceptanceScreenState()
 

@@ -221,7 +221,7 @@ class MainScreenViewModel(
         }
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 

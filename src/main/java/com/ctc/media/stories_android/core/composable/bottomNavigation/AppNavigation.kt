@@ -288,7 +288,7 @@ fun AppNavigationComponent(
     }
 }
 
-private fun closeSearch(
+internal fun closeSearch(
     focusRequester: FocusRequester,
     onEvent: (MainScreenEvent) -> Unit,
 ) {
@@ -298,7 +298,7 @@ private fun closeSearch(
     onEvent(MainScreenEvent.OnSearchClose)
 }
 
-private fun clearSearchField(onEvent: (MainScreenEvent) -> Unit) {
+internal fun clearSearchField(onEvent: (MainScreenEvent) -> Unit) {
     // Null is sent as the cleared value, and the close button treats it the same as an empty
     // string through isNullOrEmpty.
     onEvent(MainScreenEvent.OnSearchFieldChanged(null))

@@ -36,7 +36,7 @@ import com.ctc.media.stories_android.uikit.designSystem
 class SequentialUnblockingBottomSheetFragment :
     FullScreenBottomSheetDialogFragment<SequentialUnblockingBone>() {
 
-    override val styleId: Int = R.style.AppBottomSheetDialogTheme
+    override fun getStyleId(): Int? = R.style.AppBottomSheetDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

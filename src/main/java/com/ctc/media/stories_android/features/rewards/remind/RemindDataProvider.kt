@@ -8,7 +8,7 @@ import kotlin.random.Random
 /**
  * Supplies Compose previews with one of each popup type, both built from the same sample reward.
  */
-private class RemindDataProvider: PreviewParameterProvider<PartnerRewardPopupType> {
+internal class RemindDataProvider: PreviewParameterProvider<PartnerRewardPopupType> {
     /**
      * Random id means the sample reward differs on each preview render.
      */

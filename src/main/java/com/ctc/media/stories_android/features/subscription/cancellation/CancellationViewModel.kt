@@ -17,7 +17,7 @@ class CancellationViewModel(
     private val profileInteractor: ProfileInteractor,
     private val subscribeRepository: SubscribeRepository,
     private val params: ViewModelParams
-) : MviViewModel<CancellationScreenContract.State, CancellationScreenContract.Event, Nothing>() {
+) : MviViewModel<CancellationScreenContract.Event, CancellationScreenContract.State, Nothing>() {
 
     data class ViewModelParams(
         val screenBone: CancellationScreenBone,

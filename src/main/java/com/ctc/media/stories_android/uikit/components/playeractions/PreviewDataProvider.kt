@@ -8,7 +8,7 @@ import com.ctc.media.stories_android.R
  * Feeds previews one sample of each SelectableActionComponentState, so all three looks render side
  * by side.
  */
-private class PreviewDataProvider : PreviewParameterProvider<SelectableActionComponentState> {
+internal class PreviewDataProvider : PreviewParameterProvider<SelectableActionComponentState> {
 
     override val values: Sequence<SelectableActionComponentState>
         get() = sequenceOf(

@@ -193,7 +193,7 @@ class SettingsViewModel(
         notificationManager.cancelAllNotifications()
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 }

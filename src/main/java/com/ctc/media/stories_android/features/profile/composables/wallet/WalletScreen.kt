@@ -221,7 +221,7 @@ internal fun WalletScreen(
 }
 
 @Composable
-private fun TransactionItem(
+internal fun TransactionItem(
     modifier: Modifier,
     operations: UserAccountOperations
 ) {

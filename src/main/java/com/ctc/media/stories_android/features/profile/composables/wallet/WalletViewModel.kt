@@ -142,7 +142,7 @@ class WalletViewModel(
         setState { copy(isLoading = isLoading) }
     }
 
-    override fun postAnalyticsEvent(event: AnalyticEvent) {
+    fun postAnalyticsEvent(event: AnalyticEvent) {
         analyticService.post(event)
     }
 }
