@@ -1,5 +1,6 @@
 package com.ctc.media.stories_android.features.advert
 
+import com.ctc.media.stories_android.uikit.ThemePreview
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout

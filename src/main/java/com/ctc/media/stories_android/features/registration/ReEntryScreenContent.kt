@@ -1,5 +1,6 @@
 package com.ctc.media.stories_android.features.registration
 
+import com.ctc.media.stories_android.uikit.PreviewCombined
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween

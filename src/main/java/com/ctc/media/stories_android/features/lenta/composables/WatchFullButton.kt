@@ -1,5 +1,6 @@
 package com.ctc.media.stories_android.features.lenta.composables
 
+import com.ctc.media.stories_android.uikit.DevicePreviews
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement

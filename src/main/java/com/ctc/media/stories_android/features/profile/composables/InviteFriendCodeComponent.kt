@@ -1,5 +1,6 @@
 package com.ctc.media.stories_android.features.profile.composables
 
+import com.ctc.media.stories_android.uikit.PreviewDefault
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
