@@ -44,8 +44,8 @@ fun Bone.presentProjectBone(
             di = di,
             projectId = projectId.toInt(),
             trackId = trackId?.toInt() ?: -1,
-            isOpenEpisode = isOpenEpisode,
-            isCanUseHistory = canUseHistory
+            isOpenEpisodes = isOpenEpisode,
+            canUseHistory = canUseHistory
         )
     )
 }
@@ -67,8 +67,8 @@ fun Bone.replaceProjectBone(
                 di = di,
                 projectId = projectId.toInt(),
                 trackId = trackId?.toInt() ?: -1,
-                isOpenEpisode = isOpenEpisode,
-                isCanUseHistory = canUseHistory
+                isOpenEpisodes = isOpenEpisode,
+                canUseHistory = canUseHistory
             ),
             bone = this
         )
@@ -86,14 +86,14 @@ fun Bone.showServerErrorDialog(onRetry: () -> Unit) {
     present(
         AppDialogBone(
             settings = DialogSettings.serverErrorDialog,
-            onPositiveButtonClick = {
+            onPositiveClick = {
                 onRetry()
                 goBack()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 goBack()
             },
-            onCloseButtonClick = {
+            onClose = {
                 onRetry()
                 goBack()
             }
@@ -114,13 +114,13 @@ fun Bone.showAdvertErrorDialog() {
     present(
         AppDialogBone(
             settings = DialogSettings.advertErrorDialog,
-            onPositiveButtonClick = {
+            onPositiveClick = {
                 goBack()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 goBack()
             },
-            onCloseButtonClick = {
+            onClose = {
                 goBack()
             }
         )
@@ -141,15 +141,15 @@ fun Bone.showDefaultDialog(
     present(
         AppDialogBone(
             settings = dialogSettings,
-            onPositiveButtonClick = {
+            onPositiveClick = {
                 onPositiveAction()
                 goBack()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 onNegativeAction()
                 goBack()
             },
-            onCloseButtonClick = {
+            onClose = {
                 goBack()
             }
         )
@@ -173,16 +173,16 @@ fun Bone.presentAppDialog(
     present(
         AppDialogBone(
             settings = settings,
-            onPositiveButtonClick = {
+            onPositiveClick = {
                 onDialogAction(AppDialogResult.PositiveAction)
                 goBack()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 goBack()
                 onDialogAction(AppDialogResult.NegativeAction)
 
             },
-            onCloseButtonClick = {
+            onClose = {
                 onDialogAction(AppDialogResult.CloseAction)
                 goBack()
             }
@@ -204,7 +204,7 @@ fun Bone.presentRewardsDialog(
     present(
         RewardsDialogBone(
             rewardAmount = rewardAmount,
-            onCloseButtonClick = {
+            onClose = {
                 onDialogAction(RewardsDialogResult.CloseAction)
                 goBack()
             }
@@ -277,7 +277,7 @@ fun Bone.handleDeeplinkWithOpenEpisodes(deepLink: String) {
             di = di(),
             projectId = projectId,
             trackId = trackId,
-            isOpenEpisode = true
+            isOpenEpisodes = true
         )
     )
 }

@@ -122,19 +122,16 @@ class ProfileViewModel(
     private fun observeProfile() {
         viewModelScope.launch {
             // The subscribe button shows Loading until the first `userFlow` value replaces it.
-            setState { copy(profile = profile.copy(subscribeButtonState = SubscribeButtonState.Loading)) }
+            setState { copy(profile = profile.copy(subscription = SubscribeButtonState.Loading)) }
             profileInteractor
                 .userFlow
                 .onEach { data ->
                     val subscribeButtonState = data?.subscription?.let {
                         if (it.autoRenewal) SubscribeButtonState.NotAutoRenewal(
-                            subText = it.productTitle,
-                            text = it.daysLeft()
+                            duration = it.daysLeft()
                         )
                         else SubscribeButtonState.AutoRenewal(
-                            subText = it.productTitle,
-                            text = it.daysLeft(),
-                            id = it.id
+                            duration = it.daysLeft()
                         )
                     }
                     // A null profile falls back to GUEST type, an empty user id, a hidden invite
@@ -142,9 +139,9 @@ class ProfileViewModel(
                     setState {
                         copy(
                             profile = profile.copy(
-                                email = data?.profileEmail,
+                                userName = data?.profileEmail,
                                 userId = data?.userId.orEmpty(),
-                                subscribeButtonState = subscribeButtonState,
+                                subscription = subscribeButtonState,
                                 type = data?.type ?: ProfileType.GUEST
                             ),
                             wallet = wallet.copy(amount = data?.wallets?.firstOrNull()?.amount.toString()),

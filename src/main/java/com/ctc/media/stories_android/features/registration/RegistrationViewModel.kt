@@ -165,7 +165,7 @@ open class RegistrationViewModel<T>(
                             screenState.emailFieldState.run {
                                 val result = authService.checkUserExist(fieldText)
                                 result.onSuccess { userExistence ->
-                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Repeat(state2 = true))
+                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Repeat(isSuccessAuth = true))
                                     screenStack.push(viewState.value)
                                     if (userExistence) {
                                         showEnterScreen(screenState.emailFieldState.fieldText)
@@ -179,7 +179,7 @@ open class RegistrationViewModel<T>(
                                     }
                                 }
                                 result.onFailure {
-                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Repeat(state2 = false))
+                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Repeat(isSuccessAuth = false))
                                     showServerErrorDialog()
                                 }
                             }
@@ -197,7 +197,7 @@ open class RegistrationViewModel<T>(
                             as RegistrationFlowScreenState.PasswordRemainingScreenState
                     val result = authService.resetPassword(screenState.email)
                     result.onSuccess {
-                        postAnalyticsEvent(RegistrationAnalyticsEvents.Recover(state2 = true))
+                        postAnalyticsEvent(RegistrationAnalyticsEvents.Recover(isSuccessAuth = true))
                         setState {
                             // Re-reads the current state instead of the captured one, so text
                             // edits made while the reset request was running are not overwritten.
@@ -209,7 +209,7 @@ open class RegistrationViewModel<T>(
                         }
                     }
                     result.onFailure {
-                        postAnalyticsEvent(RegistrationAnalyticsEvents.Recover(state2 = false))
+                        postAnalyticsEvent(RegistrationAnalyticsEvents.Recover(isSuccessAuth = false))
                         showServerErrorDialog()
                     }
                 }
@@ -254,12 +254,12 @@ open class RegistrationViewModel<T>(
                                         userPassword = passwordFieldState.fieldText,
                                     )
                                 result.onSuccess {
-                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(state2 = true))
+                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(isSuccessAuth = true))
                                     (bone as? RegistrationFlowBone)?.resumeRegistrationWith()
                                     goBack(bone)
                                 }
                                 result.onFailure {
-                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(state2 = false))
+                                    postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(isSuccessAuth = false))
                                     // Only a wrong password keeps the user on this screen with a
                                     // field error; any other failure shows the server-error
                                     // dialog, which navigates back when closed.
@@ -288,7 +288,7 @@ open class RegistrationViewModel<T>(
                         password = password,
                     )
                     result.onFailure {
-                        postAnalyticsEvent(RegistrationAnalyticsEvents.NewAccount(state2 = false))
+                        postAnalyticsEvent(RegistrationAnalyticsEvents.NewAccount(isSuccessAuth = false))
                         showServerErrorDialog()
                     }
                     result.onSuccess {
@@ -305,7 +305,7 @@ open class RegistrationViewModel<T>(
                                 mainBone = mainBone,
                             )
                         }
-                        postAnalyticsEvent(RegistrationAnalyticsEvents.NewAccount(state2 = true))
+                        postAnalyticsEvent(RegistrationAnalyticsEvents.NewAccount(isSuccessAuth = true))
                         (bone as? RegistrationFlowBone)?.resumeRegistrationWith()
                         goBack(bone)
                     }
@@ -492,7 +492,7 @@ open class RegistrationViewModel<T>(
         val result = authService.socialNetworkAuth(oAuthType)
 
         result.onSuccess {
-            postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(state2 = true))
+            postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(isSuccessAuth = true))
             (bone as? RegistrationFlowBone)?.resumeRegistrationWith()
             // Navigation and dismissing the loader must run on Main, because the caller can be on
             // IO.
@@ -503,7 +503,7 @@ open class RegistrationViewModel<T>(
         }
 
         result.onFailure {
-            postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(state2 = false))
+            postAnalyticsEvent(RegistrationAnalyticsEvents.Authorization(isSuccessAuth = false))
             // The loader is dismissed before the error dialog is shown, so the dialog is not left
             // under the loader.
             withContext(Dispatchers.Main) {

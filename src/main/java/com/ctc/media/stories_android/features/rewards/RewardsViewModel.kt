@@ -1,6 +1,10 @@
 package com.ctc.media.stories_android.features.rewards
 
 import androidx.lifecycle.viewModelScope
+import org.kodein.di.instance
+import org.kodein.di.direct
+import com.ctc.media.analytics.AnalyticService
+import com.ctc.media.analytics.AnalyticEvent
 import com.ctc.media.analytics.events.rewards.RewardsAnalyticsEvents
 import com.ctc.media.domain.CoroutineResult
 import com.ctc.media.domain.core.errors.ApiErrors
@@ -71,6 +75,8 @@ class RewardsViewModel(
                 postAnalyticsEvent(RewardsAnalyticsEvents.TypeOfReward(viewState.value.settings.size))
             }
             RewardsContract.Event.CheckNotifications -> notificationManager.checkRewardNotifications()
+            // Nothing on the rewards tab sends it.
+            RewardsContract.Event.OnBackPressed -> Unit
             RewardsContract.Event.OnGetBonusClicked -> {
                 screenBone.rewardActionHappened()
                 getBonus()
@@ -112,13 +118,13 @@ class RewardsViewModel(
         if (!notificationManager.hasNotificationPermission()) {
             screenBone.showDefaultDialog(
                 DialogSettings.notificationPermissionDialog,
-                action = {
+                onPositiveAction = {
                     isWaitingForPermission = true
                     setEffect { RewardsContract.Effect.OpenAppSettings }
                 },
-                cancelAction = {
+                onNegativeAction = {
                     viewModelScope.launch {
-                        setState { copy(toggleValue = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
+                        setState { copy(isRewardNotificationEnable = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
                         rewardsDataStore.setRewardNotification(false)
                     }
                 },
@@ -137,7 +143,7 @@ class RewardsViewModel(
                 scheduleNotificationsWithPermission()
             } else {
                 viewModelScope.launch {
-                    setState { copy(toggleValue = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
+                    setState { copy(isRewardNotificationEnable = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
                     rewardsDataStore.setRewardNotification(false)
                 }
             }
@@ -148,11 +154,11 @@ class RewardsViewModel(
         viewModelScope.launch {
             // The toggle and stored flag are switched on before scheduling, then rolled back if
             // scheduling reports failure.
-            setState { copy(toggleValue = true, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
+            setState { copy(isRewardNotificationEnable = true, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
             rewardsDataStore.setRewardNotification(true)
             val success = notificationManager.scheduleNotifications()
             if (!success) {
-                setState { copy(toggleValue = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
+                setState { copy(isRewardNotificationEnable = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
                 rewardsDataStore.setRewardNotification(false)
             }
         }
@@ -160,7 +166,7 @@ class RewardsViewModel(
 
     private fun handleNotificationStop() {
         viewModelScope.launch {
-            setState { copy(toggleValue = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
+            setState { copy(isRewardNotificationEnable = false, rewardsScreenState = RewardsContract.RewardsScreenState.Filled) }
             rewardsDataStore.setRewardNotification(false)
             // State and stored flag are cleared before pending notifications are cancelled.
             notificationManager.cancelAllNotifications()
@@ -186,7 +192,7 @@ class RewardsViewModel(
             if (profileResult is CoroutineResult.Success) {
                 if (profileResult.value.isAuthed) {
                     val result =
-                        rewardsRepository.sendEventReceived(eventReceived = getCurrentDate())
+                        rewardsRepository.sendEventReceived(day = getCurrentDate())
                     if (result is CoroutineResult.Success) {
                         try {
                             val userCounter = viewState.value.userCounter
@@ -201,14 +207,14 @@ class RewardsViewModel(
                                     settings = viewState.value.settings,
                                     userCounter = viewState.value.userCounter,
                                     isBonusButtonEnabled = isBonusButtonEnabled(viewState.value.userCounter),
-                                    toggleValue = false,
+                                    isRewardNotificationEnable = false,
                                     rewardsScreenState = RewardsContract.RewardsScreenState.RewardSuccess(amount),
                                 )
                             }
                         } catch (_: Exception) {
                             screenBone.showDefaultDialog(
                                 dialogSettings = DialogSettings.networkErrorSettings,
-                                action = { getBonus() },
+                                onPositiveAction = { getBonus() },
                             )
                         }
                     }
@@ -220,7 +226,7 @@ class RewardsViewModel(
                         when (exception.code) {
                             "403", "409" -> screenBone.showDefaultDialog(
                                 dialogSettings = DialogSettings.dateTimeError,
-                                action = { getBonus() },
+                                onPositiveAction = { getBonus() },
                             )
                         }
                     }
@@ -234,7 +240,7 @@ class RewardsViewModel(
             if (profileResult.exceptionOrNull() != null) {
                 screenBone.showDefaultDialog(
                     dialogSettings = DialogSettings.networkErrorSettings,
-                    action = { getBonus() },
+                    onPositiveAction = { getBonus() },
                 )
             }
         }
@@ -265,7 +271,7 @@ class RewardsViewModel(
                             settings = processedSettings,
                             userCounter = result,
                             isBonusButtonEnabled = isBonusButtonEnabled(result),
-                            toggleValue = isRewardNotificationEnable,
+                            isRewardNotificationEnable = isRewardNotificationEnable,
                             rewardsScreenState = RewardsContract.RewardsScreenState.Filled,
                         )
                     }
@@ -276,7 +282,7 @@ class RewardsViewModel(
                 } catch (_: Exception) {
                     screenBone.showDefaultDialog(
                         dialogSettings = DialogSettings.networkErrorSettings,
-                        action = { getRewardsData() },
+                        onPositiveAction = { getRewardsData() },
                     )
                 }
             }
@@ -305,14 +311,14 @@ class RewardsViewModel(
             if (userCounter.lastRewardReceived.isNullOrEmpty() && index == 0) {
                 setting.copy(
                     attributes = setting.attributes.copy(
-                        isAvailable = false,
+                        isRewardReceived = false,
                         isToday = true,
                     ),
                 )
             } else {
                 setting.copy(
                     attributes = setting.attributes.copy(
-                        isAvailable = isAvailable,
+                        isRewardReceived = isAvailable,
                         isToday = isCurrentDay,
                     ),
                 )
@@ -357,5 +363,9 @@ class RewardsViewModel(
         } catch (_: Exception) {
             return false
         }
+    }
+
+    private fun postAnalyticsEvent(event: AnalyticEvent) {
+        screenBone.di.direct.instance<AnalyticService>().post(event)
     }
 }

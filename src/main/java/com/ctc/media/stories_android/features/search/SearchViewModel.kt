@@ -46,7 +46,7 @@ class SearchViewModel(
                     when {
                         it.isBlank() -> {
                             setState {
-                                copy(stateType = SearchContract.State.StateType.Start)
+                                copy(type = SearchContract.State.StateType.Start)
                             }
                         }
 
@@ -55,7 +55,7 @@ class SearchViewModel(
                         it.length < MIN_LENGTH_QUERY -> {
                             setState {
                                 copy(
-                                    searchResultPaging = emptyFlow()
+                                    pagingSearch = emptyFlow()
                                 )
                             }
                         }
@@ -79,7 +79,7 @@ class SearchViewModel(
         return SearchContract.State(
             type = SearchContract.State.StateType.Loading,
             recommendationsList = listOf(),
-            searchResultPaging = emptyFlow()
+            pagingSearch = emptyFlow()
         )
     }
 
@@ -118,7 +118,7 @@ class SearchViewModel(
                     postAnalyticsEvent(
                         SearchScreenAnalyticsEvents.EmptyResult(eventValue = searchInteractor.searchTextState.value)
                     )
-                    copy(stateType = SearchContract.State.StateType.EmptyResult)
+                    copy(type = SearchContract.State.StateType.EmptyResult)
                 }
             }
 
@@ -130,13 +130,13 @@ class SearchViewModel(
                             eventValue = searchInteractor.searchTextState.value
                         )
                     )
-                    copy(stateType = SearchContract.State.StateType.SearchResult)
+                    copy(type = SearchContract.State.StateType.SearchResult)
                 }
             }
 
             SearchContract.Event.Loading -> {
                 setState {
-                    copy(stateType = SearchContract.State.StateType.Loading)
+                    copy(type = SearchContract.State.StateType.Loading)
                 }
             }
 
@@ -178,9 +178,9 @@ class SearchViewModel(
     private fun loadingPagingData(text: String) {
         setState {
             copy(
-                stateType = SearchContract.State.StateType.Loading,
+                type = SearchContract.State.StateType.Loading,
                 searchQuery = text,
-                searchResultPaging = searchInteractor.searchProjectsWithPaging(text).cachedIn(viewModelScope)
+                pagingSearch = searchInteractor.searchProjectsWithPaging(text).cachedIn(viewModelScope)
             )
         }
     }
@@ -212,7 +212,7 @@ class SearchViewModel(
             // or SearchResult state if recommendations arrive late.
             if (result is CoroutineResult.Success) {
                 setState {
-                    copy(stateType = SearchContract.State.StateType.Start, recommendationsList = result.value)
+                    copy(type = SearchContract.State.StateType.Start, recommendationsList = result.value)
                 }
             }
         }
@@ -227,7 +227,7 @@ class SearchViewModel(
             val result = searchInteractor.getSearchHistory()
             if (result is CoroutineResult.Success) {
                 setState {
-                    copy(searchHistoryList = result.value)
+                    copy(searchHistory = result.value)
                 }
             }
             result.exceptionOrNull()?.let {

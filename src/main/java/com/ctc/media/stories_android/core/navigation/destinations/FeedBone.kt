@@ -155,7 +155,7 @@ class FeedBone(
                 // Captured as Bone so present() is called on this bone, not on the notification
                 // type receiver.
                 val bone: Bone = this@FeedBone
-                bone.present(FavoritesProjectScreenBone(bone.di))
+                bone.present(FavoritesProjectScreenBone(bone.di()))
             }
         )
     }
@@ -195,33 +195,29 @@ class FeedBone(
      * render nothing.
      */
     val featureSettings = FeedFeatureSettings(
-        bottomContentPadding = PaddingValues(bottom = 56.dp),
-        overlaySubtitleSettings = OverlaySubtitleSettings(
-            subTitleTextStyle = StoriesTypography.default.subTitleV2.copy(color = StoriesColor.default.textPrimary)
+        safeArea = PaddingValues(bottom = 56.dp),
+        subtitleTextStyle = OverlaySubtitleSettings(
+            textStyle = StoriesTypography.default.subTitleV2.copy(color = StoriesColor.default.textPrimary)
         ),
-        overlayButtonSettings = OverlayButtonSettings(
-            volumeButton = SoundSwitchActionButtonConfig(
-                iconOnId = R.drawable.ic_volume_on_filled,
-                iconOffId = R.drawable.ic_volume_off_filled,
+        buttonsSettings = OverlayButtonSettings(
+            soundSwitchButtonConfig = SoundSwitchActionButtonConfig(
+                activeIcon = R.drawable.ic_volume_on_filled,
+                inactiveIcon = R.drawable.ic_volume_off_filled,
             ),
             likeButton = ActionButtonConfig(
-                iconOnId = R.drawable.like_off,
-                iconOffId = R.drawable.like_on, // вот такой инверс имен
+                activeIcon = R.drawable.like_off,
+                inactiveIcon = R.drawable.like_on, // вот такой инверс имен
             ),
-            addToFavoritesButton = ActionButtonConfig(
-                iconOnId = R.drawable.favorite_off,
-                iconOffId = R.drawable.favorite_on, // вот такой инверс имен
+            favoriteButtonConfig = ActionButtonConfig(
+                activeIcon = R.drawable.favorite_off,
+                inactiveIcon = R.drawable.favorite_on, // вот такой инверс имен
             ),
         ),
-        shareProject = ::shareProject,
-        postAnalyticEvent = ::postAnalyticEvent,
-        adContent = { },
-        carouselContent = { },
-        feedNavigation = this@FeedBone,
-        projectPreviewContent = { },
-        overlayContent = { },
+        shareProjectAction = ::shareProject,
+        analyticsListener = ::postAnalyticEvent,
+        navigationDelegate = this@FeedBone,
         lifecycleListener = this@FeedBone,
         guideActionDelegate = this@FeedBone,
-        remindEventListener = this@FeedBone
+        reminderEventListener = this@FeedBone
     )
 }

@@ -1,6 +1,10 @@
 package com.ctc.media.stories_android.features.profile.composables.wallet.autoOpenEpisodes
 
 import androidx.lifecycle.viewModelScope
+import org.kodein.di.instance
+import org.kodein.di.direct
+import com.ctc.media.analytics.AnalyticService
+import com.ctc.media.analytics.AnalyticEvent
 
 import com.ctc.media.analytics.events.CommonAnalyticsEvents
 import com.ctc.media.domain.features.feed.model.AutoOpenProject
@@ -99,4 +103,8 @@ class AutoOpenEpisodeViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) = setState { copy(isLoading = isLoading) }
+
+    private fun postAnalyticsEvent(event: AnalyticEvent) {
+        screenBone.di.direct.instance<AnalyticService>().post(event)
+    }
 }

@@ -1,6 +1,7 @@
 package com.ctc.media.stories_android.features.profile.composables.wallet.openEpisodes
 
 import androidx.lifecycle.viewModelScope
+import com.ctc.media.analytics.AnalyticEvent
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 
@@ -77,5 +78,9 @@ class OpenEpisodesViewModel(
         analyticService.post(CommonAnalyticsEvents.Error("profile", errorMessage))
         // Unlike the catch in loadData, this dialog offers no retry action.
         screenBone.showServerErrorDialog {}
+    }
+
+    private fun postAnalyticsEvent(event: AnalyticEvent) {
+        analyticService.post(event)
     }
 }
