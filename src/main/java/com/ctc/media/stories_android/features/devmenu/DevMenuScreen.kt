@@ -53,7 +53,7 @@ fun DevMenuScreenContent(
                 .statusBarsPadding()
                 .padding(top = 32.dp),
             text = "Меню разработчика",
-            onBackClicked = { onEvent.invoke(DevMenuEvent.GoBack) },
+            onBackClick = { onEvent.invoke(DevMenuEvent.GoBack) },
         )
 
         VSpacer(24.dp)
@@ -134,33 +134,33 @@ private fun DevMenuScreenContentPreview() {
         appEnv = AppEnvironment(
             stage = EnvironmentConfig(
                 name = EnvName.STAGE,
-                api = "https://stage.com",
-                apiForSplash = "https://pixus.stage.com",
-                yaClientID = "",
-                yaSecret = "",
+                baseUrl = "https://stage.com",
+                pixusUrl = "https://pixus.stage.com",
+                authSalt = "",
+                shareSalt = "",
             ),
             preprod = EnvironmentConfig(
                 name = EnvName.PREPROD,
-                api = "https://preprod.com",
-                apiForSplash = "https://pixus.preprod.com",
-                yaClientID = "",
-                yaSecret = "",
+                baseUrl = "https://preprod.com",
+                pixusUrl = "https://pixus.preprod.com",
+                authSalt = "",
+                shareSalt = "",
             ),
             prod = EnvironmentConfig(
                 name = EnvName.PROD,
-                api = "https://prod.com",
-                apiForSplash = "https://pixus.prod.com",
-                yaClientID = "",
-                yaSecret = "",
+                baseUrl = "https://prod.com",
+                pixusUrl = "https://pixus.prod.com",
+                authSalt = "",
+                shareSalt = "",
             ),
         ),
         envState = EnvironmentState(
             currentEnv = EnvironmentConfig(
                 name = EnvName.STAGE,
-                api = "https://stage.com",
-                apiForSplash = "https://pixus.stage.com",
-                yaClientID = "",
-                yaSecret = "",
+                baseUrl = "https://stage.com",
+                pixusUrl = "https://pixus.stage.com",
+                authSalt = "",
+                shareSalt = "",
             ),
         ),
     )

@@ -21,8 +21,8 @@ class DevMenuViewModel(
     init {
         setState {
             DevMenuScreenState(
-                appEnv = environmentManager.getAppEnvironments(),
-                envState = EnvironmentState(currentEnv = environmentManager.getCurrentEnv())
+                appEnv = environmentManager.appEnvironments,
+                envState = EnvironmentState(currentEnv = environmentManager.currentEnv)
             )
         }
     }
@@ -34,8 +34,8 @@ class DevMenuViewModel(
             DevMenuEvent.Init -> {
                 setState {
                     copy(
-                        appEnv = environmentManager.getAppEnvironments(),
-                        envState = EnvironmentState(currentEnv = environmentManager.getCurrentEnv())
+                        appEnv = environmentManager.appEnvironments,
+                        envState = EnvironmentState(currentEnv = environmentManager.currentEnv)
                     )
                 }
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 fun ServerChangeComponentPreview() {
     // A plain label string stands in for config, and full width mimics its layout on the screen.
     ServerChangeComponent(
-        config = "Stage",
+        currentServer = "Stage",
         modifier = Modifier.fillMaxWidth()
     )
 }
