@@ -121,7 +121,7 @@ class PurchaseScreenBone(
     override fun closePaymentScreen() {
         // Clearing the reference after dismissing means a repeated close passes null instead of
         // the bone that was already dismissed.
-        dismiss(paymentWebViewBone)
+        paymentWebViewBone?.let { dismiss(it) }
         paymentWebViewBone = null
     }
 
@@ -157,75 +157,74 @@ class PurchaseScreenBone(
                 ::postAnalyticEvent,
                 purchaseDetails,
                 PurchaseCustomization(
-                    purchaseContentCustomization = PurchaseContentCustomization(
+                    contentCustomization = PurchaseContentCustomization(
                         titleCustomization = PurchaseTitleCustomization(
-                            title = R.string.open_episode_title,
+                            titleResId = R.string.open_episode_title,
                             titleStyle = StoriesTypography.default.h1.copy(
                                 color = StoriesColor.default.textPrimary
                             )
                         ),
                         dividerCustomization = DividerCustomization(
-                            color = StoriesColor.default.white10
+                            dividerColor = StoriesColor.default.white10
                         ),
                         openEpisodeButtonCustomization =  OpenEpisodeButtonCustomization(
-                            modifier = Modifier.coinShadow(),
-                            titleStyle = StoriesTypography.default.digits_d2.copy(
+                            shadowModifier = Modifier.coinShadow(),
+                            priceTextStyle = StoriesTypography.default.digits_d2.copy(
                                 color = StoriesColor.default.textGold
                             ),
-                            buttonTextStyle = StoriesTypography.default.b2.copy(
+                            activeButtonTextStyle = StoriesTypography.default.b2.copy(
                                 color = StoriesColor.default.textPrimary
                             ),
-                            disabledTextStyle = StoriesTypography.default.b2.copy(
+                            inActiveButtonTextStyle = StoriesTypography.default.b2.copy(
                                 color = StoriesColor.default.white25
                             ),
-                            backgroundColor = StoriesColor.default.appRedV2,
-                            contentColor = StoriesColor.default.white10,
-                            borderColor = StoriesColor.default.white10,
-                            shape = RoundedCornerShape(12.dp)
+                            activeButtonColor = StoriesColor.default.appRedV2,
+                            inActiveButtonColor = StoriesColor.default.white10,
+                            dividerColor = StoriesColor.default.white10,
+                            buttonShape = RoundedCornerShape(12.dp)
                         ),
                         topUpBalanceTitleCustomization = TopUpBalanceTitleCustomization(
-                            titleStyle = StoriesTypography.default.body_t4.copy(
+                            textStyle = StoriesTypography.default.body_t4.copy(
                                 color = StoriesColor.default.textSecondary
                             )
                         ),
                         advertInfoCustomization = AdvertInfoCustomization(
-                            backgroundColor = StoriesColor.default.white10,
+                            borderColor = StoriesColor.default.white10,
                             shape = RoundedCornerShape(12.dp),
-                            amountStyle = StoriesTypography.default.digits_d2.copy(
+                            activeAwardCounterTextStyle = StoriesTypography.default.digits_d2.copy(
                                 color = StoriesColor.default.textGold
                             ),
-                            amountSecondaryStyle = StoriesTypography.default.digits_d2.copy(
+                            inActiveAwardCounterTextStyle = StoriesTypography.default.digits_d2.copy(
                                 color = StoriesColor.default.textSecondaryV2
                             ),
-                            titleStyle = StoriesTypography.default.captions_c1.copy(
+                            activeButtonTextStyle = StoriesTypography.default.captions_c1.copy(
                                 color = StoriesColor.default.textPrimary
                             ),
-                            subtitleStyle = StoriesTypography.default.captions_c1.copy(
+                            inActiveButtonTextStyle = StoriesTypography.default.captions_c1.copy(
                                 color = StoriesColor.default.textSecondaryV2
                             ),
-                            descriptionStyle = StoriesTypography.default.captions_c1.copy(
+                            advertInfoTextStyle = StoriesTypography.default.captions_c1.copy(
                                 color = StoriesColor.default.textSecondaryV2
                             ),
                         ),
                         balanceCustomization = BalanceCustomization(
-                            titleStyle = StoriesTypography.default.body_t4.copy(
+                            balanceTextStyle = StoriesTypography.default.body_t4.copy(
                                 color = StoriesColor.default.textSecondary
                             ),
-                            costStyle = StoriesTypography.default.body_t4.copy(
+                            amountTextStyle = StoriesTypography.default.body_t4.copy(
                                 color = StoriesColor.default.appYellowV2
                             ),
-                            costDividerColor = StoriesColor.default.appRedV2
+                            insufficientBalanceTextColor = StoriesColor.default.appRedV2
                         ),
-                        content = { _, _ -> },
                     ),
-                    tariffsCustomization = TariffsCustomization(
-                        bannerBackground =  BannerBackground.Gradient(
+                    tariffCustomization = TariffsCustomization(
+                        background =  BannerBackground.Gradient(
                             BrushSpec.VerticalGradient(
                                 listOf(Color(0xFFD6F1FF), Color(0xFF99DBFF))
                             )
                         ),
-                        priceIcon = R.drawable.ic_crown,
-                        tariffTextBlockStyle = TextBlockStyle(
+                        iconResId = R.drawable.ic_crown,
+                        textBlockStyle = TextBlockStyle(
                             titleStyle = TextStyle(
                                 color = StoriesColor.default.subscriptionText,
                                 fontSize = 14.sp,
@@ -240,9 +239,8 @@ class PurchaseScreenBone(
                                 fontFamily = interFontFamily,
                                 lineHeight = 18.sp,
                             ),
-                            heightBetweenTitleSubtitle = 4.dp,
+                            spacingBetweenLines = 4.dp,
                         ),
-                        content = { },
                     )
                 )
             )

@@ -21,7 +21,7 @@ class MainScreenAdapter : HypermediaAdapter<List<Container>> {
                 id = container.id,
                 code = container.containerType.name,
                 title = container.attributes.title,
-                config = container.attributes.run {
+                dataPaths = container.attributes.run {
                     // Each block gets exactly one data path, whose code is the container id as
                     // text.
                     listOf(

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.Bone
+import com.ctc.media.domain.onFailure
 import com.ctc.media.domain.onSuccess
 
 class MainScreenViewModel(
@@ -51,7 +52,7 @@ class MainScreenViewModel(
 
     init {
         // Restores the tab from the wrist so the selected tab survives recreating this ViewModel.
-        setState { it.copy(activeTabIndex = wrist.activeBoneIndex) }
+        setState { copy(activeTabIndex = wrist.activeBoneIndex) }
         getStoreNotificationDismissalStatus()
         // The result is discarded. The call only warms up the tariff data ahead of use.
         loadTariffs()
@@ -83,7 +84,7 @@ class MainScreenViewModel(
     private fun observeSearchFieldState() {
         viewModelScope.launch {
             searchInteractor.searchTextState.onEach { text ->
-                setState { it.copy(searchText = text) }
+                setState { copy(searchText = text) }
             }.launchIn(this)
         }
     }
@@ -119,16 +120,16 @@ class MainScreenViewModel(
             }
             MainScreenEvent.SearchClick -> {
                 wrist.activeBoneIndex = SEARCH_TAB_INDEX
-                setState { it.copy(isSearchActive = true) }
+                setState { copy(isSearchActive = true) }
                 setEffect { MainScreenEffect.SearchWasAppear }
             }
-            MainScreenEvent.MainTabActive -> setState { it.copy(activeTabIndex = MAIN_TAB_INDEX) }
-            MainScreenEvent.FeedTabActive -> setState { it.copy(activeTabIndex = FEED_TAB_INDEX) }
-            MainScreenEvent.RewardTabActive -> setState { it.copy(activeTabIndex = REWARD_TAB_INDEX) }
-            MainScreenEvent.ProfileActive -> setState { it.copy(activeTabIndex = PROFILE_TAB_INDEX) }
+            MainScreenEvent.MainTabActive -> setState { copy(activeTabIndex = MAIN_TAB_INDEX) }
+            MainScreenEvent.FeedTabActive -> setState { copy(activeTabIndex = FEED_TAB_INDEX) }
+            MainScreenEvent.RewardTabActive -> setState { copy(activeTabIndex = REWARD_TAB_INDEX) }
+            MainScreenEvent.ProfileActive -> setState { copy(activeTabIndex = PROFILE_TAB_INDEX) }
             is MainScreenEvent.OnSearchFieldChanged -> searchInteractor.searchTextState.value = event.text ?: ""
             MainScreenEvent.OnSearchClose -> {
-                setState { it.copy(isSearchActive = false) }
+                setState { copy(isSearchActive = false) }
                 setEffect { MainScreenEffect.SearchWasClosed }
                 // Sets the wrist back to the tab that was active before search. SearchClick
                 // changed only activeBoneIndex and left activeTabIndex alone.
@@ -142,7 +143,7 @@ class MainScreenViewModel(
                 // empty onboarding flag.
                 if (isSearchAppear) return
                 setOnBoardingTabFlag(tabIndex = currTabIndex)
-                setState { it.copy(activeTabIndex = currTabIndex) }
+                setState { copy(activeTabIndex = currTabIndex) }
             }
             MainScreenEvent.OnNotificationDismissed -> storeNotificationDismissalDecision()
         }
@@ -155,7 +156,7 @@ class MainScreenViewModel(
         loadSchemeJob = viewModelScope.launch {
             mainScreenInteractor.getMainContainers { MainScreenAdapter().transform(it) }.onSuccess { containers ->
                 postAnalyticsEvent(MainScreenAnalyticsEvents.MainShowEvent)
-                setState { it.copy(scheme = containers) }
+                setState { copy(scheme = containers) }
                 (wrist.fingers.first().fingertip as CatalogBone).scheme = containers
 
                 // Runs only after a successful load. The 3000 ms delay holds back the
@@ -243,7 +244,7 @@ class MainScreenViewModel(
             // The value read here is copied into state once at startup. A later dismissal is
             // written to storage but does not update isNotificationDismissed during this session.
             val isDismiss = dataStorePreference.getBoolean(isUserDismissNotification)
-            setState { it.copy(isNotificationDismissed = isDismiss) }
+            setState { copy(isNotificationDismissed = isDismiss) }
         }
     }
 
