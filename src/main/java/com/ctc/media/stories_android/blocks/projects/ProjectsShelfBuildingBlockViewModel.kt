@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.instance
-import com.ctc.media.sdk.utils.getProjectId
 
 class ProjectsShelfBuildingBlockViewModel(
     override val config: BuildingBlockViewConfig,
@@ -46,10 +45,10 @@ class ProjectsShelfBuildingBlockViewModel(
             pagination.map { project ->
                 project.run {
                     ProjectVM(
-                        id = id,
-                        title = attributes.title,
+                        widgetId = id,
+                        projectName = attributes.title,
                         coverUrl = attributes.image?.resizes?.firstOrNull()?.url.orEmpty(),
-                        resizes = attributes.image?.resizes ?: emptyList(),
+                        gallery = attributes.image?.resizes ?: emptyList(),
                         deepLink = attributes.link,
                         projectId = attributes.link.projectId,
                         contentType = attributes.contentType ?: ContentType.AVOD,
@@ -66,7 +65,7 @@ class ProjectsShelfBuildingBlockViewModel(
         setState {
             copy(
                 title = config.title.orEmpty(),
-                containerTilesFlow = projectsFlow
+                projects = projectsFlow
             )
         }
     }

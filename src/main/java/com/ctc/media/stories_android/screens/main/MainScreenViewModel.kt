@@ -120,7 +120,7 @@ class MainScreenViewModel(
             }
             MainScreenEvent.SearchClick -> {
                 wrist.activeBoneIndex = SEARCH_TAB_INDEX
-                setState { copy(isSearchActive = true) }
+                setState { copy(isInSearch = true) }
                 setEffect { MainScreenEffect.SearchWasAppear }
             }
             MainScreenEvent.MainTabActive -> setState { copy(activeTabIndex = MAIN_TAB_INDEX) }
@@ -129,7 +129,7 @@ class MainScreenViewModel(
             MainScreenEvent.ProfileActive -> setState { copy(activeTabIndex = PROFILE_TAB_INDEX) }
             is MainScreenEvent.OnSearchFieldChanged -> searchInteractor.searchTextState.value = event.text ?: ""
             MainScreenEvent.OnSearchClose -> {
-                setState { copy(isSearchActive = false) }
+                setState { copy(isInSearch = false) }
                 setEffect { MainScreenEffect.SearchWasClosed }
                 // Sets the wrist back to the tab that was active before search. SearchClick
                 // changed only activeBoneIndex and left activeTabIndex alone.
@@ -156,8 +156,8 @@ class MainScreenViewModel(
         loadSchemeJob = viewModelScope.launch {
             mainScreenInteractor.getMainContainers { MainScreenAdapter().transform(it) }.onSuccess { containers ->
                 postAnalyticsEvent(MainScreenAnalyticsEvents.MainShowEvent)
-                setState { copy(scheme = containers) }
-                (wrist.fingers.first().fingertip as CatalogBone).scheme = containers
+                setState { copy(screenScheme = containers) }
+                (wrist.fingers.first().fingertip as CatalogBone).setScheme(containers)
 
                 // Runs only after a successful load. The 3000 ms delay holds back the
                 // "app_loading" guide flag so the overlay is not signalled while the scheme is

@@ -6,7 +6,6 @@ import com.ctc.media.domain.projectLink
 import com.ctc.media.sdk.models.ContentType
 import com.ctc.media.sdk.projects.models.domain.Project
 import com.ctc.media.sdk.projects.models.domain.ResizeImageItem
-import com.ctc.media.sdk.utils.getProjectId
 
 /**
  * When projectId is not passed, it is parsed from deepLink. deepLink must stay declared before it,

@@ -4,7 +4,6 @@ import com.ctc.media.domain.extensions.projectId
 import com.ctc.media.domain.features.project.models.Track
 import com.ctc.media.sdk.projects.models.domain.ResizeImageItem
 import com.ctc.media.sdk.projects.models.domain.TrackType
-import com.ctc.media.sdk.utils.getProjectId
 
 /**
  * projectId defaults to the id read from deepLink, so an explicit value overrides the link;

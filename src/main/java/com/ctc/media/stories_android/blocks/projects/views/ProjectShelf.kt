@@ -123,19 +123,21 @@ private fun ProjectShelfPreview() {
             PagingData.from(
                 listOf(
                     ProjectVM(
+                        widgetId = 1,
                         projectId = 1,
-                        title = "Test title name",
+                        projectName = "Test title name",
                         deepLink = "",
-                        productIds = listOf(),
-                        image = "",
+                        gallery = listOf(),
+                        coverUrl = "",
                         contentType = ContentType.SVOD
                     ),
                     ProjectVM(
+                        widgetId = 2,
                         projectId = 2,
-                        title = "Next title name",
+                        projectName = "Next title name",
                         deepLink = "",
-                        productIds = listOf(),
-                        image = "",
+                        gallery = listOf(),
+                        coverUrl = "",
                         contentType = ContentType.AVOD
                     )
                 )

@@ -124,11 +124,11 @@ fun ProjectTileV2(project: ProjectVM, onClick: () -> Unit, modifier: Modifier = 
 @Composable
 private fun ProjectTilePreview() {
     val project = ProjectVM(
-        id = 0,
+        widgetId = 0,
         projectName = "Жесткий челябинск из новосибирска",
-        description = "",
-        playlist = emptyList(),
-        background = "",
+        deepLink = "",
+        gallery = emptyList(),
+        coverUrl = "",
         contentType = ContentType.AVOD
     )
     ProjectTile(

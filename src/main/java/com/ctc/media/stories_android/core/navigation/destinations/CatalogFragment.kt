@@ -46,13 +46,13 @@ class CatalogFragment : BaseFragment<CatalogBone>() {
                     // The reward popup is only shown while this bone is the primary one
                     RewardsRemindOverlay(
                         modifier = Modifier.fillMaxSize(),
-                        data = rewardsPopupType.takeIf { bone.isPrimary },
+                        popupState = rewardsPopupType.takeIf { bone.isPrimary },
                         onClose = { bone.remindController.closePopup() },
-                        onLinkHandle = { link ->
+                        onActionClick = { link ->
                             bone.remindController.closePopup()
                             bone.handleRewardLink(link)
                         },
-                        logShowPopup = { actionId ->
+                        onAppearCallback = { actionId ->
                             bone.analyticService.post(
                                 RewardsAnalyticsEvents.ShowRewardPopupEvent(actionId)
                             )
