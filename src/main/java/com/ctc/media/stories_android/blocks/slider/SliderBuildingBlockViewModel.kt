@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import org.kodein.di.DI
 import org.kodein.di.instance
+import com.ctc.media.domain.onFailure
 import com.ctc.media.domain.onSuccess
 
 class SliderBuildingBlockViewModel(
@@ -173,9 +174,9 @@ class SliderBuildingBlockViewModel(
                         sliderTimeoutMs = if (isVideoItem) {
                             // Settings hold seconds; state holds milliseconds, e.g. 8 becomes
                             // 8000.
-                            appSettings.getVideoSliderTimeout() * 1000L
+                            appSettings.videoSliderTimeout * 1000L
                         } else {
-                            appSettings.getSliderTimeout() * 1000L
+                            appSettings.sliderTimeout * 1000L
                         },
                         isReadyForPlayer = isReadyForPlayer
                     )
@@ -217,7 +218,7 @@ class SliderBuildingBlockViewModel(
                 // once a video page is current.
                 _uiScreenState.update {
                     it.copy(
-                        sliderTimeoutMs = appSettings.getSliderTimeout() * 1000L,
+                        sliderTimeoutMs = appSettings.sliderTimeout * 1000L,
                         slides = sliderItems,
                         videos = videos,
                     )

@@ -23,7 +23,7 @@ import com.ctc.media.stories_android.uikit.designSystem
 internal fun MobileSliderPager(
     state: PagerState,
     centerPage: Int,
-    player: ExoPlayer,
+    player: ExoPlayer?,
     isReadyForCurrent: Boolean,
     pagerItems: List<SliderItem>,
     isMuted: Boolean,

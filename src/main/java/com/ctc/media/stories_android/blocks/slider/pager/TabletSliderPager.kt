@@ -44,7 +44,7 @@ internal fun TabletSliderPager(
     // The width is keyed only on context, so a design system change without a new context keeps
     // the old width.
     val posterWidth = remember(context) {
-        Dp(sliderPosterWidth(designSystem))
+        Dp(sliderPosterWidth(designSystem).toFloat())
     }
 
     // Pages are a fixed poster width and snap to the center slot, so centerPage is the item shown
@@ -67,11 +67,11 @@ internal fun TabletSliderPager(
         // player as its own; wrapped duplicates of the same item at other page indexes stay
         // non-current.
         SliderPageItem(
-            item = slider,
-            isReadyForCurrent = page == centerPage,
+            sliderVm = slider,
+            isCentered = page == centerPage,
             isPagerSettled = isPagerSettled,
             player = player,
-            isVideoReady = isReadyForCurrent,
+            isReadyForCurrent = isReadyForCurrent,
             isMuted = isMuted,
             onMuteClick = remember(onEvent) { { _: Boolean -> onEvent(SliderEvent.OnMuteClick) } },
             onClick = remember(onEvent) { { item: SliderItem -> onEvent(SliderEvent.SliderItemClick(item)) } },

@@ -111,13 +111,13 @@ fun AppSlider(
             TabletSliderPager(
                 pagerState = pagerState,
                 pagerItems = state.slides,
-                currentIndex = state.currentIndex,
+                centerPage = state.currentIndex,
                 player = player,
                 isReadyForCurrent = state.isReadyForPlayer,
                 isMuted = state.isMute,
                 onEvent = onEvent,
                 isPagerSettled = isPagerIdle,
-                onRectChanged = { sliderRect = it },
+                onMiniPosterPositioned = { sliderRect = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(sliderHeight),
@@ -125,14 +125,14 @@ fun AppSlider(
         } else {
             MobileSliderPager(
                 state = pagerState,
-                currentIndex = state.currentIndex,
+                centerPage = state.currentIndex,
                 player = player,
                 isReadyForCurrent = state.isReadyForPlayer,
                 pagerItems = state.slides,
                 isMuted = state.isMute,
                 onEvent = onEvent,
                 isPagerSettled = isPagerIdle,
-                onRectChanged = { sliderRect = it },
+                onMiniPosterPositioned = { sliderRect = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(sliderHeight)
@@ -208,11 +208,11 @@ private fun onPlayButtonClick(
 private fun AppSliderPreview() {
     val slides = List(5) {
         SliderItem(
-            video = 0,
-            track = "stories://popoject/{project_id}&{track_id}",
-            status = listOf(),
+            widgetId = it,
+            video = null,
+            link = "stories://popoject/{project_id}&{track_id}",
+            images = listOf(),
             finalCoverVIewType = FinalCoverViewType.entries.random(),
-            title = null,
         )
     }
     // A large page count with the start page in the middle lets the preview scroll both ways as if
