@@ -1,7 +1,5 @@
 package com.ctc.media.stories_android.core.composable
 
-import com.ctc.media.sdk.utils.VSpacer
-
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
@@ -27,7 +25,7 @@ object `ComposableSingletons$SubscribeButtonKt` {
                 state = SubscribeButtonState.Default(
                     title = "Полный доступ на 30 дней",
                     billingPeriod = "P1M",
-                    price = "1500",
+                    priceFixed = "1500",
                 ),
                 onClick = {},
             )

@@ -88,7 +88,7 @@ fun MultiStateButton(
             is SubscribeButtonState.Default -> {
                 DefaultStateContent(
                     state.title,
-                    duration = getDuration(state.duration, context),
+                    duration = state.duration.getDuration(context),
                     price = state.price,
                 )
             }
@@ -99,7 +99,7 @@ fun MultiStateButton(
                     stringResource(R.string.subscribe_renew),
                     description = stringResource(
                         R.string.subscription_button_renewal_description_text,
-                        getDuration(state.duration, context)
+                        state.duration.getDuration(context)
                     )
                 )
             }
@@ -108,7 +108,7 @@ fun MultiStateButton(
                     stringResource(R.string.subscribe_product_title),
                     description = stringResource(
                         R.string.subscription_button_renewal_description_text,
-                        getDuration(state.duration, context)
+                        state.duration.getDuration(context)
                     )
                 )
             }
@@ -166,7 +166,7 @@ private fun DefaultStateContent(title: String, duration: String, price: String) 
                 .clip(RoundedCornerShape(24.dp))
                 .background(StoriesTheme.colors.textPrimary)
                 .padding(horizontal = 8.dp, vertical = 10.dp),
-            text = price.formatPrice(),
+            text = formatPrice(price),
             color = StoriesTheme.colors.subscriptionText,
             style = StoriesTheme.typography.digits_d3_no_color,
         )

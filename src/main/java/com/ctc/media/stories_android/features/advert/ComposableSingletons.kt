@@ -14,7 +14,7 @@ object ComposableSingletons {
             AdvertScreenContent(
                 modifier = Modifier.fillMaxSize(),
                 state = AdvertScreenContract.State(),
-                onEvent = { },
+                event = { },
             )
         }
     }

@@ -13,7 +13,6 @@ import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceCurrency
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceSubscriptionContents
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceVirtualCurrency
-import com.ctc.media.sdk.feature.purcahse.ui.PurchaseButton
 
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$PurchaseScreenContentKt` {

@@ -18,7 +18,7 @@ internal object `ComposableSingletons$DetailDisclosureButtonKt` {
             -> Unit =
         composableLambdaInstance(-1871054955, false) @Composable {
             DetailDisclosureButton(
-                text = "Settings",
+                title = "Settings",
                 onClick = {},
                 iconRes = R.drawable.ic_settings,
             )
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$DetailDisclosureButtonKt` {
         composableLambdaInstance(1513816354, false) @Composable {
             // Passes iconRes as null with a start padding of 16 dp, so this row shows no icon.
             DetailDisclosureButton(
-                text = "Settings",
+                title = "Settings",
                 onClick = {},
                 modifier = Modifier.padding(start = 16.dp),
                 iconRes = null,
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$DetailDisclosureButtonKt` {
             // Same as the row without an icon, plus a subTitle string displayed alongside the
             // title.
             DetailDisclosureButton(
-                text = "Settings",
+                title = "Settings",
                 onClick = {},
                 modifier = Modifier.padding(start = 16.dp),
                 subTitle = "37.40 Mb",
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$DetailDisclosureButtonKt` {
         composableLambdaInstance(-486542418, false) @Composable {
             // Passes enabled as null explicitly rather than relying on the parameter's default.
             DetailDisclosureButton(
-                text = "Settings",
+                title = "Settings",
                 onClick = {},
                 iconRes = R.drawable.ic_settings,
                 enabled = null,
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$DetailDisclosureButtonKt` {
         composableLambdaInstance(-1840704878, false) @Composable {
             // Same arguments as lambda_4, but a separate key gives it its own composition group.
             DetailDisclosureButton(
-                text = "Settings",
+                title = "Settings",
                 onClick = {},
                 iconRes = R.drawable.ic_settings,
                 enabled = null,

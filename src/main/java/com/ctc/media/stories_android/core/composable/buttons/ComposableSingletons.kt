@@ -17,7 +17,7 @@ object ComposableSingletons {
     object AppTextButtonKt {
         internal val lambda_1: @Composable () -> Unit = {
             AppTextButton(
-                buttonText = "Test Text",
+                buttonLabel = "Test Text",
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(),
                 isDarkStyle = true,
@@ -26,7 +26,7 @@ object ComposableSingletons {
 
         internal val lambda_2: @Composable () -> Unit = {
             AppTextButton(
-                buttonText = "Test Text",
+                buttonLabel = "Test Text",
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(),
                 isDarkStyle = false,
@@ -51,7 +51,7 @@ object ComposableSingletons {
          */
         internal val lambda_4: @Composable () -> Unit = {
             AppTextButton(
-                buttonText = "Test Text",
+                buttonLabel = "Test Text",
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(),
                 enabled = false,

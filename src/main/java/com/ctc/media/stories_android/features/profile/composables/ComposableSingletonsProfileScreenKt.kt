@@ -11,7 +11,7 @@ public object `ComposableSingletons$ProfileScreenKt` {
   internal val lambda_1: @Composable () -> Unit = @Composable {
     // The overlong email exercises how the layout handles long text. The invite block shows
     // "12345", which differs from the profile's own "123".
-    val state = ProfileContract.ScreenState(profile = Profile(email = "preview.user.withaverylongaddressname@mail.example", inviteCode = "123", userAccountSubscriptionStatusInfo = SubscribeButtonState.AutoRenewal(subscribeDateText = "Годовой", duration = "P1M", 0)), inviteFriendCodeBlockState = ProfileContract.InviteFriendBlockState.Shown(inviteCode = "12345"))
+    val state = ProfileContract.ScreenState(profile = Profile(email = "preview.user.withaverylongaddressname@mail.example", inviteFriendCode = "123", userAccountSubscriptionStatusInfo = SubscribeButtonState.AutoRenewal(subscribeDateText = "Годовой", productId = "P1M", 0)), inviteFriendCodeBlockState = ProfileContract.InviteFriendBlockState.Shown(inviteFriendCode = "12345"))
     // Every event is dropped, so no interaction in these renders has any effect.
     val onEmptyAction: (ProfileContract.Event) -> Unit = {	}
     ProfileContent(screenState = state, onAction = onEmptyAction)

@@ -118,7 +118,7 @@ fun BenefitsScreen(state: BenefitsContract.State, onEvent: (BenefitsContract.Eve
                 // With no subscription info the banner is skipped entirely, so the card below then
                 // starts 60.dp down over empty surface.
                 state.subscriptionInfo?.let {
-                    val duration = getDuration(it.durationIso, context)
+                    val duration = it.durationIso.getDuration(context)
                     val text = stringResource(R.string.subscription_benefits_title, duration, it.price).uppercase()
                     Text(
                         text,
@@ -168,7 +168,7 @@ fun BenefitsScreen(state: BenefitsContract.State, onEvent: (BenefitsContract.Eve
                 VSpacer(32.dp)
                 // With no subscription info the duration falls back to an empty string, and the
                 // notice is still shown with that blank in place.
-                val duration = state.subscriptionInfo?.durationIso?.let { getDuration(it, context) } ?: ""
+                val duration = state.subscriptionInfo?.durationIso?.let { it.getDuration(context) } ?: ""
                 Text(
                     stringResource(R.string.benefits_autorenew_subscription, duration),
                     Modifier.fillMaxWidth(),

@@ -128,7 +128,7 @@ fun CancellationScreenContent(
                             .align(Alignment.BottomCenter)
                             .padding(bottom = 18.dp)
                             .fillMaxWidth(),
-                        text = getDuration(state.duration, context),
+                        text = state.duration.getDuration(context),
                         color = StoriesTheme.colors.textSecondaryV2,
                         textAlign = TextAlign.Center,
                         style = StoriesTheme.typography.digits_d2
