@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
 
@@ -60,14 +61,8 @@ fun DialogButtonsComponent(
 private fun DialogButtonsComponentPreview() {
     StoriesAndroidTheme {
         DialogButtonsComponent(
-            positiveButton = DialogButtonType.Positive(
-                buttonText = "Аккаунт при\nэтом удалитсчя",
-                onClick = {}
-            ),
-            negativeButton = DialogButtonType.Negative(
-                buttonText = "Нет, оставить аккаунт",
-                onClick = {}
-            ),
+            positiveButton = DialogButtonType.AttentionButton(R.string.try_again),
+            negativeButton = DialogButtonType.CancelButton,
             onPositiveButtonClick = {},
             onNegativeButtonClick = {},
         )

@@ -12,10 +12,10 @@ import com.ctc.media.stories_android.R
 internal val dialogButtonsComponentLambda1: @Composable (() -> Unit) = {
     DialogButtonsComponent(
         modifier = Modifier.fillMaxWidth(),
-        activeButtonType = DialogButtonType.ActiveButton(
+        positiveButton = DialogButtonType.ActiveButton(
             buttonTextResId = R.string.try_again
         ),
-        onInteraction = { },
-        cancelButtonType = DialogButtonType.CancelButton
+        onPositiveButtonClick = { },
+        negativeButton = DialogButtonType.CancelButton
     )
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
  */
 internal val dialogConfirmActionComponentLambda1: @Composable (() -> Unit) = {
     DialogConfirmActionComponent(
-        state = true,
-        onValueChanged = { },
+        checked = true,
+        onClick = { },
         modifier = Modifier.width(244.dp),
-        text = "I have read and agree to the above content",
+        description = "I have read and agree to the above content",
     )
 }
