@@ -40,7 +40,7 @@ class StoriesApp : Application(), DIAware, Configuration.Provider {
 
     override val di: DI by DI.lazy {
         // On a missing binding, the error reports the whole container tree to ease diagnosis.
-        setFullContainerTreeOnError(true)
+        fullContainerTreeOnError = true
         import(androidXContextTranslators)
         import(androidXModule(this@StoriesApp))
         import(dataModule())

@@ -24,6 +24,7 @@ import com.ctc.media.onboardingkit.KeyValueUiPositionStorage
 import com.ctc.media.onboardingkit.guide.ui.GuideUiFactory
 import com.ctc.media.onboardingkit.plugins.RealUiElementPositionPlugin
 import com.ctc.media.onboardingkit.plugins.UIPlugin
+import com.ctc.media.onboardingkit.guide.GuideStep
 import com.ctc.media.sdk.AdvertisingIdProvider
 import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.appsettings.AppSettingsProvider
@@ -393,7 +394,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
     // top of the plain settings.
     bind<AppSettingsProvider>(tag = "A/BTest") with singleton {
         AbTestSettingsProvider(
-            appSettingsProvider = instance<AppSettingsProvider>(),
+            wrapped = instance<AppSettingsProvider>(),
             abTestValueProvider = instance<ABTestFlagsProvider>(),
         )
     }
@@ -453,7 +454,7 @@ fun appModule(): DI.Module = DI.Module("appModule") {
 
     // Positions are stored through the KeyValueUiPositionStorage object, which is shared
     // process-wide rather than created per plugin.
-    bind<UIPlugin>() with singleton {
+    bind<UIPlugin<GuideStep, GuideStep>>() with singleton {
         RealUiElementPositionPlugin(KeyValueUiPositionStorage)
     }
 

@@ -44,7 +44,7 @@ import com.ctc.media.stories_android.core.services.permissions.AndroidPermission
 import com.ctc.media.stories_android.core.services.rewards.RewardsNotificationManager
 import com.ctc.media.stories_android.extensions.compactScreen
 import com.ctc.media.stories_android.features.onboarding.utils.SwipeAwareController
-import com.ctc.media.stories_android.features.onboarding.utils.localSwipeAwareController
+import com.ctc.media.stories_android.features.onboarding.utils.LocalSwipeAwareController
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import com.ctc.media.stories_android.features.registration.RegistrationFlowScreenState
 import com.ctc.media.stories_android.features.splash.StoriesSplashScreenBone
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity(),
             config.title
             ProjectShelfBuildingBlock(
                 projectsViewModel = ProjectsShelfBuildingBlockViewModel(
-                    block = config,
+                    config = config,
                     mainBone = bone,
                     analyticService = bone.analyticService,
                     di = di
@@ -215,7 +215,7 @@ class MainActivity : AppCompatActivity(),
 
                     CompositionLocalProvider(
                         LocalLifecycleOwner provides this,
-                        localSwipeAwareController provides SwipeAwareController
+                        LocalSwipeAwareController provides SwipeAwareController
                     ) {
                         Box(modifier = Modifier.fillMaxSize()) {
                             OnboardingOverlay(
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity(),
                             // Диалог получения партнерского вознаграждения
                             RewardReceivedDialog(
                                 modifier = Modifier.fillMaxSize(),
-                                dialogState = bone.partnerRewardDialogState,
+                                state = bone.partnerRewardDialogState,
                                 onDismiss = {
                                     bone.closeRewardPopup()
                                 }
@@ -267,9 +267,9 @@ class MainActivity : AppCompatActivity(),
                     di = di,
                     initialState = RegistrationFlowScreenState.ReEntryScreenState(
                         email = email ?: "",
-                        hasYandexAuth = hasYandexAuth
+                        hasYandexAuthMethod = hasYandexAuth
                     ),
-                    continuation = cont
+                    authDataContinuation = cont
                 )
             )
         }
