@@ -68,29 +68,28 @@ class EpisodesBone(
             analyticListener = ::postAnalyticEvent,
             overlayHintDelegate = this@EpisodesBone,
             customization = EpisodesCustomization(
-                seriesHeaderCustomization = TitleCustomization(
-                    headerStyle = StoriesTypography.default.h1.copy(color = StoriesColor.default.textPrimary),
+                titleCustomization = TitleCustomization(
+                    titleTextStyle = StoriesTypography.default.h1.copy(color = StoriesColor.default.textPrimary),
                 ),
                 gridCustomization = EpisodesGridCustomization(
                     horizontalSpacing = 6.dp,
                     verticalSpacing = 6.dp,
                 ),
-                seasonsCustomization = SeasonsViewCustomization(
-                    iconPaddingEnd = 0.dp,
-                    selectedSeasonStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
-                    unselectedSeasonStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
-                    selectedSeasonBackground = { modifier -> SelectableSeasonBox(modifier) },
+                seasonsViewCustomization = SeasonsViewCustomization(
+                    selectedSeasonTextStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
+                    unselectedSeasonTextStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
+                    selectedSeasonBox = { modifier -> SelectableSeasonBox(modifier) },
                 ),
-                episodeCustomization = EpisodeViewCustomization(
+                episodeViewCustomization = EpisodeViewCustomization(
                     idleStateCustomization = IdleStateCustomization(
                         background = EpisodeViewBackground.ColorBackground(
                             colors = listOf(
                                 StoriesColor.default.white10,
                                 StoriesColor.default.white.copy(alpha = 0.075f),
                             ),
-                            modifier = Modifier.greyBorder(CircleShape),
+                            borderModifier = Modifier.greyBorder(CircleShape),
                         ),
-                        style = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
+                        episodeNumberTextStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
                     ),
                     trailerStateCustomization = TrailerStateCustomization(
                         background = EpisodeViewBackground.ColorBackground(
@@ -98,9 +97,9 @@ class EpisodesBone(
                                 StoriesColor.default.white10,
                                 StoriesColor.default.white.copy(alpha = 0.075f),
                             ),
-                            modifier = Modifier.greyBorder(CircleShape),
+                            borderModifier = Modifier.greyBorder(CircleShape),
                         ),
-                        playIconResId = com.ctc.media.stories_android.R.drawable.ic_trailer,
+                        trailerIconResId = com.ctc.media.stories_android.R.drawable.ic_trailer,
                     ),
                     playingStateCustomization = PlayingStateCustomization(
                         background = EpisodeViewBackground.ResourceBackground(
@@ -111,18 +110,18 @@ class EpisodesBone(
                     blockedStateCustomization = BlockedStateCustomization(
                         background = EpisodeViewBackground.ColorBackground(
                             colors = listOf(),
-                            modifier = Modifier.greyBorder(CircleShape),
+                            borderModifier = Modifier.greyBorder(CircleShape),
                         ),
-                        lockIconResId = com.ctc.media.stories_android.R.drawable.ic_lock_alert,
-                        style = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
+                        blockBadgeResId = com.ctc.media.stories_android.R.drawable.ic_lock_alert,
+                        episodeNumberTextStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
                     ),
-                    subscribesStateCustomization = SubscribesStateCustomization(
+                    subscribedStateCustomization = SubscribesStateCustomization(
                         background = EpisodeViewBackground.ColorBackground(
                             colors = listOf(),
-                            modifier = Modifier.greyBorder(CircleShape),
+                            borderModifier = Modifier.greyBorder(CircleShape),
                         ),
-                        crownIconResId = com.ctc.media.stories_android.R.drawable.crown,
-                        style = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
+                        subscribeBadgeResId = com.ctc.media.stories_android.R.drawable.crown,
+                        episodeNumberTextStyle = StoriesTypography.default.b1.copy(color = StoriesColor.default.textPrimary),
                     ),
                 ),
             ),
@@ -184,12 +183,12 @@ class EpisodesBone(
      * The anchor's flag must match the one the onboarding hint looks for; the anchor position is
      * kept in KeyValueUiPositionStorage so the hint can be drawn over it.
      */
-    override val episodeHintAnchorModifier = Modifier.hintAnchor(
+    override fun getEpisodeHintAnchorModifier(): Modifier = Modifier.hintAnchor(
         triggerName = "project_episode_trigger",
         anchorStorage = KeyValueUiPositionStorage
     )
 
-    override val blockedEpisodeHintAnchorModifier = Modifier.hintAnchor(
+    override fun getBlockedEpisodeHintAnchorModifier(): Modifier = Modifier.hintAnchor(
         triggerName = "project_blocked_episode_trigger",
         anchorStorage = KeyValueUiPositionStorage
     )

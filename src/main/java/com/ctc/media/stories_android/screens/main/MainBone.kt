@@ -204,7 +204,7 @@ class MainBone(
     suspend fun tryToCompletePushNotificationTask(partnerTaskContext: PartnerTaskContext?) {
         // Without notification permission the task is silently left incomplete; a null context
         // also does nothing.
-        if (isPushNotificationPermissionGranted(permissionService).not()) return
+        if (permissionService.isPushNotificationPermissionGranted().not()) return
         partnerTaskContext?.let {
             partnerTaskCoordinator.complete(partnerTaskContext) { _ -> }
         }

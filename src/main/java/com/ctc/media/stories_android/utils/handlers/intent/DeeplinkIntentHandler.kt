@@ -124,7 +124,6 @@ class DeeplinkIntentHandler(
                         di = di,
                         projectId = deeplinkRoute.projectId,
                         trackId = deeplinkRoute.trackId,
-                        locked = false,
                     )
                 )
             }
@@ -148,7 +147,6 @@ class DeeplinkIntentHandler(
                         di = di,
                         projectId = deeplinkRoute.projectId,
                         trackId = deeplinkRoute.trackId,
-                        locked = false,
                     )
                 )
             }
@@ -221,7 +219,7 @@ class DeeplinkIntentHandler(
                 if (showAdvertJob?.isActive != true) {
                     showAdvertJob = handlerCoroutineScope.launch {
                         advertPresenter.startAdvert(
-                            onAdvertReceived = { advertConfig, onAdvertShowResult ->
+                            onStart = { advertConfig, onAdvertShowResult ->
                                 bone.present(
                                     AdvertScreenBone(
                                         advertConfig = advertConfig,
@@ -230,7 +228,7 @@ class DeeplinkIntentHandler(
                                     )
                                 )
                             },
-                            onSessionTermination = {},
+                            onSuccess = {},
                             onError = { error ->
                                 when (error) {
                                     is AdvertPresentError.NoBanner,
@@ -283,7 +281,7 @@ class DeeplinkIntentHandler(
         }
     }
 
-    private fun handleProfileRoute(screen: ProfileScreen, bone: MainBone) {
+    private fun handleProfileRoute(screen: ProfileScreen?, bone: MainBone) {
         val wrist = getWrist(bone) as MainScreenWrist
         // If the profile tab is not a Finger, the route is dropped without switching tabs.
         val finger = wrist.fingers[TabItem.ProfileTab.index] as? Finger ?: return
@@ -294,6 +292,8 @@ class DeeplinkIntentHandler(
             is ProfileScreen.Likes -> finger.push(LikeScreenBone(bone.di))
             is ProfileScreen.Favorites -> finger.push(FavoritesProjectScreenBone(bone.di))
             is ProfileScreen.Code -> finger.push(InviteFriendCodeBone(bone.di, screen.code))
+            // A bare profile link opens the profile tab at its root.
+            null -> Unit
         }
         // The tab switches only after the stack is prepared, so the profile tab never shows a
         // stale screen first.
