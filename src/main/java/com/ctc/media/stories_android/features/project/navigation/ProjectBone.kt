@@ -121,32 +121,33 @@ class ProjectBone(
         navigationDelegate = this@ProjectBone
         loader = { ProjectLoader() }
         safeArea = PaddingValues(horizontal = 16.dp)
-        toolBar = { ProjectToolBar() }
+        toolBar = { _, _, _ -> ProjectToolBar(onBackClick = ::onBackPress) }
         advertTrackType = AdvertTrackType.TOKEN
         mode = ProjectFeatureMode.BASIC
         buttonsSettings = OverlayButtonSettings(
-            soundSwitch = SoundSwitchActionButtonConfig(
-                soundUnMutedIcon = R.drawable.ic_volume_on_filled,
-                soundMutedIcon = R.drawable.ic_volume_off_filled
+            soundSwitchButtonConfig = SoundSwitchActionButtonConfig(
+                activeIcon = R.drawable.ic_volume_on_filled,
+                inactiveIcon = R.drawable.ic_volume_off_filled
             ),
-            infoButton = ActionButtonConfig(
+            projectInfoButtonConfig = ActionButtonConfig(
                 inactiveIcon = R.drawable.ic_info_circle,
                 activeIcon = R.drawable.ic_info_circle,
-                modifier = Modifier.hintAnchor("project_info_trigger", KeyValueUiPositionStorage)
+                hintAnchorModifier = Modifier.hintAnchor("project_info_trigger", KeyValueUiPositionStorage)
             ),
             likeButton = ActionButtonConfig(
                 inactiveIcon = R.drawable.like_off,
                 activeIcon = R.drawable.like_on,
-                modifier = Modifier.hintAnchor("project_likes_trigger", KeyValueUiPositionStorage)
+                hintAnchorModifier = Modifier.hintAnchor("project_likes_trigger", KeyValueUiPositionStorage)
             ),
-            favoriteButton = ActionButtonConfig(
+            favoriteButtonConfig = ActionButtonConfig(
                 inactiveIcon = R.drawable.favorite_off,
                 activeIcon = R.drawable.favorite_on,
-                modifier = Modifier.hintAnchor("project_favorites_trigger", KeyValueUiPositionStorage)
+                hintAnchorModifier = Modifier.hintAnchor("project_favorites_trigger", KeyValueUiPositionStorage)
             ),
             allSeriesButtonConfig = when (val cfg = buttonsSettings.allSeriesButtonConfig) {
-                is ActionButtonConfig -> cfg.copy(modifier = Modifier.hintAnchor("project_all_episodes_trigger", KeyValueUiPositionStorage))
-                is SoundSwitchActionButtonConfig -> cfg.copy(modifier = Modifier.hintAnchor("project_all_episodes_trigger", KeyValueUiPositionStorage))
+                is ActionButtonConfig -> cfg.copy(hintAnchorModifier = Modifier.hintAnchor("project_all_episodes_trigger", KeyValueUiPositionStorage))
+                is SoundSwitchActionButtonConfig -> cfg.copy(hintAnchorModifier = Modifier.hintAnchor("project_all_episodes_trigger", KeyValueUiPositionStorage))
+                else -> cfg
             }
         )
         subtitleTextStyle = StoriesTypography.default.subTitleV2.copy(
@@ -163,8 +164,8 @@ class ProjectBone(
         reminderEventListener = this@ProjectBone
         customization = ProjectFeatureCustomization(
             loadingErrorPageCustomization = LoadingErrorPageCustomization(
-                customImage = com.ctc.media.sdk.R.drawable.ic_unexpected_state,
-                customHeaderTextStyle = StoriesTypography.default.headers_h2.copy(
+                iconResId = com.ctc.media.sdk.R.drawable.ic_unexpected_state,
+                errorTextStyle = StoriesTypography.default.headers_h2.copy(
                     color = StoriesColor.default.textSecondaryV2
                 ),
                 backgroundColor = StoriesColor.default.surface
