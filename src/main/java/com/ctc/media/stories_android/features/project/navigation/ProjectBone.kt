@@ -293,7 +293,7 @@ class ProjectBone(
             present(
                 RecommendationScreenBone(
                     di = di,
-                    navigationData = currentProjectRecommendation + recommendations,
+                    projects = currentProjectRecommendation + recommendations,
                     onNavigateToProject = { bone, link ->
                         bone.presentProjectBone(link, this@ProjectBone.boneDi())
                         bone.dismiss()
@@ -362,14 +362,14 @@ class ProjectBone(
         present(
             AppDialogBone(
                 DialogSettings.serverErrorDialog,
-                onOK = {
+                onPositiveClick = {
                     (arrayOf<Bone>(this) + parents)
                         .filterIsInstance<Spine>()
                         .firstOrNull()
                         ?.goBack()
                     onPositiveClick()
                 },
-                onDismiss = {
+                onClose = {
                     (arrayOf<Bone>(this) + parents)
                         .filterIsInstance<Spine>()
                         .firstOrNull()
@@ -384,7 +384,7 @@ class ProjectBone(
         present(
             AppDialogBone(
                 DialogSettings.sequentialBlockingErrorDialog,
-                onOK = {
+                onPositiveClick = {
                     // Сначала закрываем диалог и выходим из экрана
                     goBack()
                     onAction()
@@ -434,8 +434,8 @@ class ProjectBone(
         shareProject(
             context = contextForSharing,
             link = url,
-            projectName = projectName,
-            message = desc
+            title = projectName,
+            description = desc
         )
     }
 
