@@ -1,0 +1,70 @@
+package com.ctc.media.stories_android.screens.main
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import com.ctc.media.stories_android.R
+import com.ctc.media.stories_android.core.composable.bottomNavigation.AppNavigationComponent
+import com.ctc.media.stories_android.ui.theme.StoriesAndroidTheme
+import pro.sollarex.bones.persistance.BonePersisterInterface
+import pro.sollarex.bones.ui.FingerNavigatorInterface
+import pro.sollarex.bones.ui.delegates.FingerNavigator
+
+/**
+ * The main screen's tab host: the active tab's finger in R.id.finger_container, and the bottom
+ * bar under it, which sends its clicks to the wrist's view model.
+ */
+class MainScreenWristFragment : Fragment(),
+    FingerNavigatorInterface<MainScreenWrist> by FingerNavigator<MainScreenWrist>(R.id.finger_container),
+    BonePersisterInterface<MainScreenWrist> {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(
+                FrameLayout(context).apply { id = R.id.finger_container },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
+            )
+            addView(ComposeView(context).apply {
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent {
+                    StoriesAndroidTheme {
+                        val state = bone.screenState
+                        AppNavigationComponent(
+                            onEvent = bone.vm::setEvent,
+                            visible = state.isInSearch,
+                            tabIndex = state.activeTabIndex,
+                            searchText = state.searchText,
+                        )
+                    }
+                }
+            })
+        }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        managerProvider = { childFragmentManager }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        managerProvider = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super<BonePersisterInterface>.onSaveInstanceState(outState)
+        super<Fragment>.onSaveInstanceState(outState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super<BonePersisterInterface>.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
+    }
+}
