@@ -5,6 +5,7 @@ import com.ctc.media.analytics.AnalyticService
 import com.ctc.media.analytics.asStoriesAnalyticEvent
 import com.ctc.media.domain.LinkFactory
 import com.ctc.media.domain.trackLink
+import com.ctc.media.sdk.ProgressIndicator
 import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryContentCustomization
 import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryEmptyScreenCustomization
@@ -45,7 +46,7 @@ class ViewingHistoryScreenBone(override val di: DI) :
         designSystemProvider = { designSystem },
         customization = ViewingHistoryFeatureCustomization(
             emptyScreenCustomization = ViewingHistoryEmptyScreenCustomization(
-                iconRes = R.drawable.ic_empty_history,
+                iconResId = R.drawable.ic_empty_history,
                 titleStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.white50),
                 descriptionStyle = StoriesTypography.default.t1.copy(
                     color = StoriesColor.default.white50
@@ -53,13 +54,11 @@ class ViewingHistoryScreenBone(override val di: DI) :
             ),
             contentCustomization = ViewingHistoryContentCustomization(
                 dividerColor = StoriesColor.default.surfaceDivider,
-                loadingIndicator = { ViewingHistoryLoadingIndicator() },
-                errorScreen = { ViewingHistoryErrorStub() },
-                failPaginationStub = { ViewingHistoryItemLoadFailed() }
-            )
+            ),
+            loader = { modifier -> ProgressIndicator(modifier) },
         ),
-        lazyListState = LazyListState(0),
-        analyticEvent = {
+        scrollState = LazyListState(0),
+        analyticsListener = {
             analyticService.post(it.asStoriesAnalyticEvent())
         }
     )
