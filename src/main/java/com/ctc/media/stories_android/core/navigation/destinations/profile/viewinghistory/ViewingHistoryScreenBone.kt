@@ -68,7 +68,7 @@ class ViewingHistoryScreenBone(override val di: DI) :
      * not from the raw ids.
      */
     override fun openProject(projectId: Int, trackId: Int) = presentProjectBone(
-        deepLink = trackLink(linkFactory, projectId.toString(), trackId.toString()),
+        deepLink = linkFactory.trackLink(projectId.toString(), trackId.toString()),
         di = di
     )
 
