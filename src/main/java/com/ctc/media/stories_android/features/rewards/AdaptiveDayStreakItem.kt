@@ -43,7 +43,7 @@ fun AdaptiveDayStreakItem(
     isToday: Boolean,
     isCompleted: Boolean,
     isFinalDay: Boolean,
-    modifier: Modifier
+    modifier: Modifier = Modifier
 ) {
     // The final day is drawn with a filled yellow background and dark content, so it cannot reuse
     // the standard cell's light text and borders.

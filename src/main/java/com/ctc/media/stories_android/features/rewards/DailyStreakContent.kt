@@ -112,8 +112,8 @@ fun DailyStreakContent(
                     reward = settings.attributes.amount.toString(),
                     day = settings.attributes.dayNumber.toString(),
                     isToday = settings.attributes.isToday,
-                    isDone = settings.attributes.isRewardReceived,
-                    isLastItem = index == rewards.lastIndex,
+                    isCompleted = settings.attributes.isRewardReceived,
+                    isFinalDay = index == rewards.lastIndex,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -148,8 +148,8 @@ fun DailyStreakContent(
                             reward = settings.attributes.amount.toString(),
                             day = settings.attributes.dayNumber.toString(),
                             isToday = settings.attributes.isToday,
-                            isDone = settings.attributes.isRewardReceived,
-                            isLastItem = false
+                            isCompleted = settings.attributes.isRewardReceived,
+                            isFinalDay = false
                         )
                     }
                 }
@@ -181,8 +181,8 @@ fun DailyStreakContent(
                         reward = settings.attributes.amount.toString(),
                         day = settings.attributes.dayNumber.toString(),
                         isToday = settings.attributes.isToday,
-                        isDone = settings.attributes.isRewardReceived,
-                        isLastItem = true
+                        isCompleted = settings.attributes.isRewardReceived,
+                        isFinalDay = true
                     )
                 }
             }

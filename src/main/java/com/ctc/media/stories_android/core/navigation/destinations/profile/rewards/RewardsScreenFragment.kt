@@ -44,7 +44,7 @@ class RewardsScreenFragment :
                     ) {
                         // Keep the rewards content clear of the bottom bar and the system navigation bar
                         bone.partnerRewardSettings.copy(
-                            innerPadding = PaddingValues(
+                            safeArea = PaddingValues(
                                 bottom = 70.dp + bottomPadding
                             )
                         )
