@@ -52,21 +52,20 @@ class FavoritesProjectScreenBone(override val di: DI) :
         designSystemProvider = { designSystem },
         scrollState = scrollState,
         customization = FavoriteFeatureCustomization(
-            emptyScreenCustomization = FavoriteEmptyScreenCustomization(
-                icon = R.drawable.ic_empty_favorites,
-                primaryHintTextStyle = StoriesTypography.default.t1.copy(
+            emptyContentCustomization = FavoriteEmptyScreenCustomization(
+                iconResId = R.drawable.ic_empty_favorites,
+                titleTextStyle = StoriesTypography.default.t1.copy(
                     color = StoriesColor.default.textSecondaryV2
                 ),
-                secondaryHintTextStyle = StoriesTypography.default.t1.copy(
+                descriptionTextStyle = StoriesTypography.default.t1.copy(
                     color = StoriesColor.default.textSecondaryV2
                 )
             ),
-            loadingIndicator = {
+            loader = {
                 ProgressIndicator(Modifier.align(Alignment.Center))
             }
         ),
-        contentBottomPadding = 120.dp,
-        analytics = { analyticsService.post(it.asStoriesAnalyticEvent()) }
+        analyticsListener = { analyticsService.post(it.asStoriesAnalyticEvent()) }
     )
 
     override fun goToProject(deepLink: String) = presentProjectBone(deepLink, di)

@@ -52,7 +52,7 @@ class LikeScreenBone(override val di: DI): Phalanx(), DIAware, LikesRouter {
      */
     val featureSettings = LikesFeatureSettings(
         this@LikeScreenBone,
-        { projectLink(linkFactory, it) },
+        { linkFactory.projectLink(it) },
         { designSystem },
         scrollState,
         LikeFeatureCustomization(
@@ -62,9 +62,9 @@ class LikeScreenBone(override val di: DI): Phalanx(), DIAware, LikesRouter {
                 StoriesColor.default.white10
             ),
             LikeFeatureEmptyContentCustomization(
-                icon = R.drawable.ic_empty_likes,
-                textStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textTertiary),
-                linkStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textTertiary)
+                iconResId = R.drawable.ic_empty_likes,
+                titleTextStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textTertiary),
+                descriptionTextStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textTertiary)
             )
         )) { analService.post(it.asStoriesAnalyticEvent()) }
 
@@ -73,5 +73,5 @@ class LikeScreenBone(override val di: DI): Phalanx(), DIAware, LikesRouter {
      * back-navigation history.
      */
     override fun goToTrack(deepLink: String, withHistory: Boolean) =
-        presentProjectBone(deepLink, di, withHistory = withHistory)
+        presentProjectBone(deepLink, di, canUseHistory = withHistory)
 }

@@ -46,7 +46,7 @@ class WelcomeBonusRemindNotification(override val di: DI) : AuthService.Listener
         // the old one.
         cancelNotification()
 
-        val notificationSchedule = appSettingsRepository.getWelcomeBonusNotificationSchedule()
+        val notificationSchedule = appSettingsRepository.welcomeBonusNotificationSchedule
 
         // Schedule is parsed as a Joda period string; with no schedule the default is one day.
         val period = notificationSchedule?.let {
@@ -54,8 +54,8 @@ class WelcomeBonusRemindNotification(override val di: DI) : AuthService.Listener
         } ?: Period.days(1)
 
         val title =
-            appSettingsRepository.getWelcomeBonusNotificationSettings().title
-        val body = appSettingsRepository.getWelcomeBonusNotificationSettings().body
+            appSettingsRepository.welcomeBonusNotificationSettings?.title
+        val body = appSettingsRepository.welcomeBonusNotificationSettings?.body
 
         val inputData = workDataOf(
             WelcomeBonusNotificationWorker.KEY_TITLE to title,

@@ -31,12 +31,12 @@ class SubtitleLanguageBone(override val di: DI) : Phalanx(), DIAware, SubtitleLi
      */
     val config: SubtitlesListFeatureSettings = SubtitlesListFeatureSettings(
         router = this,
-        designSystem = { designSystem },
-        customization = SubtitleListContentCustomization(
-            textStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textPrimary)
+        designSystemProvider = { designSystem },
+        contentCustomization = SubtitleListContentCustomization(
+            titleTextStyle = StoriesTypography.default.t1.copy(color = StoriesColor.default.textPrimary)
         ),
         // SDK analytic events are forwarded to the app's analytic service
-        analyticSink = { analyticService.post(it.asStoriesAnalyticEvent()) }
+        analyticsListener = { analyticService.post(it.asStoriesAnalyticEvent()) }
     )
 
     override fun presentConfirmationDialog(language: String, onConfirm: () -> Unit) {
