@@ -143,7 +143,7 @@ fun AppNavigationComponent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            homeClick(onEvent)
+                            MainTabClickAction(onEvent)()
                         },
                     ),
                 contentAlignment = Alignment.Center,
@@ -167,7 +167,7 @@ fun AppNavigationComponent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            feedClick(onEvent)
+                            FeedTabClickAction(onEvent)()
                         },
                     ),
                 contentAlignment = Alignment.Center,
@@ -188,7 +188,7 @@ fun AppNavigationComponent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            rewardClick(onEvent)
+                            RewardTabClickAction(onEvent)()
                         },
                     ),
                 contentAlignment = Alignment.Center,
@@ -210,7 +210,7 @@ fun AppNavigationComponent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            profileClick(onEvent)
+                            ProfileTabClickAction(onEvent)()
                         },
                     ),
                 contentAlignment = Alignment.Center,
@@ -227,7 +227,7 @@ fun AppNavigationComponent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            searchClick(onEvent)
+                            SearchClickAction(onEvent)()
                         },
                     ),
                 contentAlignment = Alignment.Center,
@@ -283,7 +283,7 @@ fun AppNavigationComponent(
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            SearchField(searchText, focusRequester, onEvent, interactionSource)
+            SearchFieldContent(searchText, focusRequester, onEvent, interactionSource)(this)
         }
     }
 }

@@ -59,8 +59,8 @@ class BenefitsViewModel(
 					val form = SurveyForm.createUnsubscribeSurvey(
 						resources = resourceProvider,
 						callbacks = SurveyFormCallbacks(
-							navBack = {},
-							submit = {
+							onFormCancelled = {},
+							onFormSubmitted = {
 								viewState.value.subscriptionInfo?.let { info ->
 									viewModelScope.launch {
 										// The result and any failure are discarded, and the
@@ -72,7 +72,6 @@ class BenefitsViewModel(
 								analyticService.post(UnsubscriptionAnalyticsEvents.SendUnsubscriptionFormEvent(it.toAnalyticsJson()))
 								params.bone.present(CancellationScreenBone(params.bone.di(), params.subscriptionInfo))
 							},
-							showMessage = {}
 						)
 					)
 					params.bone.show(
@@ -82,7 +81,7 @@ class BenefitsViewModel(
 					// The flag is raised before the product lookup and cleared only when
 					// onWebViewCreatedFlow emits, so a failed lookup or a non-Success result
 					// leaves it set.
-					setState { copy(isGooglePlayError = true) }
+					setState { copy(isLoading = true) }
 					viewModelScope.launch {
 						// runCatching swallows any exception from the lookup or the purchase
 						// start, so the code still reaches the collector below. A non-Success
@@ -98,7 +97,7 @@ class BenefitsViewModel(
 						// lives until viewModelScope is cancelled. Each unsubscribed click adds
 						// another collector.
 						purchaseProductLogic.onWebViewCreatedFlow.collect {
-							setState { copy(isGooglePlayError = false) }
+							setState { copy(isLoading = false) }
 						}
 					}
 				}
