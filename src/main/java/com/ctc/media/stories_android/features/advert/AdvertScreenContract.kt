@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import com.ctc.media.sdk.mvi.ViewEvent
+import com.ctc.media.sdk.mvi.ViewSideEffect
 import com.ctc.media.sdk.mvi.ViewState
 
 class AdvertScreenContract {
@@ -28,4 +29,6 @@ class AdvertScreenContract {
             val progressMessage: String
         ) : Event
     }
+
+    sealed interface Effect : ViewSideEffect
 }

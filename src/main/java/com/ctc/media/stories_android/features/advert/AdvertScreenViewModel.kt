@@ -35,7 +35,7 @@ class AdvertScreenViewModel(
 
     private val horusScope = AdvertHorusScope(
         di = screenBone.di,
-        playerSessionId = screenBone.streamingSessionId
+        streamingSessionId = screenBone.streamingSessionId
     )
 
     private val controller = HorusController(screenBone.di, horusScope)
@@ -117,8 +117,8 @@ class AdvertScreenViewModel(
                 adViewer = AdViewer(
                     adSettings = settings,
                     url = screenBone.advertConfig.advertUrl,
-                    adViewListener = this,
-                    telemetryHub = telemetryHub,
+                    adDelegate = this,
+                    telemetry = telemetryHub,
                 )
                 // The job is tied to the view model scope, so clearing the view model stops
                 // waiting on playback and no close or finish result is reported.
