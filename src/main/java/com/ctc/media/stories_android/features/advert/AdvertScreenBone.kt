@@ -13,7 +13,7 @@ import pro.sollarex.bones.Phalanx
 import pro.sollarex.bones.extensions.dismiss
 
 import ru.lorveren.interfaces.adstate.AdMeta
-import ru.lorveren.interfaces.adstate.NoBannerAdMeta
+import ru.lorveren.interfaces.adstate.NoBannerMeta
 
 /**
  * Реализует показ рекламы
@@ -41,7 +41,7 @@ class AdvertScreenBone(
     fun advertWasFinishedWithAdMeta(adMeta: AdMeta) {
         // A NoBannerAdMeta means no ad was shown, so it is reported as NoBanner rather than
         // Watched.
-        finishWith(if (adMeta is NoBannerAdMeta) AdvertShowResult.NoBanner else AdvertShowResult.Watched)
+        finishWith(if (adMeta is NoBannerMeta) AdvertShowResult.NoBanner else AdvertShowResult.Watched)
     }
 
     /**
