@@ -38,20 +38,16 @@ class ProjectLanguagesScreenBone(
     val settings = LanguagesFeatureSettings(
         languages = languages,
         router = this,
-        customization = LanguagesFeatureCustomization(
-            emptyDescription = StoriesTypography.default.h3.copy(
+        customization = LanguagesFeatureCustomization.DEFAULT.copy(
+            titlesTextStyle = StoriesTypography.default.h3.copy(
                 color = StoriesColor.default.textSecondary,
             ),
-            isEmptyStateImage = true,
-            itemRegionTitle = StoriesTypography.default.b1.copy(
+            unselectedItemTextStyle = StoriesTypography.default.b1.copy(
                 color = StoriesColor.default.textPrimary,
             ),
-            languageItemTitle = StoriesTypography.default.b1.copy(
+            selectedItemTextStyle = StoriesTypography.default.b1.copy(
                 color = StoriesColor.default.textPrimary,
             ),
-            emptyPreviewImage = {
-                LangugeScreenEmpty()
-            },
         ),
         designSystemProvider = { designSystem },
         onChooseLanguage = ::chooseLanguage,

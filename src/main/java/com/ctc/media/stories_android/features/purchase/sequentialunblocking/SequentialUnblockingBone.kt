@@ -33,10 +33,10 @@ class SequentialUnblockingBone(
      * 12dp corners. Title and description both use a 24sp line height, at 18sp and 16sp text.
      */
     val contentCustomization = SequentialUnblockingCustomization(
-        icon = R.drawable.ic_unlock_v2,
-        title = TitleCustomization(
-            title = R.string.open_episode_title,
-            textStyle = TextStyle(
+        iconResId = R.drawable.ic_unlock_v2,
+        titleCustomization = TitleCustomization(
+            titleTextResId = R.string.open_episode_title,
+            titleStyle = TextStyle(
                 color = StoriesColor.default.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.W700,
@@ -44,9 +44,9 @@ class SequentialUnblockingBone(
                 lineHeight = 24.sp
             ),
         ),
-        description = DescriptionCustomization(
-            text = R.string.unblock_prev_episode,
-            textStyle = TextStyle(
+        descriptionCustomization = DescriptionCustomization(
+            descriptionTextResId = R.string.unblock_prev_episode,
+            descriptionStyle = TextStyle(
                 color = StoriesColor.default.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W500,
@@ -54,10 +54,10 @@ class SequentialUnblockingBone(
                 lineHeight = 24.sp
             ),
         ),
-        button = ButtonCustomization(
-            backgroundColor = StoriesColor.default.appRed,
-            shape = RoundedCornerShape(12.dp),
-            textStyle = StoriesTypography.default.b1.copy(
+        buttonCustomization = ButtonCustomization(
+            buttonColor = StoriesColor.default.appRed,
+            buttonShape = RoundedCornerShape(12.dp),
+            buttonTextStyle = StoriesTypography.default.b1.copy(
                 color = StoriesColor.default.textPrimary
             )
         )
