@@ -6,7 +6,7 @@ import pro.sollarex.bones.Spine
 import pro.sollarex.bones.Wrist
 
 /** Presents [destination] modally, on top of the nearest spine. */
-fun Bone.present(destination: Bone) {
+infix fun Bone.present(destination: Bone) {
     lineage().firstNotNullOfOrNull { it as? Spine }?.present(destination)
 }
 

@@ -17,18 +17,18 @@ internal val OpenTrackScreenContentSample: @Composable () -> Unit = {
                 SubscribeProducts(
                     id = 1,
                     attributes = SubscribeProductAttributes(
-                        type = "Годовая подписка",
+                        title = "Годовая подписка",
                         currency = SubscriptionCurrency(
-                            currencyId = 1,
+                            id = 1,
                             title = "currencyTitle",
-                            currencyCode = "currencyCode",
+                            codeIso4217 = "currencyCode",
                         ),
                         price = 1,
-                        content = SubscriptionContents(
-                            plan = "P1M",
-                            count = 100,
+                        subscriptionContents = SubscriptionContents(
+                            durationIso = "P1M",
+                            id = 100,
                         ),
-                        description = "",
+                        type = "",
                     ),
                     "",
                 )

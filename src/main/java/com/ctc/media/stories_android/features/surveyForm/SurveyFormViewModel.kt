@@ -31,7 +31,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 					val isValid = currentState.surveyForm.pages[newIndex].isAnswerValid(answer, text)
 
 					setState {
-						currentState.copy(currentPageIndex = newIndex, currentAnswerValid = isValid)
+						currentState.copy(currentPageIndex = newIndex, isNextEnabled = isValid)
 					}
 
 					currentState.surveyForm.callbacks.onPageChanged(newIndex)
@@ -69,7 +69,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 			val isValid = currentState.surveyForm.pages[newIndex].isAnswerValid(answer, text)
 
 			setState {
-				currentState.copy(currentPageIndex = newIndex, currentAnswerValid = isValid)
+				currentState.copy(currentPageIndex = newIndex, isNextEnabled = isValid)
 			}
 
 			currentState.surveyForm.callbacks.onPageChanged(newIndex)
@@ -108,7 +108,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 			currentState.copy(
 					answers = currentState.answers + (pageIndex to newAnswer),
 					customAnswerTexts = newCustomTexts,
-					currentAnswerValid = isValid
+					isNextEnabled = isValid
 			)
 		}
 	}
@@ -133,7 +133,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 			currentState.copy(
 					answers = currentState.answers + (pageIndex to newAnswer),
 					customAnswerTexts = newCustomTexts,
-					currentAnswerValid = isValid
+					isNextEnabled = isValid
 			)
 		}
 	}
@@ -149,7 +149,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 		setState {
 			currentState.copy(
 					answers = currentState.answers + (pageIndex to newAnswer),
-					currentAnswerValid = isValid
+					isNextEnabled = isValid
 			)
 		}
 	}
