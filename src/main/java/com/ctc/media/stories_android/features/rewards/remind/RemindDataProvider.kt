@@ -14,14 +14,14 @@ internal class RemindDataProvider: PreviewParameterProvider<PartnerRewardPopupTy
      */
     val reward = PartnerReward(
         id = Random.nextInt(),
-        type = "WelcomeBonus",
+        code = "WelcomeBonus",
         title = "Title",
-        rewardType = 0,
+        position = 0,
         rewardAmount = 50,
-        note = null,
+        link = null,
         secret = "secret",
-        action = null,
-        delayed = true,
+        projectId = null,
+        isActive = true,
     )
 
     override val values: Sequence<PartnerRewardPopupType>

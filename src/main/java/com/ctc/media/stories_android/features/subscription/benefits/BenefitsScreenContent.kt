@@ -261,7 +261,7 @@ private fun FeatureItem(
 @Composable
 private fun BenefitsScreenSubscribedPreview() {
     StoriesAndroidTheme {
-        BenefitsScreen(state = BenefitsContract.State.initialize().copy(isSubscribed = true)) {}
+        BenefitsScreen(state = BenefitsContract.State().copy(isSubscribed = true)) {}
     }
 }
 
@@ -269,6 +269,6 @@ private fun BenefitsScreenSubscribedPreview() {
 @Composable
 private fun BenefitsScreenUnSubscribedPreview() {
     StoriesAndroidTheme {
-        BenefitsScreen(state = BenefitsContract.State.initialize().copy(isSubscribed = false)) {}
+        BenefitsScreen(state = BenefitsContract.State().copy(isSubscribed = false)) {}
     }
 }
