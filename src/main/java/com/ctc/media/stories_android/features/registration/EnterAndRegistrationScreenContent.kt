@@ -37,7 +37,7 @@ import com.ctc.media.sdk.utils.VSpacer
 import com.ctc.media.stories_android.core.composable.keyboardAsState
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.core.composable.textfield.EmailTextField
-import com.ctc.media.stories_android.core.composable.textfield.EmailTextFieldState
+import com.ctc.media.stories_android.core.composable.textfield.TextFieldState
 import com.ctc.media.stories_android.features.registration.RegistrationFlowContract.RegistrationFlowEvent
 import com.ctc.media.stories_android.features.registration.RegistrationFlowScreenState.EnterAndRegistrationScreenState
 import com.ctc.media.stories_android.features.registration.composables.RegistrationButton
@@ -200,7 +200,7 @@ private fun EnterAndRegistrationScreenContentPreview() {
     StoriesAndroidTheme {
         EnterAndRegistrationScreenContent(
             screenState = EnterAndRegistrationScreenState(
-                emailFieldState = EmailTextFieldState(),
+                emailFieldState = TextFieldState.emailFieldState,
                 agreementFields = Pair("", ""),
                 hasYandexAuthMethod = true
             ),

@@ -114,8 +114,8 @@ internal fun TabletOnboardingScreenContent(
         ) {
             HorizontalPagerIndicator(
                 pagerState = pagerState,
-                activeColor = StoriesTheme.colors.white,
-                inactiveColor = StoriesTheme.colors.white25,
+                pageIndicatorSelectedColor = StoriesTheme.colors.white,
+                pageIndicatorDefaultColor = StoriesTheme.colors.white25,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
 

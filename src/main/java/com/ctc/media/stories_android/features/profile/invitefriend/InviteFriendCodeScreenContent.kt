@@ -272,9 +272,7 @@ private fun InviteFriendCodeScreenContentPreview() {
         InviteFriendCodeScreenContent(
             state = InviteFriendScreenContract.State(
                 screenState = InviteFriendScreenState.Field(
-                    fieldState = SimpleFieldState(
-                        isValid = false
-                    )
+                    fieldState = InviteFriendFieldState()
                 )
             ),
             onEvent = {},
@@ -293,9 +291,8 @@ private fun InviteFriendCodeScreenContentV2Preview() {
         InviteFriendCodeScreenContent(
             state = InviteFriendScreenContract.State(
                 screenState = InviteFriendScreenState.Field(
-                    fieldState = SimpleFieldState(
+                    fieldState = InviteFriendFieldState(
                         error = "Error some",
-                        isValid = false
                     )
                 )
             ),

@@ -15,6 +15,7 @@ import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import kotlinx.coroutines.launch
 import pro.sollarex.bones.extensions.goBack
 import pro.sollarex.bones.extensions.present
+import com.ctc.media.domain.onFailure
 import com.ctc.media.domain.onSuccess
 
 /**
@@ -49,7 +50,7 @@ class InviteFriendCodeViewModel(
                             screenState = it.copy(
                                 fieldState = it.fieldState.copy(
                                     fieldState = event.code.copy(
-                                        error = false
+                                        hasError = false
                                     ),
                                     error = null
                                 )
@@ -75,8 +76,8 @@ class InviteFriendCodeViewModel(
                         // Only InviteFriendRewardError failures are handled; the field keeps its
                         // current text and loading flag throughout.
                         inviteFriendsRepository.requestInviteFriendReward(event.code).onSuccess(::handleSuccessResult)
-                            .onFailureResult<InviteFriendRewardError> { error ->
-                                handleFailureResult(error, event.code)
+                            .onFailure { failure ->
+                                (failure as? InviteFriendRewardError)?.let { error -> handleFailureResult(error, event.code) }
                             }
                     }
             }
@@ -116,7 +117,7 @@ class InviteFriendCodeViewModel(
                     copy(
                         screenState = field.copy(
                             fieldState = field.fieldState.copy(
-                                fieldState = field.fieldState.fieldState.copy(error = true),
+                                fieldState = field.fieldState.fieldState.copy(hasError = true),
                                 error = error.analyticsMessage
                             )
                         )
@@ -132,7 +133,7 @@ class InviteFriendCodeViewModel(
                     copy(
                         screenState = field.copy(
                             fieldState = field.fieldState.copy(
-                                fieldState = field.fieldState.fieldState.copy(error = true),
+                                fieldState = field.fieldState.fieldState.copy(hasError = true),
                                 error = error.analyticsMessage
                             )
                         )
