@@ -176,7 +176,7 @@ private fun TabletOnboardingScreenContentPreview() {
                     R.drawable.onboarding_sh_4,
                     R.drawable.onboarding_sh_5,
                 ),
-                roundness = 2
+                switchDelaySeconds = 2
             )
         ),
         OnboardingSlideDescription(
