@@ -87,7 +87,7 @@ open class RegistrationViewModel<T>(
                             // in.
                             initialScreenState as? RegistrationFlowScreenState.EnterAndRegistrationScreenState
                         }?.copy(
-                            yandexAuthIsVisible = appSettingsRepository.yandexAuthEnabled
+                            hasYandexAuthMethod = appSettingsRepository.yandexAuthEnabled
                         ) ?: initialScreenState
                     )
                 }
@@ -105,9 +105,9 @@ open class RegistrationViewModel<T>(
                                 copy(
                                     targetScreen = screenState.copy(
                                         emailFieldState = screenState.emailFieldState.copy(
-                                            isInErrorState = true
+                                            hasError = true
                                         ),
-                                        fieldErrorText = errorValidationResult.errorMessageResId
+                                        errorResId = errorValidationResult.errorMessageResId
                                     )
                                 )
                             }
@@ -153,9 +153,9 @@ open class RegistrationViewModel<T>(
                                 copy(
                                     targetScreen = screenState.copy(
                                         emailFieldState = screenState.emailFieldState.copy(
-                                            isInErrorState = true
+                                            hasError = true
                                         ),
-                                        fieldErrorText = errorValidationResult.errorMessageResId
+                                        errorResId = errorValidationResult.errorMessageResId
                                     )
                                 )
                             }
@@ -203,7 +203,7 @@ open class RegistrationViewModel<T>(
                             // edits made while the reset request was running are not overwritten.
                             viewState.value.copy(
                                 targetScreen = (viewState.value.targetScreen as RegistrationFlowScreenState.PasswordRemainingScreenState).copy(
-                                    isGoToEnterPasswordActive = true
+                                    isEmailSent = true
                                 )
                             )
                         }
@@ -237,9 +237,9 @@ open class RegistrationViewModel<T>(
                                 copy(
                                     targetScreen = screenState.copy(
                                         passwordFieldState = screenState.passwordFieldState.copy(
-                                            isInErrorState = true
+                                            hasError = true
                                         ),
-                                        fieldErrorText = errorValidationResult.errorMessageResId
+                                        errorResId = errorValidationResult.errorMessageResId
                                     )
                                 )
                             }
@@ -547,7 +547,7 @@ open class RegistrationViewModel<T>(
         with(viewState.value.targetScreen as RegistrationFlowScreenState.EnterPasswordScreenState) {
             setState {
                 copy(
-                    targetScreen = copy(fieldErrorText = R.string.password_invalid_txt)
+                    targetScreen = copy(errorResId = R.string.password_invalid_txt)
                 )
             }
         }
@@ -573,7 +573,7 @@ open class RegistrationViewModel<T>(
 
     private fun showServerErrorDialog() {
         // Closing the dialog navigates back out of the flow, not just out of the current step.
-        showServerErrorDialog(bone) {
+        bone.showServerErrorDialog {
             goBack(bone)
         }
     }
