@@ -4,12 +4,12 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 
-@Composable
-fun isTablet: Boolean {
-    val configuration = LocalConfiguration.current
-    // 600dp smallest width counts as a tablet, in either orientation.
-    return configuration.smallestScreenWidthDp >= 600
-}
+val isTablet: Boolean
+    @Composable get() {
+        val configuration = LocalConfiguration.current
+        // 600dp smallest width counts as a tablet, in either orientation.
+        return configuration.smallestScreenWidthDp >= 600
+    }
 
 @Composable
 fun isLandscape(): Boolean {

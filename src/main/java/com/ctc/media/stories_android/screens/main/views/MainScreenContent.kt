@@ -72,7 +72,7 @@ fun MainScreenContent(
     val catalogProjectsVM = catalogProjects
         .map { projects ->
             projects.map {
-                it.toProjectVM(linkFactory = deepLinkFactory)
+                ProjectVM.fromProject(it, linkFactory = deepLinkFactory)
             }
         }
         .collectAsLazyPagingItems()
