@@ -150,7 +150,7 @@ fun RegistrationScreenContent(
             RegistrationButton(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
                 buttonText = stringResource(R.string.create_account_txt).uppercase(),
-                isEnabled = state.isButtonEnabled(),
+                isEnabled = state.isButtonEnabled,
                 onClick = remember(onEvent) {
                     { onEvent(RegistrationFlowEvent.OnCreateAccount) }
                 }

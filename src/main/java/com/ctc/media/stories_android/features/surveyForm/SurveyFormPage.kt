@@ -22,11 +22,11 @@ data class SurveyFormPage(
                     if (it.answer.index == (response.variants.size - 1) && hasCustomResponse)
                         customText.isNotBlank()
                     else
-                        answer.isValid()
+                        answer.isValid
                 } ?: false
             }
 
-            is SurveyFormResponse.Text -> answer.isValid()
+            is SurveyFormResponse.Text -> answer.isValid
         }
     }
 }

@@ -403,8 +403,8 @@ private fun FormActionButtons(
         AppTextButton(
             buttonText = currentPage.nextButtonTitle.uppercase(),
             onClick = { onEvent(SurveyFormScreenContract.Event.OnNextClick) },
-            leadingIcon = true,
-            enabled = state.isNextEnabled()
+            setBgColor = true,
+            enabled = state.isNextEnabled
         )
         // The cancel button and its spacer are shown only when the page defines a cancel title.
         currentPage.cancelButtonTitle?.let {

@@ -74,7 +74,7 @@ class TopUpBalanceViewModel(
                 )
                 screenBone.present(
                     BenefitsScreenBone(
-                        (screenBone as Bone).di, event.subscribeProduct.toSubscriptionBenefitInfo()
+                        (screenBone as Bone).di(), event.subscribeProduct.toSubscriptionBenefitInfo()
                     )
                 )
             }

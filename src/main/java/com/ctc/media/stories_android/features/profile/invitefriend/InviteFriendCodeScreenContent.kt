@@ -207,7 +207,7 @@ private fun EnterInviteCodeFieldComponent(
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    leadingIcon = field.fieldState.isButtonEnabled
+                    isEnabled = field.fieldState.isButtonEnabled
                 )
             }
 

@@ -218,7 +218,7 @@ private fun FeaturesList(
                     onClick()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                leadingIcon = state.isSubscribed,
+                status = state.isSubscribed,
             )
         }
     }

@@ -151,7 +151,7 @@ fun CancellationScreenContent(
                 AppTextButton(
                     buttonText = stringResource(R.string.resume_now).uppercase(),
                     onClick = { onEvent(CancellationScreenContract.Event.OnRestoreClick(state.id)) },
-                    leadingIcon = true
+                    isOutlined = true
                 )
             }
         }

@@ -130,7 +130,7 @@ fun SettingsScreen(
             )
             // The exit-account entry appears only while the state reports an authorised user; the
             // other five entries always show.
-            if (state.isAuth()) {
+            if (state.isAuth) {
                 DetailDisclosureButton(
                     text = stringResource(id = R.string.exit_acc_text),
                     onClick = { onEvent(SettingsContract.Event.OnExitAccount) },

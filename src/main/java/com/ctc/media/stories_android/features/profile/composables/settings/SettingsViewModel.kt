@@ -65,7 +65,7 @@ class SettingsViewModel(
                 setState {
                     copy(
                         cacheSize = event.cacheSize,
-                        isAuth = profileInteractor.userFlow.value?.isAuthed() ?: false,
+                        isAuth = profileInteractor.userFlow.value?.isAuthed ?: false,
                     )
                 }
             }

@@ -100,7 +100,7 @@ private fun WebView(url: String) {
                 // supportZoom lets the user zoom in.
                 settings.loadWithOverviewMode = true // Подгоняем страницу по ширине экрана
                 settings.useWideViewPort = true
-                settings.supportZoom = true
+                settings.setSupportZoom(true)
             }
         },
         update = {
