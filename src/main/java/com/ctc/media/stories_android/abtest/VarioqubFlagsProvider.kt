@@ -8,9 +8,9 @@ class VarioqubFlagsProvider : ABTestFlagsProvider {
     /**
      * -1 when the flag is absent; values outside Int range are truncated by toInt.
      */
-    override fun getAdvertLimit(): Int = Varioqub.getLong("AdvertiseLimit", -1).toInt()
+    override val advertLimit: Int get() = Varioqub.getLong("AdvertiseLimit", -1).toInt()
 
-    override fun getFirstScreen(): AppScreen {
+    override val firstScreen: AppScreen get() {
         val screenName = Varioqub.getString("FirstScreen", "MAIN")
         // Unknown or misspelled names fall back to MAIN; matching ignores case.
         return AppScreen.entries.firstOrNull { it.name.equals(screenName, ignoreCase = true) } ?: AppScreen.MAIN
@@ -18,5 +18,5 @@ class VarioqubFlagsProvider : ABTestFlagsProvider {
 
     override suspend fun awaitFlagsReady() = VarioqubController.awaitConfigActivated()
 
-    override fun getAllFlags(): Set<String> = Varioqub.getAllKeys()
+    override val allFlags: Set<String> get() = Varioqub.getAllKeys()
 }

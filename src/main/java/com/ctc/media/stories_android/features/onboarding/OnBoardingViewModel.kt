@@ -101,7 +101,7 @@ class OnBoardingViewModel(
             onBoardingService.markShown(configId = getOnBoardingConfig().id)
             // Waits for flags so getFirstScreen reflects loaded A/B values, not defaults.
             abTestFlagProvider.awaitFlagsReady()
-            val firstScreen = abTestFlagProvider.getFirstScreen()
+            val firstScreen = abTestFlagProvider.firstScreen
             // The bone itself is checked before its parents, so the nearest Spine or Finger wins.
             val spine = (arrayOf(screenBone) + screenBone.parents).filterIsInstance<Spine>().firstOrNull()
             val finger = (arrayOf(screenBone) + screenBone.parents).filterIsInstance<Finger>().firstOrNull()

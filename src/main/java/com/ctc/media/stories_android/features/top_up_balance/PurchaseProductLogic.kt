@@ -136,7 +136,7 @@ class PurchaseProductLogic(
 
             // With no current user the purchase stops silently. No loading or error is emitted,
             // and productData keeps its earlier value or stays unset.
-            val profileInfo = profileInteractor.getUserFlow().value ?: return@launch
+            val profileInfo = profileInteractor.userFlow.value ?: return@launch
             val receiptEmail = profileInfo.profileEmail
 
             productData = PurchaseProductData(
@@ -204,7 +204,7 @@ class PurchaseProductLogic(
 
                 // Only checks that a user is present. Without one the restart ends without an
                 // error.
-                profileInteractor.getUserFlow().value ?: return@launch
+                profileInteractor.userFlow.value ?: return@launch
 
                 purchaseProductWebUseCase(
                     amount = productData.amount,

@@ -29,7 +29,7 @@ class ProfileFragment : BaseFragment<ProfileBone>() {
             // Drawn after the profile content, so notifications sit on top of it and fill the
             // screen.
             AppNotificationComponent(
-                notification = AppNotificationController.notificationType,
+                type = AppNotificationController.notificationType,
                 modifier = Modifier.fillMaxSize()
             )
         }
