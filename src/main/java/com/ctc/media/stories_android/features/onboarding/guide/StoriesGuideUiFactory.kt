@@ -36,7 +36,7 @@ internal class StoriesGuideUiFactory : GuideUiFactory {
                 // Resource-based tooltips share TooltipContent with plain tooltips, so both get
                 // the same layout and growth handling.
                 TooltipContent(
-                    config = guideUI,
+                    guideUI = guideUI,
                     growthDirection = growthDirection,
                     onClose = onClose
                 )
@@ -48,7 +48,7 @@ internal class StoriesGuideUiFactory : GuideUiFactory {
                 // Custom guides ignore growthDirection. Only the config and onClose reach
                 // CustomGuideContent.
                 CustomGuideContent(
-                    config = guideUI,
+                    guideUI = guideUI,
                     onClose = onClose
                 )
             }

@@ -65,7 +65,7 @@ fun SwipeGuideHint(
         ) {
             DefaultOnboardingTooltip(
                 text = stringResource(R.string.onboarding_feed_swipe_hint),
-                onClose = onClose
+                onClick = onClose
             )
             Box(
                 modifier = Modifier

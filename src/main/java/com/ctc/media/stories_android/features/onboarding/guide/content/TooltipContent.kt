@@ -17,7 +17,7 @@ fun TooltipContent(
     growthDirection: GrowthDirection,
     onClose: () -> Unit,
 ) {
-    DefaultOnboardingTooltip(guideUI.text, Modifier, growthDirection = growthDirection, onClose = onClose)
+    DefaultOnboardingTooltip(guideUI.text, Modifier, direction = growthDirection, onClick = onClose)
 }
 
 /**
@@ -30,5 +30,5 @@ fun TooltipContent(
     growthDirection: GrowthDirection,
     onClose: () -> Unit,
 ) {
-    DefaultOnboardingTooltip(stringResource(guideUI.textResId), Modifier, growthDirection = growthDirection, onClose = onClose)
+    DefaultOnboardingTooltip(stringResource(guideUI.textResId), Modifier, direction = growthDirection, onClick = onClose)
 }
