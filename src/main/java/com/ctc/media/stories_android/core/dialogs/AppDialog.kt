@@ -110,7 +110,7 @@ fun AppDialogContent(
             positiveButton = positiveButton,
             onPositiveButtonClick = onPositiveClickWrapper,
             negativeButton = dialogSettings.negativeButton,
-            onNegativeClick = onNegativeButtonClick,
+            onNegativeButtonClick = onNegativeButtonClick,
         )
     }
 }

@@ -61,7 +61,7 @@ fun String.handleDeeplinkWithOpenEpisodes(bone: Bone) {
         di = bone.di(),
         projectId = projectId,
         trackId = trackId,
-        openEpisodes = true
+        isOpenEpisodes = true
     )
     bone.present(projectBone)
 }

@@ -53,7 +53,7 @@ class AppDialogFragment : BoneDialogFragment<AppDialogBone>(), FragmentSibling<A
                         dialogSettings = bone.settings,
                         onPositiveButtonClick = bone.onPositiveClick,
                         modifier = Modifier.width(276.dp),
-                        onNegativeClick = bone.onNegativeClick
+                        onNegativeButtonClick = bone.onNegativeClick
                     )
                 }
             }

@@ -29,7 +29,7 @@ class RewardsNotificationWorker(
                 context = applicationContext,
                 title = title,
                 text = text,
-                notificationID = notificationId
+                notificationId = notificationId
             )
             Result.success()
         } catch (ex: Exception) {

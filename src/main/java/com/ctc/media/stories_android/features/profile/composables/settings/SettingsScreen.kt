@@ -91,7 +91,7 @@ fun SettingsScreen(
                 .statusBarsPadding()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
             text = stringResource(id = R.string.settings_header),
-            onLeadingButtonClick = {
+            onBackClick = {
                 onEvent(SettingsContract.Event.OnBackPressed)
             },
         )

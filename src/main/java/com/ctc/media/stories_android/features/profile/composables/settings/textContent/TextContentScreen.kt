@@ -49,7 +49,7 @@ fun TextContentScreen(
         StoriesToolbarV2(
             modifier = Modifier.padding(top = topDp, bottom = 16.dp),
             text = stringResource(id = title),
-            onGoBack = { onGoBack() }
+            onBackClick = { onGoBack() }
         )
         WebView(url = url)
     }
