@@ -1,8 +1,13 @@
 package com.ctc.media.sdk
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import java.net.ServerSocket
 import java.time.Duration
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the back-end stand-in of stubs/backend on a free port and points the SDK at it. */
@@ -19,6 +24,15 @@ object BackendStandIn {
     fun stop() {
         process?.destroy()
     }
+
+    /** An SDK signed in at the stand-in as the guest [userId], its session in place. */
+    fun signedInSdk(userId: String): StoriesSdk =
+        StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {}).also {
+            runBlocking {
+                it.initWithUserId(userId)
+                withTimeout(5_000) { it.sessionService.sessionFlow.filterNotNull().first() }
+            }
+        }
 
     /** Lets the main looper run, frame by frame, until [done] holds or the time is up. */
     fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {

@@ -17,16 +17,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.R
-import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.feed.feature.OverlayButtonSettings
 import com.ctc.media.sdk.projects.feature.ActionButtonConfig
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -60,11 +55,7 @@ class FeedFeatureTest {
 
     @Test
     fun theFeedPagesThroughV2FeedAndSendsLikesAndFavourites() {
-        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
-        runBlocking {
-            sdk.initWithUserId("feed-user")
-            withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
-        }
+        val sdk = BackendStandIn.signedInSdk("feed-user")
         val feature = sdk.features.videoFeed {
             projectInfo = { BasicText(it.projectName) }
             buttonsSettings = OverlayButtonSettings(

@@ -3,17 +3,12 @@ package com.ctc.media.sdk.projects
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.ProjectNavigation
-import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.feature.purcahse.models.TopUpBalanceData
 import com.ctc.media.sdk.feature.purcahse.models.domain.PurchaseDetails
 import com.ctc.media.sdk.projects.feature.ProjectFeatureParams
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -40,11 +35,7 @@ class ProjectFeatureTest {
 
     @Test
     fun aLockedEpisodeIsOfferedAndBoughtWithCoinsOnlyAfterThePreviousOne() {
-        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
-        runBlocking {
-            sdk.initWithUserId("project-user")
-            withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
-        }
+        val sdk = BackendStandIn.signedInSdk("project-user")
         val offered = mutableListOf<PurchaseDetails>()
         var buy: (suspend (Int) -> Unit)? = null
         var sequentialBlocks = 0

@@ -3,15 +3,9 @@ package com.ctc.media.sdk.subtitles
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
-import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.appsettings.models.SubtitleOption
 import com.ctc.media.sdk.subtitles.feature.SubtitleListRouter
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +31,7 @@ class SubtitleListFeatureTest {
         fun stopBackend() = BackendStandIn.stop()
     }
 
-    private val sdk by lazy {
-        StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {}).also {
-            runBlocking {
-                it.initWithUserId("language-user")
-                withTimeout(5_000) { it.sessionService.sessionFlow.filterNotNull().first() }
-            }
-        }
-    }
+    private val sdk by lazy { BackendStandIn.signedInSdk("language-user") }
 
     /** Shows the subtitle list and hands back its latest state and event sink. */
     private fun openSubtitles(router: SubtitleListRouter): () -> Pair<SubtitlesContract.ScreenState, (SubtitlesContract.Event) -> Unit> {

@@ -10,17 +10,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
-import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryFeatureCustomization
 import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryFeatureRouter
 import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryContentCustomization
 import java.time.Duration
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -52,10 +47,8 @@ class ViewingHistoryFeatureTest {
 
     @Test
     fun theLastEpisodeOfEachProjectIsListedNewestFirstAndOpensItsProject() {
-        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
+        val sdk = BackendStandIn.signedInSdk("history-user")
         runBlocking {
-            sdk.initWithUserId("history-user")
-            withTimeout(5_000) { sdk.sessionService.sessionFlow.filterNotNull().first() }
             val history = sdk.repositores.userViewingHistoryRepository
             history.sendTrackAsViewingHistory(1, 1101).getOrThrow()
             history.sendTrackAsViewingHistory(2, 2101).getOrThrow()
