@@ -1,25 +1,21 @@
 package com.ctc.media.stories_android.core.services
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.ctc.media.domain.interfaces.ConnectivityRepository
 import com.ctc.media.horus.models.NetworkType
+import com.ctc.media.sdk.services.AndroidConnectivityRepository as SdkConnectivityRepository
 
 /**
- * The app's view of the network, read from the system on every call: online when the active
- * network has internet; Wi-Fi by its transport, any other network counted as mobile.
+ * The app's view of the network, read through the SDK's: online when the active network has
+ * internet; Wi-Fi by its transport, any other network counted as mobile.
  */
 class AndroidConnectivityRepository(context: Context) : ConnectivityRepository {
 
-    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
-
-    private val capabilities: NetworkCapabilities?
-        get() = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
+    private val system = SdkConnectivityRepository(context)
 
     override val isOnline: Boolean
-        get() = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        get() = system.isOnline
 
     override val connectionType: NetworkType
-        get() = if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) NetworkType.WIFI else NetworkType.MOBILE
+        get() = if (system.connectionType == NetworkType.WIFI) NetworkType.WIFI else NetworkType.MOBILE
 }
