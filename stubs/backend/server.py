@@ -722,6 +722,9 @@ class Handler(BaseHTTPRequestHandler):
     def stats_events(self):
         self.empty()
 
+    def geo_check(self):
+        self.send_json(200, {"is_service_region": True})
+
     def settings(self):
         items = [dict(s, platform="ANDROID", description=s["name"]) for s in self.store.catalog["settings"]]
         self.send_json(200, {"data": items, "meta": {"hasNext": False}})
@@ -796,6 +799,7 @@ ROUTES = [
     ("GET", P + r"/player-statistics-config", Handler.stats_config),
     ("POST", P + r"/player-statistics-events", Handler.stats_events),
     ("GET", r"/gateway/ANDROID/settings", Handler.settings),
+    ("GET", r"/api/public/v1/geo-check", Handler.geo_check),
     ("GET", r"/ads/vast.xml", Handler.vast),
     ("GET", r"/ads/track/(\w+)", Handler.ad_track),
     ("GET", r"/images/([\w-]+)\.png", Handler.image_file),

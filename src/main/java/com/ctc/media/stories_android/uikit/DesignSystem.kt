@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import com.ctc.media.stories_android.R
 
 val Configuration.designSystem: StoriesDesignSystem
     @Composable
@@ -34,3 +35,11 @@ val profileContentWidthModifier: Modifier
 val appBlockingFrameWidthModifier: Modifier
     @Composable
     get() = if (designSystem.isTablet) Modifier.width(328.dp) else Modifier.fillMaxWidth()
+
+/** Icons the design system shares between screens. */
+object DesignSystemImages {
+    val back = R.drawable.ic_arrow_back
+}
+
+val designSystemImages: DesignSystemImages
+    get() = DesignSystemImages

@@ -276,7 +276,7 @@ class SliderBuildingBlockViewModel(
     ) {
         sendSliderAnalytics(sliderItem)
         // Internal links open a project screen; anything else goes to the browser.
-        if (isInternalLink(sliderItem.link)) {
+        if (sliderItem.link.isInternalLink()) {
             mainBone.presentProjectBone(sliderItem.link, di)
         } else {
             mainBone.openInBrowser(sliderItem.link)

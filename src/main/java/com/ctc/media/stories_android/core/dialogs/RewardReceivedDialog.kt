@@ -90,7 +90,7 @@ internal fun RewardReceivedDialogContent(
                     .coloredShadow(
                         color = Color(0xFFFFC800),
                         alpha = 0.15f,
-                        blurRadius = 28.dp
+                        shadowRadius = 28.dp
                     )
             )
             VSpacer(4)

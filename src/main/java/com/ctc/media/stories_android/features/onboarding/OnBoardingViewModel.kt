@@ -50,8 +50,8 @@ class OnBoardingViewModel(
         // Config is read twice; the page count and stored config agree only if getOnBoardingConfig
         // returns the same slides each call.
         return OnBoardingScreenState(
-            pagerState = PagerState { getOnBoardingConfig().slides.size },
-            config = getOnBoardingConfig()
+            pagerState = PagerState { onBoardingConfig.slides.size },
+            config = onBoardingConfig
         )
     }
 
@@ -98,7 +98,7 @@ class OnBoardingViewModel(
         try {
             // Marked shown before anything that can fail, so an error below still keeps onboarding
             // from showing again.
-            onBoardingService.markShown(configId = getOnBoardingConfig().id)
+            onBoardingService.markShown(configId = onBoardingConfig.id)
             // Waits for flags so getFirstScreen reflects loaded A/B values, not defaults.
             abTestFlagProvider.awaitFlagsReady()
             val firstScreen = abTestFlagProvider.firstScreen
@@ -170,8 +170,3 @@ internal val onBoardingConfig =
                 ),
             ),
     )
-
-/**
- * Every call returns this same single config instance.
- */
-fun getOnBoardingConfig(): OnBoardingConfig = onBoardingConfig

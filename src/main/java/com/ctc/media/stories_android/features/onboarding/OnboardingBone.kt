@@ -1,6 +1,8 @@
 package com.ctc.media.stories_android.features.onboarding
 
+import androidx.lifecycle.viewModelScope
 import com.ctc.media.sdk.mvi.ViewEvent
+import kotlinx.coroutines.cancel
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -36,7 +38,7 @@ class OnboardingBone(
      * orphan handling runs.
      */
     override fun onOrphaned() {
-        vm.clear()
+        vm.viewModelScope.cancel()
         scopeRegistry.clear()
         super.onOrphaned()
     }

@@ -174,8 +174,8 @@ class ProfileViewModel(
 
     private fun shareInviteCode(context: Context, inviteCode: String) {
         // `appendEncodedPath` adds the invite code to the link path without encoding it again.
-        val link = linkFactory.createLink { path ->
-            path.appendEncodedPath(inviteCode)
+        val link = linkFactory.createLink {
+            appendEncodedPath(inviteCode)
         }
         // The link is formatted into the share title string, and the whole title is sent as the
         // plain-text extra.

@@ -22,7 +22,8 @@ class RecommendationFragment : BaseFragment<RecommendationScreenBone>() {
                 StoriesAndroidTheme {
                     // The content is read from the bone, so the fragment shows nothing of its own
                     // beyond the theme.
-                    bone.feature.content {
+                    bone.feature.content { state, sendEvent, _ ->
+                        RecommendationScreenContent(state, sendEvent)
                     }
                 }
             }

@@ -19,17 +19,18 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.lerp
 import com.ctc.media.sdk.recommendation.RecommendationContract.RecommendationEvent
 import com.ctc.media.sdk.recommendation.models.RecommendationProject
+import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 
-class RecommendationItemContent(
+internal class RecommendationItemContent(
     private val items: List<Triple<String, String, Int>>,
     private val maxWidthLazyItem: Dp,
     private val minWidthLazyItem: Dp,
     private val maxHeightLazyItem: Dp,
     private val minHeightLazyItem: Dp,
-    private val itemToAnimate: RecommendationProject,
+    private val itemToAnimate: RecommendationProject?,
     private val itemInListOffsetAnim: Animatable<Offset, AnimationVector2D>,
     private val itemSecondStartPaddingAnim: Animatable<Dp, AnimationVector1D>,
-    private val animDelegate: State<AnimProgress>,
+    private val animDelegate: State<Anim>,
     private val startItemSize: MutableState<IntSize>,
     private val isAnimationRunning: MutableState<Boolean>,
     private val additionalOffsetX: MutableFloatState,
@@ -74,7 +75,7 @@ class RecommendationItemContent(
             fraction = t
         )
 
-        val positionModifier = if (projectId == itemToAnimate.projectId) Modifier
+        val positionModifier = if (projectId == itemToAnimate?.projectId) Modifier
             .onGloballyPositioned { coordinates ->
                 if (startItemSize.value.width == 0 && coordinates.size.width > 0) {
                     if (!isAnimationRunning.value) {

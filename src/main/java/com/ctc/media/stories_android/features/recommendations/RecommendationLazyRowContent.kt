@@ -97,19 +97,27 @@ internal class RecommendationLazyRowContent(
                         items(
                             count = size,
                             key = RecommendationItemKey(
-                                key = { index, item -> item.third },
+                                key = { _, item -> (item as Triple<*, *, *>).third!! },
                                 items = this@with
                             ),
-                            contentType = RecommendationItemType(this@with),
+                            contentType = RecommendationItemContentType(this@with),
                             itemContent = RecommendationItemContent(
                                 items = this@with,
                                 maxWidthLazyItem = maxWidthLazyItem,
                                 minWidthLazyItem = minWidthLazyItem,
                                 maxHeightLazyItem = maxHeightLazyItem,
                                 minHeightLazyItem = minHeightLazyItem,
-                                animState = animState,
+                                itemToAnimate = itemToAnimate,
+                                itemInListOffsetAnim = itemInListOffsetAnim,
+                                itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
+                                animDelegate = animState,
+                                startItemSize = startItemSizeState,
+                                isAnimationRunning = isAnimationRunningState,
+                                additionalOffsetX = additionalOffsetXState,
+                                additionalOffsetY = additionalOffsetYState,
+                                startItemOffset = startItemOffsetState,
                                 onEvent = onEvent
-                            )
+                            ).let { content -> { index -> content(this, index) } }
                         )
                     }
                 }
@@ -139,10 +147,10 @@ internal class RecommendationLazyRowContent(
                         items(
                             count = size,
                             key = RecommendationItemKey(
-                                key = { index, item -> item.third },
+                                key = { _, item -> (item as Triple<*, *, *>).third!! },
                                 items = this@with
                             ),
-                            contentType = RecommendationItemType(this@with),
+                            contentType = RecommendationItemContentType(this@with),
                             itemContent = RecommendationItemContent(
                                 items = this@with,
                                 maxWidthLazyItem = maxWidthLazyItem,
@@ -159,7 +167,7 @@ internal class RecommendationLazyRowContent(
                                 additionalOffsetY = additionalOffsetYState,
                                 startItemOffset = startItemOffsetState,
                                 onEvent = onEvent
-                            )
+                            ).let { content -> { index -> content(this, index) } }
                         )
                     }
                 }

@@ -110,7 +110,7 @@ fun RecommendationScreenContent(
         mutableStateOf(
             state.projects.map {
                 Triple(
-                    /* first = */ it.poster?.resizes?.highestResWithAspectRatio(startImageWidth)?.url.orEmpty(),
+                    /* first = */ it.poster?.resizes?.highestResWithAspectRatio(startImageWidthPx)?.url.orEmpty(),
                     /* second = */ it.projectName,
                     /* third = */ it.projectId
                 )
@@ -143,7 +143,7 @@ fun RecommendationScreenContent(
             .distinctUntilChanged()
             .collectLatest { isScrolling ->
                 if (isScrolling && isDoneAnimatedStartItemOffset.value) {
-                    onEvent.invoke(RecommendationEvent.UserScroll)
+                    onEvent.invoke(RecommendationEvent.UserInProgress)
                 }
             }
     }
@@ -155,7 +155,7 @@ fun RecommendationScreenContent(
             .distinctUntilChanged()
             .collectLatest { index ->
                 state.projects.getOrNull(index)?.let {
-                    onEvent.invoke(RecommendationEvent.SelectProject(it))
+                    onEvent.invoke(RecommendationEvent.SetSelectedProject(it))
                 }
             }
     }
@@ -209,7 +209,7 @@ fun RecommendationScreenContent(
         // columns.
         val containerWidthModifier = remember(isTablet) {
             if (isTablet) {
-                Modifier.width(designSystem.widthFromColumnCount(8))
+                Modifier.width(designSystem.widthFromColumnCount(8).dp)
             } else {
                 Modifier.fillMaxWidth()
             }
@@ -307,7 +307,7 @@ fun RecommendationScreenContent(
                     modifier = Modifier
                         .fillWidthOfParent(horizontalPadding)
                 ) {
-                    RecommendationBoxContent(
+                    with(RecommendationLazyRowContent(
                         startImageWidth,
                         itemSpacing,
                         endImageHeight1,
@@ -328,7 +328,7 @@ fun RecommendationScreenContent(
                         itemTopPadding,
                         secondItemTopPadding,
                         startItemOffset
-                    )
+                    )) { content() }
                 }
 
                 VSpacer(height = 24.dp)
@@ -359,12 +359,12 @@ fun RecommendationScreenContent(
             progressItemZIndex.floatValue = 10f
 
             coroutineScope {
-                animateItemInList(
-                    itemOffset = itemInListOffsetAnim,
-                    firstItemTopPadding = firstItemFinishPadding,
-                    secondItemTopPadding = secondItemFinishPadding,
-                    itemSecondStartPadding = itemSecondStartPaddingAnim,
-                    positionAnimStartPadding = positionAnimStartPadding
+                animateItemToTop(
+                    itemInListOffsetAnim = itemInListOffsetAnim,
+                    preAnimOffsetX = firstItemFinishPadding,
+                    preAnimOffsetY = secondItemFinishPadding,
+                    itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
+                    preAnimPadding = positionAnimStartPadding
                 )
             }
 
@@ -385,18 +385,18 @@ fun RecommendationScreenContent(
             // would stay transparent.
             isAnimationRunning.value = true
             coroutineScope {
-                animateStartItemToTop(
-                    itemOffset = itemInListOffsetAnim,
-                    itemSecondStartPadding = itemSecondStartPaddingAnim,
+                launchItemAnimations(
+                    itemInListOffsetAnim = itemInListOffsetAnim,
+                    itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
                     isDoneAnimatedStartItemOffset = isDoneAnimatedStartItemOffset,
                     animatedWidth = animatedWidth,
                     density = density,
-                    size = bgTopItemSize,
+                    bgTopItemSize = bgTopItemSize,
                     animatedHeight = animatedHeight,
                     animatedCornerRadius = animatedCornerRadius,
-                    firstAnimatedOffset = animatedOffset,
-                    targetOffset = targetOffset,
-                    itemSpacing = itemSpacingPx,
+                    animatedOffset = animatedOffset,
+                    targetOffsetTop = targetOffset,
+                    spacingPx = itemSpacingPx,
                     listState = listState,
                     startItemSize = startItemSize
                 )
@@ -427,14 +427,14 @@ fun RecommendationScreenContent(
                 secondItemTargetOffset + Offset(0f, with(density) { 15.dp.toPx() })
 
             coroutineScope {
-                animateBottomItem(
+                runBottomItemAnimations(
                     animatedWidth = animatedWidth,
                     density = density,
-                    size = bgBottomItemSize,
+                    bgBottomItemSize = bgBottomItemSize,
                     animatedHeight = animatedHeight,
-                    firstAnimatedOffset = animatedOffset,
-                    targetOffset = secondItemTargetOffsetWithTranslation,
-                    btnTopLeft = secondItemTargetOffset,
+                    animatedOffset = animatedOffset,
+                    targetOvershootBottom = secondItemTargetOffsetWithTranslation,
+                    targetOffsetBottom = secondItemTargetOffset,
                 )
             }
         }

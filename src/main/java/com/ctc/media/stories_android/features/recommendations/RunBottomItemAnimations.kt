@@ -22,16 +22,16 @@ suspend fun CoroutineScope.runBottomItemAnimations(
     bgBottomItemSize: MutableState<IntSize>,
     animatedHeight: Animatable<Dp, AnimationVector1D>,
     animatedOffset: Animatable<Offset, AnimationVector2D>,
-    targetOvershootBottom: Long,
-    targetOffsetBottom: Long
+    targetOvershootBottom: Offset,
+    targetOffsetBottom: Offset
 ) {
     launch {
-        animateBottomWidth(animatedWidth, density, bgBottomItemSize)
+        animateBgBottomWidth(animatedWidth, density, bgBottomItemSize)
     }
     launch {
-        animateBottomHeight(animatedHeight, density, bgBottomItemSize)
+        animateBgBottomHeight(animatedHeight, density, bgBottomItemSize)
     }
     launch {
-        animateBottomOffset(animatedOffset, targetOvershootBottom, targetOffsetBottom)
+        animateBgBottomOffset(animatedOffset, targetOvershootBottom, targetOffsetBottom)
     }
 }

@@ -38,23 +38,24 @@ internal fun CoroutineScope.launchItemAnimations(
     // Each animation runs in its own child coroutine, so none waits for another and all start
     // together.
     launch {
-        animateItemInListOffset(
+        runStartItemOffsetAnimations(
+            scope = this,
             itemInListOffsetAnim = itemInListOffsetAnim,
             itemSecondStartPaddingAnim = itemSecondStartPaddingAnim,
-            isDoneAnimatedStartItemOffset = isDoneAnimatedStartItemOffset,
+            isDoneAnimatedStartItemOffsetState = isDoneAnimatedStartItemOffset,
         )
     }
     launch {
-        animateTopItemWidth(
+        animateBgTopItemWidth(
             animatedWidth = animatedWidth,
             density = density,
-            bgTopItemSize = bgTopItemSize,
+            bgTopItemSizeState = bgTopItemSize,
         )
     }
     // Reads the same background size as the width animation, so both target one measured box.
-    launch { animateTopItemHeight(animatedHeight, density, bgTopItemSize) }
-    launch { animateCornerRadius(animatedCornerRadius, density) }
-    launch { animateOffsetToTop(animatedOffset, targetOffsetTop) }
+    launch { animateBgTopItemHeight(animatedHeight, density, bgTopItemSize) }
+    launch { animateBgTopItemCornerRadius(animatedCornerRadius, density) }
+    launch { animateBgTopItemOffset(animatedOffset, targetOffsetTop) }
     // Only this last launch becomes the returned Job; cancelling it stops the scroll alone, not
     // the other animations.
     launch {

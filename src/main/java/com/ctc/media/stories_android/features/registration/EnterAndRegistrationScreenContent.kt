@@ -150,7 +150,7 @@ fun EnterAndRegistrationScreenContent(
         VSpacer(24)
         SocialNetworkComponent(
             modifier = Modifier.fillMaxWidth(),
-            isLoginButtonShown = screenState.hasYandexAuthMethod,
+            showYandex = screenState.hasYandexAuthMethod,
             onEvent = {
                 if (!screenState.isAgreementChecked) inAnimation.value =
                     true else onEvent(it)
@@ -201,7 +201,6 @@ private fun EnterAndRegistrationScreenContentPreview() {
         EnterAndRegistrationScreenContent(
             screenState = EnterAndRegistrationScreenState(
                 emailFieldState = TextFieldState.emailFieldState,
-                agreementFields = Pair("", ""),
                 hasYandexAuthMethod = true
             ),
             onEvent = {}

@@ -168,7 +168,7 @@ private fun EnterScreenContentPreview() {
                 EnterPasswordScreenContent(
                     state = EnterPasswordScreenState(
                         email = "user@mail.example",
-                        passwordFieldState = TextFieldState(text = "test", isValid = true)
+                        passwordFieldState = TextFieldState(fieldText = "test")
                     ),
                     onEvent = { },
                 )

@@ -144,8 +144,8 @@ fun ReEntryScreenContent(
 
         SocialNetworkComponent(
             modifier = Modifier.fillMaxWidth(),
-            hasYandexAuthMethod = screenState.hasYandexAuthMethod,
-            onAuthMethodClicked = {
+            showYandex = screenState.hasYandexAuthMethod,
+            onEvent = {
                 if (!screenState.isAgreementChecked) {
                     checkBoxIsShaking = true
                 } else {
@@ -210,7 +210,7 @@ private fun ReEntryScreenContentPreview() {
         // The preview uses the default ReEntryScreenState, so the agreement flag and Yandex option
         // show whatever the defaults hold.
         ReEntryScreenContent(
-            screenState = RegistrationFlowScreenState.ReEntryScreenState(),
+            screenState = RegistrationFlowScreenState.ReEntryScreenState(email = ""),
             onEvent = {},
             modifier = Modifier
         )

@@ -12,8 +12,7 @@ fun ReEntryScreenSample() {
     // has passed.
     ReEntryScreenContent(
         screenState = RegistrationFlowScreenState.ReEntryScreenState(
-            phoneNumber = "user3@mail.example",
-            isTimerPassed = true
+            email = "user3@mail.example"
         ),
         modifier = Modifier.fillMaxWidth(),
         onEvent = { }

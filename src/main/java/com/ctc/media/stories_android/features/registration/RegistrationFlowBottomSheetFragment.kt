@@ -102,7 +102,7 @@ fun RegistrationFlowScreen(
     // the full width.
     val contentModifier = if (isTablet) {
         Modifier
-            .width(Dp(designSystem.widthFromColumnCount(8)))
+            .width(Dp(designSystem.widthFromColumnCount(8).toFloat()))
     } else {
         Modifier
             .fillMaxWidth()
@@ -111,7 +111,7 @@ fun RegistrationFlowScreen(
         onDismissClick = { onEvent(RegistrationFlowContract.RegistrationFlowEvent.OnCloseClick) },
         modifier = modifier
             .navigationBarsPadding(),
-        errorMessage = state.targetScreen.let {
+        error = state.targetScreen.let {
             when (it) {
                 is WithError -> {
                     // The sheet shows an error only for states implementing WithError that carry a

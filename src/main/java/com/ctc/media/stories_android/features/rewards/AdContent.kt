@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -78,7 +79,7 @@ private fun AdRow(
         AppTextButtonSmall(
             buttonText = stringResource(R.string.reward_ad_button),
             onClick = {  },
-            withHorizontalPadding = withHorizontalPadding,
+            modifier = if (withHorizontalPadding) Modifier.padding(horizontal = 8.dp) else Modifier,
         )
     }
     // Each row adds its own 32 dp bottom gap, so the last row also leaves 32 dp below it.

@@ -30,7 +30,7 @@ import com.ctc.media.stories_android.ui.theme.interFontFamily
  * dismisses the sheet and reports the confirmation.
  */
 @Composable
-private fun RewardSuccessComponentContent(
+internal fun RewardSuccessComponentContent(
     state: RewardsScreenState.RewardSuccess,
     onDismiss: () -> Unit,
     event: (Event) -> Unit

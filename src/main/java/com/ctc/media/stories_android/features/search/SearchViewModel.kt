@@ -195,7 +195,7 @@ class SearchViewModel(
     }
 
     private fun projectClick(deepLink: String) {
-        screenBone.presentProjectBone(deepLink, di(screenBone))
+        screenBone.presentProjectBone(deepLink, screenBone.di())
     }
 
     private fun loadRecommendations() {

@@ -51,7 +51,7 @@ class OpenTrackViewModel(
             subscribeRepository.getSubscribeProducts().also {
                 if (it is CoroutineResult.Success) {
                     val v = it.value
-                    setState { copy(products = v) }
+                    setState { copy(items = v) }
                 }
             }
         }

@@ -281,7 +281,7 @@ private fun PageIndicator(
 private fun RadioOptionsContent(
     options: List<String>,
     customResponse: CustomResponse,
-    answer: SurveyPageAnswer,
+    answer: SurveyPageAnswer?,
     customAnswerText: String,
     onOptionSelected: (String) -> Unit,
     onCustomAnswerChanged: (String) -> Unit
@@ -403,7 +403,6 @@ private fun FormActionButtons(
         AppTextButton(
             buttonText = currentPage.nextButtonTitle.uppercase(),
             onClick = { onEvent(SurveyFormScreenContract.Event.OnNextClick) },
-            setBgColor = true,
             enabled = state.isNextEnabled
         )
         // The cancel button and its spacer are shown only when the page defines a cancel title.

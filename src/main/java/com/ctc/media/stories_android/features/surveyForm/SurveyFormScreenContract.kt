@@ -19,6 +19,8 @@ class SurveyFormScreenContract {
         data object OnBackClick : Event
 
         data object OnCancelClick : Event
+
+        data class OnPageChanged(val index: Int) : Event
     }
 
     sealed class State : ViewState {

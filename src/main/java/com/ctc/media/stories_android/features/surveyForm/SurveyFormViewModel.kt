@@ -16,6 +16,7 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 			is SurveyFormScreenContract.Event.OnRadioOptionSelected -> handleRadioSelection(event.option)
 			is SurveyFormScreenContract.Event.OnCustomAnswerChanged -> handleCustomAnswerChange(event.text)
 			is SurveyFormScreenContract.Event.OnTextInputChanged -> handleTextInputChange(event.text)
+			is SurveyFormScreenContract.Event.OnPageChanged -> handlePageChange(event.index)
 		}
 	}
 
@@ -74,6 +75,15 @@ class SurveyFormViewModel(private val params: ViewModelParams) : MviViewModel<Su
 
 			currentState.surveyForm.callbacks.onPageChanged(newIndex)
 		}
+	}
+
+	/** A swipe to another page enters it the way the back and next buttons do. */
+	private fun handlePageChange(newIndex: Int) {
+		val currentState = viewState.value as? SurveyFormScreenContract.State.Content ?: return
+		val text = currentState.customAnswerTexts[newIndex].orEmpty()
+		val isValid = currentState.surveyForm.pages[newIndex].isAnswerValid(currentState.answers[newIndex], text)
+		setState { currentState.copy(currentPageIndex = newIndex, isNextEnabled = isValid) }
+		currentState.surveyForm.callbacks.onPageChanged(newIndex)
 	}
 
 	private fun handleCancelClick() {

@@ -5,7 +5,7 @@ import com.ctc.media.domain.features.auth.service.AuthService
 import com.ctc.media.domain.features.feed.interactor.ProfileInteractor
 import com.ctc.media.domain.features.feed.model.ProfileInfo
 import com.ctc.media.domain.getOrThrow
-import com.ctc.media.sdk.feature.purcahse.PurchaseProductLogic.PurchaseProductData
+import com.ctc.media.stories_android.features.top_up_balance.PurchaseProductLogic.PurchaseProductData
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -1,7 +1,6 @@
 package com.ctc.media.stories_android.features.top_up_balance
 
 import com.ctc.media.domain.features.feed.model.ProfileInfo
-import com.ctc.media.sdk.feature.purcahse.PurchaseProductLogic
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.PaymentEmailBone
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -25,8 +24,8 @@ class EmailGetterHandler(
     ): Pair<ProfileInfo, PurchaseProductLogic.PurchaseProductData> {
         val email = awaitEmailFromScreen()
 
-        val profileInfoWithEmail = profileInfo.copy(email = email)
-        val purchaseWithEmail = purchase.copy(email = email)
+        val profileInfoWithEmail = profileInfo.copy(profileEmail = email)
+        val purchaseWithEmail = purchase.copy(receiptEmail = email)
 
         return profileInfoWithEmail to purchaseWithEmail
     }

@@ -32,7 +32,7 @@ class PaymentEmailViewModel(
                     setState {
                         copy(
                             emailFieldState = emailFieldState.copy(
-                                isErrorEnabled = true
+                                hasError = true
                             )
                         )
                     }

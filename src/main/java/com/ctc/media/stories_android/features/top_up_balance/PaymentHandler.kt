@@ -9,7 +9,6 @@ import com.ctc.media.domain.features.feed.interactor.ProfileInteractor
 import com.ctc.media.domain.features.feed.model.ProfileInfo
 import com.ctc.media.domain.features.feed.model.ProfileType
 import com.ctc.media.domain.features.topUpBalance.usecase.PurchaseProductWebUseCase
-import com.ctc.media.sdk.feature.purcahse.PurchaseProductLogic
 import com.ctc.media.sdk.session.SessionService
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
 import com.ctc.media.stories_android.features.paymentWebView.PaymentWebArgument
@@ -93,7 +92,7 @@ class PaymentHandler(
                 productId = initializedProductData.productId,
                 productTitle = initializedProductData.productTitle,
                 productType = initializedProductData.productType,
-                receiptEmail = initializedProductData.receiptEmail
+                receiptEmail = initializedProductData.receiptEmail.orEmpty()
             ).getOrThrow()
             getWebViewBone(paymentResult.paymentUrl, initializedProductData.productTitle).let {
                 onNavigateToBone(it)
@@ -126,7 +125,7 @@ class PaymentHandler(
         }
     }
 
-    fun buildPaymentUrl(url: String, title: String): String {
+    suspend fun buildPaymentUrl(url: String, title: String): String {
         // With no session the token is null; Uri.Builder still adds the "access" key with no
         // value.
         val token: String? = sessionService.session?.accessToken

@@ -213,7 +213,7 @@ class PurchaseProductLogic(
                     productId = productData.productId,
                     productTitle = productData.productTitle,
                     productType = productData.productType,
-                    receiptEmail = productData.receiptEmail
+                    receiptEmail = productData.receiptEmail.orEmpty()
                 ).getOrNull()?.let { purchaseWebData ->
 
                     val url = paymentHandler.buildPaymentUrl(

@@ -92,7 +92,7 @@ fun TopUpBalanceScreenContent(
                     .statusBarsPadding()
                     .padding(horizontal = 16.dp),
                 text = stringResource(R.string.balance_V2),
-                onBackClicked = {
+                onBackClick = {
                     onEvent(Event.OnBackClicked)
                 },
             )
@@ -179,10 +179,10 @@ fun TopUpBalanceScreenContent(
                     // both cases.
                     items(items = state.tariffs) { tariff ->
                         TariffView(
-                            onClick = tariff,
+                            tariff = tariff,
                             type = if (isTablet) TariffType.Large else TariffType.Medium,
                             modifier = Modifier.widthIn(max = 236.dp),
-                            tariff = { tariffData, tariffTitle ->
+                            onClick = { tariffData, tariffTitle ->
                                 onEvent(Event.OnTariffClicked(tariffData, tariffTitle))
                             }
                         )

@@ -47,7 +47,7 @@ class TopUpBalanceViewModel(
     init {
         // Set before any observer or click handler runs, so the purchase logic can call back into
         // this screen for navigation and loader changes from its first action.
-        purchaseProductLogic.delegate = this
+        purchaseProductLogic.setDelegate(this)
         observeUser()
         observeErrors()
         observeToLoading()

@@ -20,7 +20,7 @@ import com.ctc.media.stories_android.core.navigation.destinations.profile.Profil
 import com.ctc.media.stories_android.core.navigation.destinations.profile.rewards.RewardsScreenBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.TextContentScreenBone
 import com.ctc.media.stories_android.features.onboarding.OnboardingBone
-import com.ctc.media.stories_android.features.onboarding.getOnBoardingConfig
+import com.ctc.media.stories_android.features.onboarding.onBoardingConfig
 import com.ctc.media.stories_android.features.useragreementsacceptance.UserAgreementsAcceptanceScreenContract.UserAgreementsAcceptanceScreenEvent
 import com.ctc.media.stories_android.features.useragreementsacceptance.UserAgreementsAcceptanceScreenContract.UserAgreementsAcceptanceScreenState
 import com.ctc.media.stories_android.screens.main.MainBone
@@ -54,7 +54,7 @@ class UserAgreementsAcceptanceScreenViewModel(
                 viewModelScope.launch {
                     // The onboarding check suspends, so the decision runs in viewModelScope and is
                     // dropped if the view model is cleared.
-                    if (onBoardingService.shouldShow(getOnBoardingConfig().id)) {
+                    if (onBoardingService.shouldShow(onBoardingConfig.id)) {
                         goToOnboardingScreen()
                     } else {
                         goToMainScreen()

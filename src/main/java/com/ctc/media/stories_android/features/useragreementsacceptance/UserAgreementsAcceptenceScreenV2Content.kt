@@ -111,7 +111,7 @@ fun UserAgreementsAcceptanceScreenContent(
                     modifier = Modifier
                         .fillMaxWidth(),
                     color = Color.White,
-                    onClickTag = {
+                    onClick = {
                         onEvent(
                             UserAgreementsAcceptanceScreenEvent.OnLinkClick(link = it)
                         )

@@ -13,7 +13,7 @@ object MainScreenBuilder : ScreenBuilder {
 
     private val delegate: ScreenBuilderImpl = ScreenBuilderImpl()
 
-    override fun build(screenScheme: ScreenScheme): BuildingBlock {
+    override fun build(screenScheme: ScreenScheme): BuildingBlock? {
         return delegate.build(screenScheme)
     }
 

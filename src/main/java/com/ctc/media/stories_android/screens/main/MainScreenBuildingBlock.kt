@@ -30,7 +30,7 @@ import com.ctc.media.sdk.projects.models.domain.Project
 import com.ctc.media.stories_android.R
 import com.ctc.media.stories_android.core.composable.modifiers.noRippleClickable
 import com.ctc.media.stories_android.core.ext.presentProjectBone
-import com.ctc.media.stories_android.features.purchase.coloredShadow
+import com.ctc.media.stories_android.uikit.components.playeractions.coloredShadow
 import com.ctc.media.stories_android.screens.main.views.MainScreenContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ data class MainScreenBuildingBlock(
                         )
                         // Runs after the click event is posted, so the event is sent before the
                         // project bone is presented.
-                        presentProjectBone(bone, project.deepLink, bone.di)
+                        bone.presentProjectBone(project.deepLink, bone.di)
                     }
                 },
                 modifier = Modifier.fillMaxSize(),

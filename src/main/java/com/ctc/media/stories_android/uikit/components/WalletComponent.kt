@@ -79,7 +79,7 @@ internal fun AnimatedCoinsAmount(
                 .coloredShadow(
                     color = Color(0xFFFFC800),
                     alpha = 0.5f,
-                    blurRadius = 40.dp
+                    shadowRadius = 40.dp
                 ),
         )
         // Gap between coin and amount widens from 8 dp to 16 dp.

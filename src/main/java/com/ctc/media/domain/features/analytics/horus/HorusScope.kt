@@ -17,7 +17,7 @@ interface HorusScope {
     val audioFormat: String?
         get() = null
 
-    fun setStreamingSessionId(id: String)
+    fun setStreamingSessionId(id: String?)
 
     val trackId: Int?
         get() = null
@@ -64,9 +64,9 @@ interface HorusScope {
     val playerVersion: String
         get() = "2.19.0 (${BuildConfig.VERSION_CODE})"
 
-    val streamingSession: String
+    val streamingSession: String?
 
-    val videoFrameSize: Size
+    val videoFrameSize: Size?
 
     val drm: DRM?
         get() = null
@@ -77,7 +77,7 @@ interface HorusScope {
     val volumeLvl: Double?
         get() = null
 
-    val bitrate: BitrateInfo
+    val bitrate: BitrateInfo?
 
     val horusEventNumerator: HorusEventNumerator
 

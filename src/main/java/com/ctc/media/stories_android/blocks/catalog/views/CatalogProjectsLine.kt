@@ -19,7 +19,7 @@ fun CatalogProjectLine(
 ) {
     // Always lays out three tile slots; projects past index 2 are never shown by this line.
     GridLineComponent(
-        tilesInLine = 3,
+        count = 3,
         itemContent = {i ->
             val tile = projects.getOrNull(i)
             if (tile != null) {
@@ -33,7 +33,7 @@ fun CatalogProjectLine(
             }
         },
         modifier = modifier,
-        arrangement = Arrangement.spacedBy(8.dp),
+        horizontal = Arrangement.spacedBy(8.dp),
     )
 }
 

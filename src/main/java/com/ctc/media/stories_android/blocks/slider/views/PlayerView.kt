@@ -24,7 +24,7 @@ import androidx.media3.ui.PlayerView
 import com.ctc.media.stories_android.R
 
 @Composable
-fun BoxWithConstraintsScope.SlideWithPlayer(player: () -> ExoPlayer, isMuted: Boolean, onMuteClick: (Boolean) -> Unit, modifier: Modifier = Modifier) {
+fun BoxWithConstraintsScope.SlideWithPlayer(player: () -> ExoPlayer?, isMuted: Boolean, onMuteClick: (Boolean) -> Unit, modifier: Modifier = Modifier) {
     val view = rememberPlayerView(player)
     AndroidView({ view }, modifier)
     // The button sends the inverted state and leaves it to the caller to store it.
@@ -34,7 +34,7 @@ fun BoxWithConstraintsScope.SlideWithPlayer(player: () -> ExoPlayer, isMuted: Bo
 }
 
 @Composable
-fun rememberPlayerView(player: () -> ExoPlayer): PlayerView {
+fun rememberPlayerView(player: () -> ExoPlayer?): PlayerView {
     val context = LocalContext.current
     val view = remember {
         PlayerView(context).apply {

@@ -113,7 +113,7 @@ fun SliderPageItem(
 
         // Picks the image best suited to the page width in pixels at a 0.7 aspect ratio; with no
         // images, or no match, the bundled placeholder is used.
-        val image = sliderVm.images.takeIf { it.isNotEmpty() }?.let { highestResWithAspectRatio(it, width, 0.7f)?.url }
+        val image = sliderVm.images.takeIf { it.isNotEmpty() }?.let { it.highestResWithAspectRatio(width, 0.7f)?.url }
             ?: R.drawable.placeholder
         // One painter feeds both the full poster and the mini poster, so the same image shows in
         // both.

@@ -42,7 +42,7 @@ fun EmptyContentScreen(
         remember(isTablet) {
             val columnNumber = if (isTablet) 4 else 6
             // The number from widthFromColumnCount is used directly as dp.
-            Modifier.width(Dp(designSystem.widthFromColumnCount(columnNumber)))
+            Modifier.width(Dp(designSystem.widthFromColumnCount(columnNumber).toFloat()))
         }
     Box(
         modifier = modifier,

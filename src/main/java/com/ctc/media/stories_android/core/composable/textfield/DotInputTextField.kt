@@ -58,7 +58,7 @@ fun DotInputTextField(
     val transformation = remember(
         key1 = state.hasError,
         key2 = maxLength
-    ) { StringToDotTransformation(maxLength = maxLength, activeColor = textColor, dotColor = dotColor) }
+    ) { StringToDotTransformation(maxLength = maxLength, textColor = textColor, placeholderColor = dotColor) }
 
     val focusedBorder = if (isFocused) Color(0x40FFFFFF) else Color(0x1AFFFFFF)
     // The error color takes priority over focus, so a focused field with an error still shows a

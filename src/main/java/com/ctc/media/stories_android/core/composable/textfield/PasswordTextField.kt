@@ -34,7 +34,7 @@ fun PasswordTextField(
         state = fieldState,
         onStateChange = onFieldStateChange,
         modifier = modifier,
-        endIconBlock = {
+        trailingIcon = {
             val imageRes = if (fieldState.visualTransformation is PasswordVisualTransformation) {
                 // Shown while masked, offering to reveal the text.
                 R.drawable.ic_password_unlock

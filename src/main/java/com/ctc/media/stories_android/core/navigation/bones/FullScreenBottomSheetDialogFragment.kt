@@ -60,7 +60,7 @@ open class FullScreenBottomSheetDialogFragment<T : Bone> : BasedBottomSheetDialo
                     dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheetView)
                 // Without skipping collapse, dismissing drag would stop at the peek height first.
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
 
                 // Falls back to 0 if the window or decor view is missing, which gives the sheet
                 // zero height.

@@ -27,7 +27,7 @@ class CatalogBone(override val di: DI) : Phalanx(), DIAware {
      * Compose state, so UI reading screenBlock recomposes when setScheme swaps the block.
      */
     private val screenBlockState = mutableStateOf<BuildingBlock?>(null)
-    private fun setScreenBlock(block: BuildingBlock) {
+    private fun setScreenBlock(block: BuildingBlock?) {
         screenBlockState.value = block
     }
 

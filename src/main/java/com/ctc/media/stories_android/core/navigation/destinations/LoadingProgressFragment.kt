@@ -1,5 +1,6 @@
 package com.ctc.media.stories_android.core.navigation.destinations
 
+import com.ctc.media.sdk.LoaderDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ class LoadingProgressFragment : BoneDialogFragment<LoadingProgressBone>(),
     FragmentSibling<LoadingProgressBone> by Page() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setContent { ProgressIndicatorDialog() }
+        setContent { LoaderDialog() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -63,7 +63,7 @@ internal fun AppNotificationComponent(
             // Visibility comes from shared controller state, so showing and hiding are driven from
             // outside this composable.
             AnimatedVisibility(
-                visibleState = AppNotificationController.getNotificationVisibilityState(),
+                visible = AppNotificationController.notificationVisibilityState,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .offset(y = inset),

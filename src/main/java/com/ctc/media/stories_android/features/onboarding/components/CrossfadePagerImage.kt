@@ -52,7 +52,7 @@ fun CrossfadePagerImage(
         val currentItem = items[page]
         if (currentItem is OnboardingSlideItem.SlideShow) {
             OnboardingSlideShow(
-                slideShow = currentItem,
+                item = currentItem,
                 currentAlpha = pageAlpha,
                 nextAlpha = targetAlpha,
                 delaySeconds = currentItem.switchDelaySeconds,

@@ -186,7 +186,7 @@ private fun EnterInviteCodeFieldComponent(
                     onEvent(InviteFriendScreenContract.Event.EnterCode(resultState))
                 },
                 modifier = Modifier.fillMaxWidth(),
-                keyboardOptions = KeyboardOptions(
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Text
                 )
             )
@@ -207,7 +207,7 @@ private fun EnterInviteCodeFieldComponent(
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = field.fieldState.isButtonEnabled
+                    enabled = field.fieldState.isButtonEnabled()
                 )
             }
 

@@ -84,7 +84,7 @@ fun TransactionHistoryScreen(
                     bottom = if (designSystem.isTablet) 88.dp else 16.dp
                 ),
             text = stringResource(id = R.string.wallet_history_transaction),
-            onBackButtonClick = { onEvent(UserIncomesContract.Event.OnBackPressed) },
+            onBackClick = { onEvent(UserIncomesContract.Event.OnBackPressed) },
         )
         // Item count is zero both when the history is really empty and before the first page has
         // loaded, so the empty-content screen also shows while loading.

@@ -67,7 +67,7 @@ fun OverlayAppBar(info: EpisodeInfo?, projectName: String, onBack: () -> Unit, m
             // Shows the episode number and the total episode count separated by an em dash, for
             // example 3 — 10.
             Text(
-                text = "${info.episodeNumber} \u2014 ${info.episodesCount}",
+                text = "${info.episodeNumber} \u2014 ${info.maxEpisodeCount}",
                 color = Color.White,
                 style = TextStyle(
                     color = Color.White,

@@ -218,7 +218,6 @@ private fun FeaturesList(
                     onClick()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                status = state.isSubscribed,
             )
         }
     }

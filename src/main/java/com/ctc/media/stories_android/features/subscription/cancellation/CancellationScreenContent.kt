@@ -151,7 +151,7 @@ fun CancellationScreenContent(
                 AppTextButton(
                     buttonText = stringResource(R.string.resume_now).uppercase(),
                     onClick = { onEvent(CancellationScreenContract.Event.OnRestoreClick(state.id)) },
-                    isOutlined = true
+                    textOnly = true
                 )
             }
         }

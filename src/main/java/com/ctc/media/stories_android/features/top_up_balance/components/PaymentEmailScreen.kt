@@ -92,7 +92,7 @@ fun PaymentEmailScreen(
                         bottom = 0.dp
                     ),
                 text = stringResource(R.string.payment_title),
-                onBackButtonClick = { onEvent(PaymentEmailContract.Event.OnBackClicked) },
+                onBackClick = { onEvent(PaymentEmailContract.Event.OnBackClicked) },
             )
 
             VSpacer(height = 56.dp)

@@ -26,7 +26,7 @@ class TrailerFragment : BaseFragment<TrailerBone>() {
                 // composable below; the !! throws if windowInsets() returns null, so the bone must
                 // expose insets before this content is composed.
                 CompositionLocalProvider(LocalRootWindowsInsets provides WindowInsetsCompat.toWindowInsetsCompat(bone.windowInsets()!!)) {
-                    bone.feature.content()
+                    bone.feature.Content()
                 }
             }
         }

@@ -41,6 +41,6 @@ class ExoPLayerHorusController(
     }
 
     fun setMediaContent(mediaContent: MediaContent?) {
-        scope.mediaContent = mediaContent
+        scope.setMediaContent(mediaContent)
     }
 }

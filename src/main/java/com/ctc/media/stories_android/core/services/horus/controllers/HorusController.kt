@@ -78,7 +78,7 @@ open class HorusController(
         name: HorusEventName,
         module: Module = Module.PLAYER,
         videoType: VideoType = VideoType.VIDEO,
-        exception: Throwable?
+        exception: Throwable
     ) {
         val event = HorusEventV2(
             name,

@@ -43,7 +43,7 @@ class AdvertHorusScope(
      */
     override val userId: String get() = runBlocking { userUIDDataStore.fetch() }
 
-    override val deviceId: String get() = deviceIdProvider.deviceId
+    override val deviceId: String get() = deviceIdProvider.getDeviceId()
 
     override fun onClear() {
         // Blocks until the injected event numerator is reset, so numbering restarts for any holder

@@ -93,7 +93,7 @@ class ExoplayerHorusScope(
         this.mediaContent = mediaContent
     }
 
-    override fun setStreamingSessionId(id: String) {
+    override fun setStreamingSessionId(id: String?) {
         streamingSession = id
     }
 
@@ -122,10 +122,10 @@ class ExoplayerHorusScope(
         mediaLoadData.trackFormat?.let { format ->
             if (format.sampleRate > 0) {
                 //is audio
-                bitrate = bitrate?.copy(audioBitRate = format.bitrate)
+                bitrate = bitrate?.copy(audio = format.bitrate)
             } else if (format.width > 0) {
                 //is video
-                bitrate = bitrate?.copy(videoBitRate = format.bitrate)
+                bitrate = bitrate?.copy(video = format.bitrate)
             }
         }
     }

@@ -209,7 +209,7 @@ private fun SettingsScreenPreview(
         // Previews pass an empty effect flow and a no-op handler, so only the Init event fires and
         // it goes nowhere.
         SettingsScreen(
-            state = SettingsContract.ScreenState.Default,
+            state = SettingsContract.ScreenState(),
             onEffect = emptyFlow(),
             onEvent = {}
         )
@@ -223,7 +223,7 @@ private fun TabletSettingsScreenPreview(
 ) {
     StoriesAndroidTheme {
         SettingsScreen(
-            state = SettingsContract.ScreenState.Default,
+            state = SettingsContract.ScreenState(),
             onEffect = emptyFlow(),
             onEvent = {}
         )

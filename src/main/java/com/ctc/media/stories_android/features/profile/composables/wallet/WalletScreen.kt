@@ -79,7 +79,7 @@ internal fun WalletScreen(
     val toolbarState: CollapsingToolbarScaffoldState = rememberCollapsingToolbarScaffoldState()
     // Smooths the raw toolbar progress for the header. The collapsing row below reads the raw
     // progress directly, so it follows the scroll without any lag.
-    val progressAnimation by animateFloatAsState(
+    val progressAnimation = animateFloatAsState(
         targetValue = toolbarState.toolbarState.progress,
     )
 
@@ -124,14 +124,14 @@ internal fun WalletScreen(
             state = toolbarState,
             scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
             toolbar = {
-                WalletScreenHeader(
-                    toolbarState = toolbarState,
-                    statusBarPadding = statusBarPadding,
-                    designSystem = designSystem,
-                    headerContentPaddingModifier = headerContentPaddingModifier,
-                    progressAnimation = progressAnimation,
-                    onEvent = onEvent,
-                )
+                WalletScreenContent(
+                    toolbarState,
+                    statusBarPadding.value,
+                    designSystem,
+                    headerContentPaddingModifier,
+                    progressAnimation,
+                    onEvent,
+                )()
             },
             toolbarModifier = {
                 val progress = toolbarState.toolbarState.progress
@@ -192,11 +192,11 @@ internal fun WalletScreen(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     stickyHeader {
-                        WalletScreenStickyHeader(headerContentPaddingModifier)
+                        with(WalletStickyHeader(headerContentPaddingModifier)) { invoke(it) }
                     }
 
                     items(items.itemCount) {
-                        WalletScreenItems(items = items, modifier = headerContentPaddingModifier, index = it)
+                        with(WalletIncomeItem(items, headerContentPaddingModifier)) { invoke(it) }
                     }
                 }
             },
@@ -296,7 +296,7 @@ private fun WalletScreenPreview() {
         val state = WalletContract.ScreenState(
             incomes = flowOf(PagingData.from(listOf(mockModel))),
         )
-        WalletScreen(state) { }
+        WalletScreen(state, {})
     }
 }
 

@@ -35,7 +35,7 @@ import com.ctc.media.stories_android.uikit.components.toolbar.CollapsingToolbarS
 
 import java.util.Locale
 
-private class WalletScreenContent(
+internal class WalletScreenContent(
     private val toolbarScaffoldState: CollapsingToolbarScaffoldState,
     private val statusBarPadding: Float,
     private val designSystem: StoriesDesignSystem,
@@ -101,7 +101,7 @@ private class WalletScreenContent(
                 DetailDisclosureButton(
                     text = stringResource(R.string.wallet_payment_history),
                     onClick = { onEvent(Event.OpenPaymentHistoryClick) },
-                    icon = R.drawable.ic_transactions_v2,
+                    leadingIcon = R.drawable.ic_transactions_v2,
                     trailingIcon = null
                 )
 
@@ -110,7 +110,7 @@ private class WalletScreenContent(
                 DetailDisclosureButton(
                     text = stringResource(R.string.wallet_open_episodes),
                     onClick = { onEvent(Event.OpenEpisodesClick) },
-                    icon = R.drawable.ic_unlock_v2,
+                    leadingIcon = R.drawable.ic_unlock_v2,
                     trailingIcon = null
                 )
 
@@ -119,7 +119,7 @@ private class WalletScreenContent(
                 DetailDisclosureButton(
                     text = stringResource(R.string.wallet_auto_open_episodes),
                     onClick = { onEvent(Event.AutoOpenEpisodesClick) },
-                    icon = R.drawable.ic_resource_switch,
+                    leadingIcon = R.drawable.ic_resource_switch,
                     trailingIcon = null
                 )
 

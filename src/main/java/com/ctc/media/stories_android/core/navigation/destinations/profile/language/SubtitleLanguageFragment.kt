@@ -40,7 +40,7 @@ class SubtitleLanguageFragment : BaseFragment<SubtitleLanguageBone>() {
                 Column(
                     Modifier
                         .fillMaxSize()
-                        .background(StoriesTheme.colors.surface_0),
+                        .background(StoriesTheme.colors.surface),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {

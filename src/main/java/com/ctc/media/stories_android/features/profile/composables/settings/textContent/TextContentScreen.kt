@@ -74,7 +74,7 @@ fun TextContentScreenV2(
         StoriesToolbarV2(
             modifier = Modifier.padding(top = topDp, bottom = 16.dp),
             text = stringResource(id = title),
-            onGoBack = { onGoBack() }
+            onBackClick = { onGoBack() }
         )
         WebView(url = url)
     }

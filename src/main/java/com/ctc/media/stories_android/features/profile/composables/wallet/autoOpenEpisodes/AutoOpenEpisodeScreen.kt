@@ -104,7 +104,6 @@ fun AutoOpenEpisodeScreen(
                         ),
                         onBackClick = { onEvent(AutoOpenEpisodeContract.Event.OnBackPressed) },
                         listState = listState,
-                        showBackButton = true
                     )
                 }
 

@@ -173,7 +173,7 @@ fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) 
                 ),
                 Modifier
                     .gradientRounded(
-                        radiusAll = 32.dp
+                        radius = 32.dp
                     )
                     .padding(horizontal = 8.dp, vertical = 12.dp),
                 color = StoriesTheme.colors.textPrimary,
@@ -234,7 +234,7 @@ fun OpenEpisodeBlock(item: PurchaseTrackDetails, modifier: Modifier = Modifier) 
                         .coloredShadow(
                             Color(0xFFFFC800),
                             alpha = 0.5f,
-                            blurRadius = 40.dp
+                            shadowRadius = 40.dp
                         )
                 )
             }

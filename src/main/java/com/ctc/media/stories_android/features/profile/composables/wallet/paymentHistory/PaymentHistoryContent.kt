@@ -155,7 +155,7 @@ fun PaymentBlock(modifier: Modifier, item: PaymentHistory) {
             Box(
                 modifier = Modifier
                     .height(32.dp)
-                    .gradientRounded(roundedDp = 32.dp)
+                    .gradientRounded(radius = 32.dp)
                     .padding(horizontal = 8.dp),
                 contentAlignment = Alignment.Center
             ) {
