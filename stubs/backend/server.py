@@ -650,7 +650,7 @@ class Handler(BaseHTTPRequestHandler):
         now = datetime.now(timezone.utc)
         self.ok([{"id": t["id"], "type": "partner-task", "attributes": {
             "code": t["code"], "title": t["title"], "order_position": position, "description": None,
-            "income_title": t["title"], "icon": self.image(f"task-{t['id']}", "thumbnail"),
+            "income_title": t["title"], "icon": self.image(f"task-{t['id']}", "thumbnail")["origin_url"],
             "is_active": t["id"] not in self.user["tasks_done"],
             "partner_task_config": {"start_at": (now - timedelta(days=1)).isoformat(),
                                     "end_at": (now + timedelta(days=30)).isoformat(), "amount": t["amount"],

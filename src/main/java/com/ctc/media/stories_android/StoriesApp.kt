@@ -155,7 +155,8 @@ class StoriesApp : Application(), DIAware, Configuration.Provider {
     }
 
     private fun initAppMetrica() {
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+        // The first commit holds a placeholder key; the setting `appmetrica.apiKey` gives the real one.
+        val config = AppMetricaConfig.newConfigBuilder(System.getProperty("appmetrica.apiKey") ?: "YOUR_APPMETRICA_API_KEY")
             .withAnrMonitoring(true)
             .withCrashReporting(false)
             .build()

@@ -515,6 +515,8 @@ fun appModule(): DI.Module = DI.Module("appModule") {
         AndroidPermissionsProvider
     }
 
+    bind<OnBoardingViewModel>() with onBoardingViewModelBinding()
+
 }
 
 // Binding for the onboarding view model within the app module.

@@ -247,8 +247,9 @@ class MainActivity : AppCompatActivity(),
         }
 
         // Added to the decor view, so the overlay, banner and dialog draw above the fragment
-        // content in android.R.id.content.
-        rootContainer.addView(composeView)
+        // content in android.R.id.content. Added once the decor is attached: the edge-to-edge
+        // protection view inserted while the decor attaches would push it past the attach pass.
+        rootContainer.post { rootContainer.addView(composeView) }
     }
 
     private fun observeReentryAction(){
