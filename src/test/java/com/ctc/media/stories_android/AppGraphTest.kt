@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
 import org.kodein.type.TypeToken
+import org.kodein.type.erased
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -35,9 +36,13 @@ class AppGraphTest {
             @Suppress("UNCHECKED_CAST")
             val any = key as DI.Key<Any, Any, Any>
             runCatching {
-                // Bindings that take an argument (the screens' view models) are found; the others are built.
-                if (key.argType == TypeToken.Unit) container.provider(any as DI.Key<Any, Unit, Any>, app, 0)()
-                else container.factory(any, app, 0)
+                // Bindings that take an argument or a screen's scope (the screens' view models) are
+                // found, and built when ScreensFeatureTest opens the screens; the others are built.
+                when {
+                    !key.contextType.isAssignableFrom(erased<StoriesApp>()) -> Unit
+                    key.argType == TypeToken.Unit -> container.provider(any as DI.Key<Any, Unit, Any>, app, 0)()
+                    else -> container.factory(any, app, 0)
+                }
             }.exceptionOrNull()?.let { "${key.bindFullDescription}: $it" }
         }
         assertEquals("", failures.joinToString("\n"))

@@ -24,7 +24,11 @@ class CancellationViewModel(
         val subscriptionInfo: SubscriptionBenefitInfo
     )
 
-    override fun setInitialState(): CancellationScreenContract.State {
+    override fun setInitialState(): CancellationScreenContract.State = CancellationScreenContract.State()
+
+    // The load runs once the constructor has set the fields: the base class asks for the
+    // initial state before that.
+    init {
         /**
          * Profile loads asynchronously; the empty state is shown until it returns, and stays if
          * the call fails or there is no subscription.
@@ -41,7 +45,6 @@ class CancellationViewModel(
                 }
             }
         }
-        return CancellationScreenContract.State()
     }
 
     override fun handleEvents(event: CancellationScreenContract.Event) {

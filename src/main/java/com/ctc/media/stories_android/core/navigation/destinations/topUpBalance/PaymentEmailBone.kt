@@ -19,5 +19,5 @@ class PaymentEmailBone(
      */
     override val seed = { PaymentEmailFragment() }
 
-    val viewModel: PaymentEmailViewModel by instance()
+    val viewModel: PaymentEmailViewModel by instance(arg = this)
 }

@@ -20,5 +20,5 @@ class TopUpBalanceBone(
     /**
      * The view model is resolved lazily from di on first access.
      */
-    val viewModel: TopUpBalanceViewModel by instance()
+    val viewModel: TopUpBalanceViewModel by instance(arg = this)
 }
