@@ -29,6 +29,7 @@ import com.ctc.media.stories_android.features.project.navigation.ProjectBone
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import com.ctc.media.stories_android.features.rewards.invitefriend.InviteFriendDialogCodeBone
 import com.ctc.media.stories_android.features.subscription.OpenTrackScreenBone
+import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -67,7 +68,7 @@ class ScreensFeatureTest {
     }
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
 
     @Test
     fun everyScreenOpensFromItsBone() {

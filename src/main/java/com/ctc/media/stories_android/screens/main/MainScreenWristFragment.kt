@@ -6,7 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -19,30 +26,35 @@ import pro.sollarex.bones.ui.delegates.FingerNavigator
 
 /**
  * The main screen's tab host: the active tab's finger in R.id.finger_container, and the bottom
- * bar under it, which sends its clicks to the wrist's view model.
+ * bar over it, which sends its clicks to the wrist's view model.
  */
 class MainScreenWristFragment : Fragment(),
     FingerNavigatorInterface<MainScreenWrist> by FingerNavigator<MainScreenWrist>(R.id.finger_container),
     BonePersisterInterface<MainScreenWrist> {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(
-                FrameLayout(context).apply { id = R.id.finger_container },
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
-            )
+        FrameLayout(requireContext()).apply {
+            addView(FrameLayout(context).apply { id = R.id.finger_container })
+            // The bar floats over the tab's content, which keeps room for it at its bottom.
             addView(ComposeView(context).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     StoriesAndroidTheme {
                         val state = bone.screenState
-                        AppNavigationComponent(
-                            onEvent = bone.vm::setEvent,
-                            visible = state.isInSearch,
-                            tabIndex = state.activeTabIndex,
-                            searchText = state.searchText,
-                        )
+                        Box(
+                            Modifier.fillMaxSize().navigationBarsPadding().padding(bottom = 16.dp),
+                            contentAlignment = Alignment.BottomCenter,
+                        ) {
+                            Box {
+                                AppNavigationComponent(
+                                    onEvent = bone.vm::setEvent,
+                                    visible = state.isInSearch,
+                                    tabIndex = state.activeTabIndex,
+                                    modifier = Modifier.size(264.dp, 56.dp),
+                                    searchText = state.searchText,
+                                )
+                            }
+                        }
                     }
                 }
             })
