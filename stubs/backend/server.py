@@ -91,6 +91,8 @@ class Store:
         self.transactions = {}   # transaction id -> transaction
         self.invite_codes = {}   # code -> uid
         self.ad_hits = []        # ad tracking events received
+        self.outage = False      # set by a test: the screens' containers answer 500
+        self.in_region = True    # set by a test: the service-region check's answer
         self.projects = {p["id"]: p for p in catalog["projects"]}
         self.seasons = {s["id"]: s for s in catalog["seasons"]}
         self.tracks = {}
@@ -317,6 +319,8 @@ class Handler(BaseHTTPRequestHandler):
 
     # --- content --------------------------------------------------------------------------
     def containers(self, screen):
+        if self.store.outage:
+            raise ApiError(500, "Internal Server Error")
         result = []
         for position, container in enumerate(self.store.catalog["containers"].get(screen, [])):
             endpoint_path = (f"/api/private/v1/users/viewing-history" if container["type"] == "INDIVIDUAL_SELECTION"
@@ -568,6 +572,16 @@ class Handler(BaseHTTPRequestHandler):
                 f"<p>{transaction['product']['price']} ₽</p><p>Оплата не принята: это заглушка.</p></body></html>")
         self.send_bytes(200, page.encode(), "text/html; charset=utf-8")
 
+    def set_region(self):
+        """Only a test's own call reaches this: {"inside": false} puts the user outside the region."""
+        self.store.in_region = bool(self.body.get("inside"))
+        self.empty()
+
+    def set_outage(self):
+        """Only a test's own call reaches this: {"on": true} makes the screens' containers fail."""
+        self.store.outage = bool(self.body.get("on"))
+        self.empty()
+
     def mark_paid(self, transaction_id):
         """Only a test's own call reaches this: it credits what the payment bought."""
         transaction = self.store.transactions.get(int(transaction_id))
@@ -723,7 +737,7 @@ class Handler(BaseHTTPRequestHandler):
         self.empty()
 
     def geo_check(self):
-        self.send_json(200, {"is_service_region": True})
+        self.send_json(200, {"is_service_region": self.store.in_region})
 
     def settings(self):
         items = [dict(s, platform="ANDROID", description=s["name"]) for s in self.store.catalog["settings"]]
@@ -806,6 +820,8 @@ ROUTES = [
     ("GET", r"/media/([\w.-]+)", Handler.media_file),
     ("GET", r"/payments/(\d+)", Handler.payment_page),
     ("POST", r"/test/payments/(\d+)/paid", Handler.mark_paid),
+    ("POST", r"/test/outage", Handler.set_outage),
+    ("POST", r"/test/region", Handler.set_region),
 ]
 
 

@@ -2,7 +2,9 @@ package com.ctc.media.sdk
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -23,6 +25,14 @@ object BackendStandIn {
 
     fun stop() {
         process?.destroy()
+    }
+
+    /** Sets one of the stand-in's test-only switches (`/test/...`). */
+    fun set(route: String, json: String) = (URL("${System.getProperty("stories.backend")}$route").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        check(responseCode == 200)
     }
 
     /** An SDK signed in at the stand-in as the guest [userId], its session in place. */
