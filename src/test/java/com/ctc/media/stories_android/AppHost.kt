@@ -2,54 +2,116 @@ package com.ctc.media.stories_android
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.stories_android.screens.main.MainActivity
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as Android starts it (StoriesApp from the manifest, then MainActivity) against the
  * back-end stand-in, which the test class starts. The AppMetrica key comes from the setting that
- * pom.xml gives the tests (the first commit's key is a placeholder).
+ * pom.xml gives the tests (the first commit's key is a placeholder). The screen is read from the
+ * compositions' own semantics, with no compose test rule: the rule's recomposer would run the
+ * screens' effects off the main thread, where the app's own recomposer never runs them.
  */
-class AppHost(private val compose: ComposeTestRule) {
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+class AppHost {
     lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** Hands [intent] to the running activity, as Android does for a link while the app is open. */
+    fun newIntent(intent: Intent) {
+        controller.newIntent(intent)
+    }
 
     fun launch(intent: Intent? = null): AppHost {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // Each test's windows compose on this test's main looper and choreographer (the app's
+        // default dispatcher keeps the first test's, whose queued frames Robolectric drops), with
+        // infinite animations stopped as the compose test rule stops them.
+        WindowRecomposerPolicy.setFactory { root ->
+            root.createLifecycleAwareWindowRecomposer(Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations)
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         return this
     }
 
-    /** The texts on screen, in every window. */
-    fun texts(): List<String> {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        return compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { it.all() }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+    /** The compositions of every window. */
+    private fun roots(): List<ViewRootForTest> {
+        fun View.roots(): List<ViewRootForTest> =
+            listOfNotNull(this as? ViewRootForTest) + ((this as? ViewGroup)?.children?.flatMap { it.roots() }.orEmpty())
+        return WindowManagerGlobal.getInstance().windowViews.flatMap { it.roots() }
     }
 
+    /**
+     * Lets the main looper run until [done] holds. On the way, as the compose test rule does, state
+     * changes are sent on (the app's snapshot manager keeps the first test's looper) and the
+     * compositions measured and laid out as a drawn frame would (Robolectric draws none; lazy
+     * lists compose their items then).
+     */
+    fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) = BackendStandIn.idleUntil(timeoutMs) {
+        Snapshot.sendApplyNotifications()
+        roots().forEach { it.measureAndLayoutForTest() }
+        done()
+    }
+
+    /** The semantics nodes of every composition in every window; [merged] as a screen reader reads them. */
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return roots().flatMap {
+            (if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode).all()
+        }
+    }
+
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts on screen, in every window. */
+    fun texts(): List<String> = nodes(merged = false).flatMap { it.texts() }
+
     fun waitFor(text: String, timeoutMs: Long = 15_000) {
-        BackendStandIn.idleUntil(timeoutMs) { text in texts() }
+        idleUntil(timeoutMs) { text in texts() }
         assertTrue("\"$text\" not shown; the screen shows ${texts()}", text in texts())
     }
 
-    /** Clicks what shows [text], once the buttons' one-second debounce has passed. */
+    private fun clickables() = nodes(merged = true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */
+    private fun click(pick: () -> SemanticsNode) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
+        pick().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks what shows [text]. */
     fun click(text: String) {
         waitFor(text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
-        compose.onAllNodes(hasClickAction() and hasText(text)).onFirst().performClick()
+        click { clickables().first { text in it.texts() } }
     }
 
     fun fragments(): List<Fragment> {
@@ -60,15 +122,14 @@ class AppHost(private val compose: ComposeTestRule) {
     /** The first run: the user agreement is accepted and the onboarding slides are gone through. */
     fun throughFirstRun(): AppHost {
         waitFor("ПРИНЯТЬ")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
-        // The agreement's checkbox is the clickable without a text.
-        compose.onAllNodes(hasClickAction() and !hasText("ПРИНЯТЬ")).onFirst().performClick()
+        // The agreement's checkbox is the smallest clickable without a text.
+        click { clickables().filter { it.texts().isEmpty() }.minBy { it.size.width * it.size.height } }
         click("ПРИНЯТЬ")
         click("ДАЛЕЕ")
         waitFor("МОНЕТЫ")
         click("ДАЛЕЕ")
         click("ПОПРОБОВАТЬ")
-        BackendStandIn.idleUntil { fragments().any { it.javaClass.simpleName == "MainScreenWristFragment" } }
+        idleUntil { fragments().any { it.javaClass.simpleName == "MainScreenWristFragment" } }
         return this
     }
 }

@@ -4,12 +4,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -25,18 +22,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AppLauncher {
-    @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
-
     @Test
     fun launch() {
         BackendStandIn.start()
         try {
             val link = System.getProperty("launch.link")?.takeIf { it.isNotBlank() }
-            val app = AppHost(compose).launch(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
+            val app = AppHost().launch(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
             var shown = emptyList<String>()
-            BackendStandIn.idleUntil(20_000) { app.texts().let { now -> (now == shown && now.isNotEmpty()).also { shown = now } } }
-            BackendStandIn.idleUntil(2_000) { false }
+            app.idleUntil(20_000) { app.texts().let { now -> (now == shown && now.isNotEmpty()).also { shown = now } } }
+            app.idleUntil(2_000) { false }
             val decor = app.activity.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))

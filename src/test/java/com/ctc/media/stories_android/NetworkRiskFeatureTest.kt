@@ -3,14 +3,11 @@ package com.ctc.media.stories_android
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
-import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -27,9 +24,6 @@ class NetworkRiskFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
-
     @Test
     fun outsideTheServiceRegionTheVpnWarningShows() {
         // The device is on Wi-Fi with internet (the host's network has no capabilities of its own).
@@ -40,7 +34,7 @@ class NetworkRiskFeatureTest {
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         try {
-            val app = AppHost(compose).launch().throughFirstRun()
+            val app = AppHost().launch().throughFirstRun()
             // The user leaves the region; the check runs again when the app comes back to the foreground.
             BackendStandIn.set("/test/region", """{"inside": false}""")
             (app.activity.application as StoriesApp).di.direct.instance<NetworkRiskMonitor>().refreshNow()

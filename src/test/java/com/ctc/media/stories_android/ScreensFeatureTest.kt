@@ -1,6 +1,5 @@
 package com.ctc.media.stories_android
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.stories_android.core.dialogs.DialogSettings
@@ -29,11 +28,9 @@ import com.ctc.media.stories_android.features.project.navigation.ProjectBone
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import com.ctc.media.stories_android.features.rewards.invitefriend.InviteFriendDialogCodeBone
 import com.ctc.media.stories_android.features.subscription.OpenTrackScreenBone
-import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
@@ -67,12 +64,9 @@ class ScreensFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
-
     @Test
     fun everyScreenOpensFromItsBone() {
-        val app = AppHost(compose).launch().throughFirstRun()
+        val app = AppHost().launch().throughFirstRun()
         val main = app.activity.bone
         val screens: List<Pair<(DI) -> Bone, String?>> = listOf(
             { di: DI -> LikeScreenBone(di) } to "Лайков пока нет",
@@ -110,13 +104,13 @@ class ScreensFeatureTest {
             val bone = make(main.di)
             val fragmentClass = bone.seed().javaClass
             main present bone
-            BackendStandIn.idleUntil(10_000) { app.fragments().any { it.javaClass == fragmentClass && it.isResumed } }
+            app.idleUntil(10_000) { app.fragments().any { it.javaClass == fragmentClass && it.isResumed } }
             val shown = app.fragments().firstOrNull { it.javaClass == fragmentClass && it.isResumed }
             assertTrue("${fragmentClass.simpleName} did not open", shown?.view != null)
             // The web pages, the player, the loader and an empty language list show no text of their own.
             if (text != null) app.waitFor(text)
             bone.dismiss()
-            BackendStandIn.idleUntil(5_000) { app.fragments().none { it.javaClass == fragmentClass } }
+            app.idleUntil(5_000) { app.fragments().none { it.javaClass == fragmentClass } }
         }
     }
 }

@@ -1,12 +1,9 @@
 package com.ctc.media.stories_android
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
-import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -18,16 +15,13 @@ class ServerErrorFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
-
     private fun outage(on: Boolean) = BackendStandIn.set("/test/outage", """{"on": $on}""")
 
     @Test
     fun aBackEndErrorShowsTheServerErrorDialogWhoseRetryLoadsTheCatalog() {
         outage(true)
         try {
-            val app = AppHost(compose).launch().throughFirstRun()
+            val app = AppHost().launch().throughFirstRun()
             app.waitFor("Сервер недоступен")
             outage(false)
             app.click(app.texts().first { it.equals("Повторить", ignoreCase = true) })

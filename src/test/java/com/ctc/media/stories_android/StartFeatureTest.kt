@@ -2,18 +2,22 @@ package com.ctc.media.stories_android
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ctc.media.domain.InviteFriendLinkFactory
+import com.ctc.media.domain.LinkFactory
+import com.ctc.media.domain.ShareLinkFactory
+import com.ctc.media.domain.projectShareLink
 import com.ctc.media.sdk.BackendStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import kotlinx.coroutines.Dispatchers
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.shadows.ShadowToast
 
 /** The app's start from the launcher, against the back-end stand-in. */
@@ -24,34 +28,53 @@ class StartFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule(effectContext = Dispatchers.Main)
-
-    private fun AppHost.shows(fragment: String) = fragments().any { it.javaClass.simpleName == fragment && it.isResumed }
+    /** Whether a [fragment] is on screen: resumed, and neither it nor a parent hidden (a tab in the background). */
+    private fun AppHost.shows(fragment: String) = fragments().any { shown ->
+        shown.javaClass.simpleName == fragment && shown.isResumed && generateSequence(shown) { it.parentFragment }.none { it.isHidden }
+    }
 
     @Test
     fun theFirstRunReachesTheCatalogAndASecondStartGoesStraightThere() {
-        val app = AppHost(compose).launch().throughFirstRun()
+        val app = AppHost().launch().throughFirstRun()
         // A container of the stand-in's main screen.
         app.waitFor("Популярное")
 
-        val again = AppHost(compose).launch()
-        BackendStandIn.idleUntil { again.shows("MainScreenWristFragment") }
+        val again = AppHost().launch()
+        again.idleUntil { again.shows("MainScreenWristFragment") }
         assertTrue(again.shows("MainScreenWristFragment"))
         assertFalse(again.fragments().any { it.javaClass.simpleName == "UserAgreementsAcceptanceScreen" })
     }
 
     @Test
     fun aDeepLinkOpensItsProject() {
-        AppHost(compose).launch().throughFirstRun()
-        val app = AppHost(compose).launch(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=1")))
-        BackendStandIn.idleUntil { app.shows("ProjectFragment") }
+        AppHost().launch().throughFirstRun()
+        val app = AppHost().launch(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=1")))
+        app.idleUntil { app.shows("ProjectFragment") }
         assertTrue(app.shows("ProjectFragment"))
     }
 
     @Test
+    fun linksGivenToTheRunningAppOpenTheirScreens() {
+        val app = AppHost().launch().throughFirstRun()
+        val di = (app.activity.application as DIAware).di.direct
+        fun open(link: String, screen: String) {
+            app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            app.idleUntil { app.shows(screen) }
+            assertTrue("$link opens $screen", app.shows(screen))
+        }
+        open("stories://rewards", "RewardsScreenFragment")
+        open("stories://feed", "FeedFragment")
+        open("stories://me/likes", "LikeScreenFragment")
+        // The https forms the app shares: a friend's invite link and a project's share link. A tab
+        // link acts on the tabs only while no screen is presented over them.
+        open(di.instance<LinkFactory>(InviteFriendLinkFactory.TAG).createLink { appendEncodedPath("FRIEND7") }, "InviteFriendCodeFragment")
+        open(di.instance<LinkFactory>(ShareLinkFactory.TAG).projectShareLink("2", "-1"), "ProjectFragment")
+        open("stories://register", "RegistrationFlowBottomSheetFragment")
+    }
+
+    @Test
     fun aSecondBackPressWithinTheTimeExits() {
-        val app = AppHost(compose).launch().throughFirstRun()
+        val app = AppHost().launch().throughFirstRun()
         app.activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(app.activity.getString(R.string.app_exit_description), ShadowToast.getTextOfLatestToast())
         assertFalse(app.activity.isFinishing)
