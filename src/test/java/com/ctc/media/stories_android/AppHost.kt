@@ -119,6 +119,11 @@ class AppHost {
         return activity.supportFragmentManager.all()
     }
 
+    /** Whether a [fragment] is on screen: resumed, and neither it nor a parent hidden (a tab in the background). */
+    fun shows(fragment: String) = fragments().any { shown ->
+        shown.javaClass.simpleName == fragment && shown.isResumed && generateSequence(shown) { it.parentFragment }.none { it.isHidden }
+    }
+
     /** The first run: the user agreement is accepted and the onboarding slides are gone through. */
     fun throughFirstRun(): AppHost {
         waitFor("ПРИНЯТЬ")
@@ -129,7 +134,7 @@ class AppHost {
         waitFor("МОНЕТЫ")
         click("ДАЛЕЕ")
         click("ПОПРОБОВАТЬ")
-        idleUntil { fragments().any { it.javaClass.simpleName == "MainScreenWristFragment" } }
+        idleUntil { shows("MainScreenWristFragment") }
         return this
     }
 }

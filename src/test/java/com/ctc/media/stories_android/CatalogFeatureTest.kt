@@ -24,7 +24,7 @@ class CatalogFeatureTest {
         val app = AppHost().launch().throughFirstRun()
         // The first tile of the stand-in's slider is project 1.
         app.click("Тайна старого маяка")
-        app.idleUntil { app.fragments().any { it is ProjectFragment && it.isResumed } }
+        app.idleUntil { app.shows("ProjectFragment") }
         assertEquals(listOf(1), app.fragments().filterIsInstance<ProjectFragment>().map { it.bone.projectId })
     }
 }

@@ -28,11 +28,6 @@ class StartFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    /** Whether a [fragment] is on screen: resumed, and neither it nor a parent hidden (a tab in the background). */
-    private fun AppHost.shows(fragment: String) = fragments().any { shown ->
-        shown.javaClass.simpleName == fragment && shown.isResumed && generateSequence(shown) { it.parentFragment }.none { it.isHidden }
-    }
-
     @Test
     fun theFirstRunReachesTheCatalogAndASecondStartGoesStraightThere() {
         val app = AppHost().launch().throughFirstRun()

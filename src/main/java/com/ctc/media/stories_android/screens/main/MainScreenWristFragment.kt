@@ -45,15 +45,13 @@ class MainScreenWristFragment : Fragment(),
                             Modifier.fillMaxSize().navigationBarsPadding().padding(bottom = 16.dp),
                             contentAlignment = Alignment.BottomCenter,
                         ) {
-                            Box {
-                                AppNavigationComponent(
-                                    onEvent = bone.vm::setEvent,
-                                    visible = state.isInSearch,
-                                    tabIndex = state.activeTabIndex,
-                                    modifier = Modifier.size(264.dp, 56.dp),
-                                    searchText = state.searchText,
-                                )
-                            }
+                            AppNavigationComponent(
+                                onEvent = bone.vm::setEvent,
+                                visible = state.isInSearch,
+                                tabIndex = state.activeTabIndex,
+                                modifier = Modifier.size(264.dp, 56.dp),
+                                searchText = state.searchText,
+                            )
                         }
                     }
                 }
