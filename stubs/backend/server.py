@@ -93,6 +93,7 @@ class Store:
         self.ad_hits = []        # ad tracking events received
         self.outage = False      # set by a test: the screens' containers answer 500
         self.in_region = True    # set by a test: the service-region check's answer
+        self.requests = []       # "METHOD path?query body" of every request, read by the tests
         self.projects = {p["id"]: p for p in catalog["projects"]}
         self.seasons = {s["id"]: s for s in catalog["seasons"]}
         self.tracks = {}
@@ -178,6 +179,7 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             self.body = {}
         path = url.path
+        self.store.requests.append(f"{method} {self.path} {raw.decode(errors='replace')}".strip())
         try:
             for pattern_method, pattern, handler in ROUTES:
                 match = re.fullmatch(pattern, path)
@@ -753,8 +755,13 @@ class Handler(BaseHTTPRequestHandler):
                         'mediaPresentationDuration="PT60S" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011">'
                         '<Period><AdaptationSet mimeType="video/mp4"><Representation id="1" bandwidth="500000" '
                         f'codecs="avc1.42c01e" width="720" height="1280"><BaseURL>{name[:-4]}.mp4</BaseURL>'
-                        '</Representation></AdaptationSet></Period></MPD>')
+                        '</Representation></AdaptationSet>'
+                        + "".join(f'<AdaptationSet mimeType="text/vtt" lang="{lang}"><Representation id="{lang}" bandwidth="1000">'
+                                  f'<BaseURL>{name[:-4]}.{lang}.vtt</BaseURL></Representation></AdaptationSet>' for lang in ("ru", "en"))
+                        + '</Period></MPD>')
             return self.send_bytes(200, manifest.encode(), "application/dash+xml")
+        if name.endswith(".vtt"):
+            return self.send_bytes(200, b"WEBVTT\n\n00:00.000 --> 01:00.000\n" + name.encode() + b"\n", "text/vtt")
         self.send_bytes(200, b"\x00\x00\x00\x18ftypmp42\x00\x00\x00\x00mp42isom", "video/mp4")
 
 
@@ -822,6 +829,8 @@ ROUTES = [
     ("POST", r"/test/payments/(\d+)/paid", Handler.mark_paid),
     ("POST", r"/test/outage", Handler.set_outage),
     ("POST", r"/test/region", Handler.set_region),
+    ("GET", r"/test/requests", lambda h: h.send_json(200, h.store.requests)),
+    ("DELETE", r"/test/requests", lambda h: (h.store.requests.clear(), h.empty())),
 ]
 
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the back-end stand-in of stubs/backend on a free port and points the SDK at it. */
@@ -28,12 +29,17 @@ object BackendStandIn {
     }
 
     /** Sets one of the stand-in's test-only switches (`/test/...`). */
-    fun set(route: String, json: String) = (URL("${System.getProperty("stories.backend")}$route").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"
+    fun set(route: String, json: String, method: String = "POST") = (URL("${System.getProperty("stories.backend")}$route").openConnection() as HttpURLConnection).run {
+        requestMethod = method
         doOutput = true
         outputStream.use { it.write(json.toByteArray()) }
         check(responseCode == 200)
     }
+
+    /** Whether the stand-in has had a request that starts with [request] ("METHOD path?query") and whose body matches [body]. */
+    fun requested(request: String, body: Regex = Regex("")) =
+        Json.decodeFromString<List<String>>(URL("${System.getProperty("stories.backend")}/test/requests").readText())
+            .any { it.startsWith(request) && body.containsMatchIn(it) }
 
     /** An SDK signed in at the stand-in as the guest [userId], its session in place. */
     fun signedInSdk(userId: String): StoriesSdk =

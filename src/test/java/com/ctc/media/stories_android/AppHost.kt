@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentManager
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.stories_android.screens.main.MainActivity
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
@@ -53,17 +55,27 @@ class AppHost {
         WindowRecomposerPolicy.setFactory { root ->
             root.createLifecycleAwareWindowRecomposer(Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations)
         }
+        // The process's AndroidUiDispatcher.Main (paged lists collect on it) is made once, on the
+        // first test's choreographer; the dispatches that the last test left scheduled were dropped
+        // with its looper's queue, and it would wait for them for ever.
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun reset(field: String, value: Any) =
+            AndroidUiDispatcher::class.java.getDeclaredField(field).apply { isAccessible = true }.set(uiDispatcher, value)
+        reset("choreographer", Choreographer.getInstance())
+        reset("scheduledTrampolineDispatch", false)
+        reset("scheduledFrameDispatch", false)
+        // The stand-in's log of requests starts afresh with each launch.
+        BackendStandIn.set("/test/requests", "", method = "DELETE")
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         activity = controller.get()
         return this
     }
 
     /** The compositions of every window. */
-    private fun roots(): List<ViewRootForTest> {
-        fun View.roots(): List<ViewRootForTest> =
-            listOfNotNull(this as? ViewRootForTest) + ((this as? ViewGroup)?.children?.flatMap { it.roots() }.orEmpty())
-        return WindowManagerGlobal.getInstance().windowViews.flatMap { it.roots() }
-    }
+    private fun roots(): List<ViewRootForTest> = WindowManagerGlobal.getInstance().windowViews.flatMap { it.roots() }
+
+    private fun View.roots(): List<ViewRootForTest> =
+        listOfNotNull(this as? ViewRootForTest) + ((this as? ViewGroup)?.children?.flatMap { it.roots() }.orEmpty())
 
     /**
      * Lets the main looper run until [done] holds. On the way, as the compose test rule does, state
@@ -101,8 +113,19 @@ class AppHost {
 
     private fun clickables() = nodes(merged = true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
+    /** The semantics nodes in the shown [fragment]'s own view, merged, top to bottom. */
+    fun nodes(fragment: String): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val view = fragments().first { it.javaClass.simpleName == fragment && shows(fragment) }.requireView()
+        return view.roots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }.sortedBy { it.boundsInRoot.top }
+    }
+
+    /** The buttons without a text (icons) in the shown [fragment], top to bottom. */
+    fun iconButtons(fragment: String) =
+        nodes(fragment).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() }
+
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */
-    private fun click(pick: () -> SemanticsNode) {
+    fun click(pick: () -> SemanticsNode) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
         pick().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()

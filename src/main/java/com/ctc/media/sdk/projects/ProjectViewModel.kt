@@ -1779,12 +1779,14 @@ internal class ProjectViewModel(
                 currentTrack.trackId
             )
 
-        featureSettings.navigationDelegate.navigateToAllEpisodes(nextScreenProjectState) { selectedIndex ->
+        // The episodes screen reports the chosen track's id; the pager is moved to that track.
+        featureSettings.navigationDelegate.navigateToAllEpisodes(nextScreenProjectState) { trackId ->
             viewModelScope.launch {
                 // Project details are re-read when the selection arrives, not captured when the
                 // screen opens.
                 val project = viewState.value.projectInformation ?: return@launch
-                loadTracks(selectedIndex, project)
+                loadTracks(project.tracks.indexOfFirst { it.trackId == trackId }, project)
+                handleEpisodeClick(trackId)
             }
         }
     }
