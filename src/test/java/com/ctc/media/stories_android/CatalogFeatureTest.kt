@@ -1,13 +1,21 @@
 package com.ctc.media.stories_android
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.BackendStandIn.requested
+import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.annotation.Config
 
 /** The catalog tab, from the app's start, against the back-end stand-in. */
@@ -25,6 +33,34 @@ class CatalogFeatureTest {
         // The first tile of the stand-in's slider is project 1.
         app.click("Тайна старого маяка")
         app.idleUntil { app.shows("ProjectFragment") }
-        assertEquals(listOf(1), app.fragments().filterIsInstance<ProjectFragment>().map { it.bone.projectId })
+        assertEquals(listOf(1), app.openedProjects())
+    }
+
+    private fun AppHost.openedProjects() = fragments().filterIsInstance<ProjectFragment>().map { it.bone.projectId }
+
+    @Test
+    fun theShelfOpensItsProjectsAndTheAllProjectsGridIsLoaded() {
+        val app = AppHost().launch().throughFirstRun()
+        app.waitFor("Популярное")
+        // The shelf's posters (projects 1 to 5), left to right, below the slider's taller tiles.
+        fun shelf() = app.nodes("CatalogFragment")
+            .filter { SemanticsActions.OnClick in it.config && it.size.height in 150..300 }.sortedBy { it.boundsInRoot.left }
+        app.idleUntil { shelf().size > 1 }
+        app.click { shelf()[1] }
+        app.idleUntil { app.shows("ProjectFragment") }
+        assertEquals(listOf(2), app.openedProjects())
+        assertTrue(requested("GET /api/private/v1/projects"))
+    }
+
+    @Test
+    fun continueWatchingOffersTheLastEpisodeWatchedAndOpensIt() {
+        val first = AppHost().launch().throughFirstRun()
+        val sdk = (first.activity.application as DIAware).di.direct.instance<StoriesSdk>()
+        runBlocking { sdk.repositores.userViewingHistoryRepository.sendTrackAsViewingHistory(2, 2101).getOrThrow() }
+        // The next start goes straight to the catalog.
+        val app = AppHost().launch()
+        app.click("КУХНЯ НА ДВОИХ")
+        app.idleUntil { app.shows("ProjectFragment") }
+        assertEquals(listOf(2), app.openedProjects())
     }
 }
