@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
@@ -9,6 +11,7 @@ import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,5 +65,15 @@ class CatalogFeatureTest {
         app.click("КУХНЯ НА ДВОИХ")
         app.idleUntil { app.shows("ProjectFragment") }
         assertEquals(listOf(2), app.openedProjects())
+    }
+
+    @Test
+    fun theGuideHintsAtTheFeedTabAndThenAtTheRewardsTab() {
+        AppHost().launch().throughFirstRun()
+        val app = AppHost().launch()
+        app.waitFor(app.activity.getString(R.string.onboarding_feed_tab_hint))
+        assertFalse(app.activity.getString(R.string.onboarding_rewards_tab_hint) in app.texts())
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://feed")))
+        app.waitFor(app.activity.getString(R.string.onboarding_rewards_tab_hint))
     }
 }
