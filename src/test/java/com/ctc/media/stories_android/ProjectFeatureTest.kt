@@ -71,4 +71,17 @@ class ProjectFeatureTest {
         app.click("English")
         app.waitFor("1101.en.vtt")
     }
+
+    @Test
+    fun theDefaultSubtitleLanguageChosenInTheProfileIsShown() {
+        val app = AppHost().launch().throughFirstRun()
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Субтитры")
+        app.idleUntil { app.shows("SubtitleLanguageFragment") }
+        app.click("English")
+        app.click("ВЫБРАТЬ")
+        // A project opened afterwards starts with the chosen language's subtitles.
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=1")))
+        app.waitFor("1101.en.vtt")
+    }
 }
