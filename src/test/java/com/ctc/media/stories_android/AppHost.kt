@@ -21,12 +21,15 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
 import com.ctc.media.stories_android.screens.main.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
+import org.kodein.di.DIAware
+import org.kodein.di.direct
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -89,9 +92,10 @@ class AppHost {
         done()
     }
 
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
     /** The semantics nodes of every composition in every window; [merged] as a screen reader reads them. */
     private fun nodes(merged: Boolean): List<SemanticsNode> {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         return roots().flatMap {
             (if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode).all()
         }
@@ -115,14 +119,17 @@ class AppHost {
 
     /** The semantics nodes in the shown [fragment]'s own view, merged, top to bottom. */
     fun nodes(fragment: String): List<SemanticsNode> {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        val view = fragments().first { it.javaClass.simpleName == fragment && shows(fragment) }.requireView()
+        val view = fragments().first { it.shows(fragment) }.requireView()
         return view.roots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }.sortedBy { it.boundsInRoot.top }
     }
 
     /** The buttons without a text (icons) in the shown [fragment], top to bottom. */
     fun iconButtons(fragment: String) =
         nodes(fragment).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() }
+
+    /** The square icon buttons of the shown [fragment]'s right-hand column (a player's), top to bottom. */
+    fun sideButtons(fragment: String) =
+        iconButtons(fragment).filter { it.boundsInRoot.left > 200 && it.size.width == it.size.height }
 
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */
     fun click(pick: () -> SemanticsNode) {
@@ -142,10 +149,21 @@ class AppHost {
         return activity.supportFragmentManager.all()
     }
 
-    /** Whether a [fragment] is on screen: resumed, and neither it nor a parent hidden (a tab in the background). */
-    fun shows(fragment: String) = fragments().any { shown ->
-        shown.javaClass.simpleName == fragment && shown.isResumed && generateSequence(shown) { it.parentFragment }.none { it.isHidden }
+    /** Whether this is a [fragment] on screen: resumed, and neither it nor a parent hidden (a tab in the background). */
+    private fun Fragment.shows(fragment: String) =
+        javaClass.simpleName == fragment && isResumed && generateSequence(this) { it.parentFragment }.none { it.isHidden }
+
+    /** Whether a [fragment] is on screen. */
+    fun shows(fragment: String) = fragments().any { it.shows(fragment) }
+
+    /** The project of the project screen that has opened, once it is on screen (null unless exactly one is open). */
+    fun openedProject(): Int? {
+        idleUntil { shows("ProjectFragment") }
+        return fragments().filterIsInstance<ProjectFragment>().singleOrNull()?.bone?.projectId
     }
+
+    /** The app's dependency graph, as StoriesApp builds it. */
+    val di get() = (activity.application as DIAware).di.direct
 
     /** The first run: the user agreement is accepted and the onboarding slides are gone through. */
     fun throughFirstRun(): AppHost {

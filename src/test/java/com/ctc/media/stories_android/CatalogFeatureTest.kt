@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
 import com.ctc.media.sdk.StoriesSdk
-import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,8 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
-import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.annotation.Config
 
@@ -35,11 +32,8 @@ class CatalogFeatureTest {
         val app = AppHost().launch().throughFirstRun()
         // The first tile of the stand-in's slider is project 1.
         app.click("Тайна старого маяка")
-        app.idleUntil { app.shows("ProjectFragment") }
-        assertEquals(listOf(1), app.openedProjects())
+        assertEquals(1, app.openedProject())
     }
-
-    private fun AppHost.openedProjects() = fragments().filterIsInstance<ProjectFragment>().map { it.bone.projectId }
 
     @Test
     fun theShelfOpensItsProjectsAndTheAllProjectsGridIsLoaded() {
@@ -50,21 +44,19 @@ class CatalogFeatureTest {
             .filter { SemanticsActions.OnClick in it.config && it.size.height in 150..300 }.sortedBy { it.boundsInRoot.left }
         app.idleUntil { shelf().size > 1 }
         app.click { shelf()[1] }
-        app.idleUntil { app.shows("ProjectFragment") }
-        assertEquals(listOf(2), app.openedProjects())
+        assertEquals(2, app.openedProject())
         assertTrue(requested("GET /api/private/v1/projects"))
     }
 
     @Test
     fun continueWatchingOffersTheLastEpisodeWatchedAndOpensIt() {
         val first = AppHost().launch().throughFirstRun()
-        val sdk = (first.activity.application as DIAware).di.direct.instance<StoriesSdk>()
+        val sdk = first.di.instance<StoriesSdk>()
         runBlocking { sdk.repositores.userViewingHistoryRepository.sendTrackAsViewingHistory(2, 2101).getOrThrow() }
         // The next start goes straight to the catalog.
         val app = AppHost().launch()
         app.click("КУХНЯ НА ДВОИХ")
-        app.idleUntil { app.shows("ProjectFragment") }
-        assertEquals(listOf(2), app.openedProjects())
+        assertEquals(2, app.openedProject())
     }
 
     @Test

@@ -50,16 +50,15 @@ class FeedFeatureTest {
     fun anItemIsLikedFavouritedAndSharedFromTheFeed() {
         val app = openFeed()
         // The page's buttons, top to bottom: like, favourite, sound, all episodes, share.
-        fun buttons() = app.iconButtons("FeedFragment").filter { it.boundsInRoot.left > 200 && it.size.width == it.size.height }
-        app.click { buttons()[0] }
+        app.click { app.sideButtons("FeedFragment")[0] }
         app.idleUntil { requested("POST /api/private/v1/user/likes") }
         assertTrue(requested("POST /api/private/v1/user/likes", Regex(""""track_id": ?1101""")))
 
-        app.click { buttons()[1] }
+        app.click { app.sideButtons("FeedFragment")[1] }
         app.idleUntil { requested("POST /api/private/v1/user/favorites") }
         assertTrue(requested("POST /api/private/v1/user/favorites", Regex(""""project_id": ?1\b""")))
 
-        app.click { buttons()[4] }
+        app.click { app.sideButtons("FeedFragment")[4] }
         val chooser = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!

@@ -10,7 +10,6 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
 import org.kodein.di.instance
 import com.ctc.media.domain.network.NetworkRiskMonitor
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +36,7 @@ class NetworkRiskFeatureTest {
             val app = AppHost().launch().throughFirstRun()
             // The user leaves the region; the check runs again when the app comes back to the foreground.
             BackendStandIn.set("/test/region", """{"inside": false}""")
-            (app.activity.application as StoriesApp).di.direct.instance<NetworkRiskMonitor>().refreshNow()
+            app.di.instance<NetworkRiskMonitor>().refreshNow()
             app.waitFor(app.activity.getString(R.string.vpn_warning_text))
         } finally {
             BackendStandIn.set("/test/region", """{"inside": true}""")

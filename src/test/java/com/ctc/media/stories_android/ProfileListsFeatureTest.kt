@@ -6,15 +6,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.StoriesSdk
 import androidx.compose.ui.semantics.SemanticsActions
-import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
-import org.kodein.di.direct
 import org.kodein.di.instance
 
 /** The profile's likes, favourites and viewing history, from the app's start, against the back-end stand-in. */
@@ -37,8 +34,7 @@ class ProfileListsFeatureTest {
         fun poster() = nodes(list).filter { SemanticsActions.OnClick in it.config }.maxByOrNull { it.size.width * it.size.height }
         idleUntil { (poster()?.size?.height ?: 0) > 100 }
         click { poster()!! }
-        idleUntil { shows("ProjectFragment") }
-        return fragments().filterIsInstance<ProjectFragment>().lastOrNull()?.bone?.projectId.also { back() }
+        return openedProject().also { back() }
     }
 
     @Test
@@ -57,7 +53,7 @@ class ProfileListsFeatureTest {
     @Test
     fun likedFavouritedAndWatchedProjectsAreListedAndOpen() {
         val app = AppHost().launch().throughFirstRun()
-        val sdk = (app.activity.application as DIAware).di.direct.instance<StoriesSdk>()
+        val sdk = app.di.instance<StoriesSdk>()
         runBlocking {
             sdk.repositores.likeRepository.likeProject(2101)
             sdk.repositores.favoritesRepository.putProjectInFavorite(3)

@@ -25,17 +25,14 @@ class ProjectFeatureTest {
         idleUntil { requested("GET /media/1101.mpd") }
     }
 
-    private fun AppHost.rightColumn() =
-        iconButtons("ProjectFragment").filter { it.boundsInRoot.left > 200 && it.size.width == it.size.height }
-
     /**
      * The [n]th button of the player's controls: sound, like, favourite, all episodes, share. The
      * controls show as the project opens and on a tap on the playing video, and hide after a while.
      */
     private fun AppHost.overlayButton(n: Int) {
-        idleUntil(5_000) { rightColumn().isNotEmpty() }
-        if (rightColumn().isEmpty()) click { iconButtons("ProjectFragment")[0] }
-        click { rightColumn()[n] }
+        idleUntil(5_000) { sideButtons("ProjectFragment").isNotEmpty() }
+        if (sideButtons("ProjectFragment").isEmpty()) click { iconButtons("ProjectFragment")[0] }
+        click { sideButtons("ProjectFragment")[n] }
     }
 
     @Test
@@ -65,7 +62,7 @@ class ProjectFeatureTest {
     fun subtitlesAreChosenForTheProject() {
         val app = openProject()
         app.waitFor("1101.ru.vtt")
-        app.idleUntil { app.rightColumn().isNotEmpty() }
+        app.idleUntil { app.sideButtons("ProjectFragment").isNotEmpty() }
         // The language button sits at the end of the timeline.
         app.click { app.iconButtons("ProjectFragment").last() }
         app.click("English")

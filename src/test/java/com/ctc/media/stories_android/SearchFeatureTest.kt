@@ -5,7 +5,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
-import com.ctc.media.stories_android.features.project.navigation.ProjectFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +29,6 @@ class SearchFeatureTest {
     }
 
     private fun AppHost.posters() = nodes("SearchFragment").filter { SemanticsActions.OnClick in it.config && it.size.height > 100 }
-
-    private fun AppHost.openedProject(): Int? {
-        idleUntil { shows("ProjectFragment") }
-        return fragments().filterIsInstance<ProjectFragment>().singleOrNull()?.bone?.projectId
-    }
 
     @Test
     fun aQueryFindsItsProjectWhichOpens() {

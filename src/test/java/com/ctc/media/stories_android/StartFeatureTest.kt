@@ -15,8 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
-import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.shadows.ShadowToast
 
@@ -51,7 +49,7 @@ class StartFeatureTest {
     @Test
     fun linksGivenToTheRunningAppOpenTheirScreens() {
         val app = AppHost().launch().throughFirstRun()
-        val di = (app.activity.application as DIAware).di.direct
+        val di = app.di
         fun open(link: String, screen: String) {
             app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             app.idleUntil { app.shows(screen) }
