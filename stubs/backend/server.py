@@ -99,7 +99,7 @@ class Store:
         self.tracks = {}
         rate_id = catalog["rates"][0]["id"]
         for season in catalog["seasons"]:
-            for number in range(1, catalog["episodes_per_season"] + 1):
+            for number in range(1, season.get("episodes", catalog["episodes_per_season"]) + 1):
                 track_id = season["id"] * 100 + number
                 first_season = season["number"] == 1
                 self.tracks[track_id] = {
@@ -107,6 +107,10 @@ class Store:
                     "number": number, "title": f"Серия {number}",
                     "is_free": first_season and number <= catalog["free_episodes"], "rate_id": rate_id,
                 }
+            if season.get("trailer"):  # a free trailer after the season's episodes, number 0
+                self.tracks[season["id"] * 100 + 99] = {
+                    "id": season["id"] * 100 + 99, "season_id": season["id"], "project_id": season["project_id"],
+                    "number": 0, "title": "Трейлер", "is_free": True, "rate_id": rate_id, "type": "TRAILER"}
 
     def user(self, uid, email=None, password=None):
         with self.lock:
@@ -240,7 +244,7 @@ class Handler(BaseHTTPRequestHandler):
         previous = self.store.tracks.get(track["id"] - 1)
         return {"id": track["id"], "type": "track", "attributes": {
             "title": track["title"], "project_id": track["project_id"], "is_free": track["is_free"],
-            "type": "EPISODE", "season_id": track["season_id"], "number": track["number"],
+            "type": track.get("type", "EPISODE"), "season_id": track["season_id"], "number": track["number"],
             "image": self.image(f"track-{track['id']}", "thumbnail"),
             "deep_link": f"stories://project?projectId={track['project_id']}&trackId={track['id']}",
             "purchased_by_user": purchased, "aries_track_rate_id": track["rate_id"],

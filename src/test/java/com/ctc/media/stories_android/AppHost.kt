@@ -131,6 +131,17 @@ class AppHost {
     fun sideButtons(fragment: String) =
         iconButtons(fragment).filter { it.boundsInRoot.left > 200 && it.size.width == it.size.height }
 
+    /**
+     * Clicks the [n]th button of the project player's controls: (info, when there is a trailer,)
+     * sound, like, favourite, all episodes, share. The controls show as the project opens and on a
+     * tap on the playing video, and hide after a while.
+     */
+    fun overlayButton(n: Int) {
+        idleUntil(5_000) { sideButtons("ProjectFragment").isNotEmpty() }
+        if (sideButtons("ProjectFragment").isEmpty()) click { iconButtons("ProjectFragment")[0] }
+        click { sideButtons("ProjectFragment")[n] }
+    }
+
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */
     fun click(pick: () -> SemanticsNode) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))

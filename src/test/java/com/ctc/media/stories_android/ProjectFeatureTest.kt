@@ -25,16 +25,6 @@ class ProjectFeatureTest {
         idleUntil { requested("GET /media/1101.mpd") }
     }
 
-    /**
-     * The [n]th button of the player's controls: sound, like, favourite, all episodes, share. The
-     * controls show as the project opens and on a tap on the playing video, and hide after a while.
-     */
-    private fun AppHost.overlayButton(n: Int) {
-        idleUntil(5_000) { sideButtons("ProjectFragment").isNotEmpty() }
-        if (sideButtons("ProjectFragment").isEmpty()) click { iconButtons("ProjectFragment")[0] }
-        click { sideButtons("ProjectFragment")[n] }
-    }
-
     @Test
     fun aProjectPlaysItsFirstEpisodeAndRecordsItsViewing() {
         openProject()
