@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -105,7 +106,7 @@ class AppHost {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
     }
 
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** The texts on screen, in every window. */
     fun texts(): List<String> = nodes(merged = false).flatMap { it.texts() }
@@ -140,6 +141,12 @@ class AppHost {
         idleUntil(5_000) { sideButtons("ProjectFragment").isNotEmpty() }
         if (sideButtons("ProjectFragment").isEmpty()) click { iconButtons("ProjectFragment")[0] }
         click { sideButtons("ProjectFragment")[n] }
+    }
+
+    /** Types [text] into the shown [fragment]'s first (or [n]th) text field, as a keyboard would. */
+    fun type(fragment: String, text: String, n: Int = 0) {
+        val field = nodes(fragment).filter { SemanticsActions.SetText in it.config }[n]
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
     }
 
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */

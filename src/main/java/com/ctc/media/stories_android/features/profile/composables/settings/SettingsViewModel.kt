@@ -21,6 +21,7 @@ import com.ctc.media.stories_android.core.navigation.destinations.AppDialogResul
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.ProfileSettingsBone
 import com.ctc.media.stories_android.core.navigation.destinations.profile.settings.TextContentScreenBone
 import com.ctc.media.stories_android.core.services.rewards.RewardsNotificationManager
+import com.ctc.media.stories_android.features.devmenu.DevMenuBone
 import com.ctc.media.stories_android.features.profile.composables.settings.SettingsContract.Effect
 import com.ctc.media.stories_android.features.profile.composables.settings.SettingsContract.Event
 import com.ctc.media.stories_android.features.profile.composables.settings.SettingsContract.Event.DevMenuClick
@@ -56,6 +57,7 @@ class SettingsViewModel(
     override fun handleEvents(event: Event) {
         when (event) {
             DevMenuClick -> {
+                screenBone.present(DevMenuBone(screenBone.di))
             }
 
             is Init -> {
