@@ -1,6 +1,7 @@
 package com.ctc.media.stories_android
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
@@ -147,6 +148,32 @@ class AppHost {
     fun type(fragment: String, text: String, n: Int = 0) {
         val field = nodes(fragment).filter { SemanticsActions.SetText in it.config }[n]
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    }
+
+    /** Opens project [projectId] from its link, once its first episode's stream is asked for. */
+    fun openProject(projectId: Int) = apply {
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=$projectId")))
+        idleUntil { BackendStandIn.requested("GET /media/${projectId}101.mpd") }
+    }
+
+    /** Chooses episode [n] among all the opened project's episodes. */
+    fun chooseEpisode(n: Int) {
+        overlayButton(3)
+        idleUntil { shows("EpisodesFragment") }
+        click("$n")
+    }
+
+    /** Registers [email] in the sign-in sheet the app shows: terms accepted, e-mail, password. */
+    fun register(email: String) {
+        val sheet = "RegistrationFlowBottomSheetFragment"
+        idleUntil { shows(sheet) }
+        click { iconButtons(sheet).last() }
+        type(sheet, email)
+        click("Далее")
+        waitFor("СОЗДАТЬ АККАУНТ")
+        type(sheet, "secret12")
+        click("СОЗДАТЬ АККАУНТ")
+        idleUntil { !shows(sheet) }
     }
 
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */

@@ -1,7 +1,5 @@
 package com.ctc.media.stories_android
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
@@ -26,15 +24,10 @@ class ProjectEndsFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    private fun openProject(projectId: Int) = AppHost().launch().throughFirstRun().apply {
-        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=$projectId")))
-        idleUntil { requested("GET /media/${projectId}101.mpd") }
-    }
-
     @Test
     fun theInfoButtonPlaysTheProjectsTrailerAndLeadsBackToIt() {
         // Project 3 has a trailer; the info button heads the player's controls.
-        val app = openProject(3)
+        val app = AppHost().launch().throughFirstRun().openProject(3)
         app.overlayButton(0)
         app.idleUntil { app.shows("TrailerFragment") }
         app.idleUntil { requested("GET /media/3199.mpd") }
@@ -48,7 +41,7 @@ class ProjectEndsFeatureTest {
     fun theLastEpisodeEndsOnTheRecommendations() {
         // Project 5 has one episode, which plays to its end: a minute of the player's clock, in
         // half-second steps.
-        val app = openProject(5)
+        val app = AppHost().launch().throughFirstRun().openProject(5)
         repeat(150) { if (!app.shows("RecommendationFragment")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(20) } }
         app.idleUntil { app.shows("RecommendationFragment") }
         assertTrue(requested("GET /api/private/v1/user/viewing-recommendations"))

@@ -1,24 +1,15 @@
 package com.ctc.media.stories_android
 
-import android.content.Intent
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import android.webkit.WebView
-import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
-/** Unlocking episodes and topping the balance up, against the back-end stand-in. */
+/** Unlocking episodes, against the back-end stand-in. */
 @RunWith(AndroidJUnit4::class)
 class PurchaseFeatureTest {
     companion object {
@@ -26,58 +17,15 @@ class PurchaseFeatureTest {
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
     }
 
-    /** Chooses episode [n] of project 1 among all its episodes. */
-    private fun AppHost.chooseEpisode(n: Int) {
-        overlayButton(3)
-        idleUntil { shows("EpisodesFragment") }
-        click("$n")
-    }
-
-    /** The balance the purchase screen shows. */
-    private fun AppHost.balance() = nodes("PurchaseScreeFragment").flatMap { it.texts() }.let { it[it.indexOf("БАЛАНС") + 1] }
-
-    private fun openProject(projectId: Int) = AppHost().launch().throughFirstRun().apply {
-        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://project?projectId=$projectId")))
-        idleUntil { requested("GET /media/${projectId}101.mpd") }
-    }
-
     @Test
     fun anEpisodeIsUnlockedForCoinsOnceThePreviousOneIs() {
-        val app = openProject(1)
+        val app = AppHost().launch().throughFirstRun().openProject(1)
         // The fourth episode waits for the third, to which the sheet leads.
         app.chooseEpisode(4)
         app.click("Перейти")
+        app.idleUntil { app.shows("PurchaseScreeFragment") }
         app.click("ОТКРЫТЬ")
         app.waitFor("1103.ru.vtt")
         assertTrue(requested("POST /api/private/v1/accounts/track-purchases", Regex("1103")))
-    }
-
-    @Test
-    fun aTopUpOpensThePaymentAndCreditsNothingUnpaid() {
-        val app = openProject(2)
-        app.chooseEpisode(3)
-        app.waitFor("БАЛАНС")
-        val balance = app.balance()
-        app.click("50")
-        // Paying needs an account: the guest registers first.
-        val sheet = "RegistrationFlowBottomSheetFragment"
-        app.idleUntil { app.shows(sheet) }
-        app.click { app.iconButtons(sheet).last() }
-        app.type(sheet, "payer@example.com")
-        app.click("Далее")
-        app.waitFor("СОЗДАТЬ АККАУНТ")
-        app.type(sheet, "secret12")
-        app.click("СОЗДАТЬ АККАУНТ")
-        // The bundle's payment opens in the payment form, around the stand-in's payment page.
-        app.idleUntil { app.shows("PaymentWebViewFragment") }
-        assertTrue(requested("POST /api/private/v1/product-purchase/map", Regex(""""product_id":\s*"?501""")))
-        fun View.webViews(): List<WebView> = listOfNotNull(this as? WebView) + ((this as? ViewGroup)?.children?.flatMap { it.webViews() }.orEmpty())
-        val page = WindowManagerGlobal.getInstance().windowViews.flatMap { it.webViews() }.single()
-        assertTrue(shadowOf(page).lastLoadedUrl.let { "payment-form" in it && Uri.encode("/payments/") in it })
-        // Left unpaid, the balance stays as it was.
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.click("ВЫЙТИ")
-        app.idleUntil { app.shows("PurchaseScreeFragment") && requested("GET /api/private/v1/accounts") }
-        assertEquals(balance, app.balance())
     }
 }

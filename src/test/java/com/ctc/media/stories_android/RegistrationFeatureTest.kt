@@ -38,10 +38,8 @@ class RegistrationFeatureTest {
     fun anAccountIsMadeLeftAndEnteredAgainWithItsPassword() {
         val app = AppHost().launch().throughFirstRun()
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.enterEmail("new@example.com")
-        app.waitFor("СОЗДАТЬ АККАУНТ")
-        app.type(SHEET, "secret12")
-        app.click("СОЗДАТЬ АККАУНТ")
+        app.click("Войти")
+        app.register("new@example.com")
         app.idleUntil { app.profileShows("new@example.com") }
         assertTrue(requested("POST /api/public/v1/user-registration", Regex("new@example.com")))
         // Signing out makes a new guest.
