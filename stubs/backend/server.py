@@ -108,8 +108,9 @@ class Store:
                     "is_free": first_season and number <= catalog["free_episodes"], "rate_id": rate_id,
                 }
             if season.get("trailer"):  # a free trailer after the season's episodes, number 0
-                self.tracks[season["id"] * 100 + 99] = {
-                    "id": season["id"] * 100 + 99, "season_id": season["id"], "project_id": season["project_id"],
+                track_id = season["id"] * 100 + 99
+                self.tracks[track_id] = {
+                    "id": track_id, "season_id": season["id"], "project_id": season["project_id"],
                     "number": 0, "title": "Трейлер", "is_free": True, "rate_id": rate_id, "type": "TRAILER"}
 
     def user(self, uid, email=None, password=None):

@@ -36,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+/** The registration and sign-in sheet. */
+const val SIGN_IN_SHEET = "RegistrationFlowBottomSheetFragment"
+
 /**
  * The app as Android starts it (StoriesApp from the manifest, then MainActivity) against the
  * back-end stand-in, which the test class starts. The AppMetrica key comes from the setting that
@@ -163,17 +166,21 @@ class AppHost {
         click("$n")
     }
 
+    /** Gives [email] in the sign-in sheet the app shows, its terms accepted. */
+    fun enterEmail(email: String) {
+        idleUntil { shows(SIGN_IN_SHEET) }
+        click { iconButtons(SIGN_IN_SHEET).last() }
+        type(SIGN_IN_SHEET, email)
+        click("Далее")
+    }
+
     /** Registers [email] in the sign-in sheet the app shows: terms accepted, e-mail, password. */
     fun register(email: String) {
-        val sheet = "RegistrationFlowBottomSheetFragment"
-        idleUntil { shows(sheet) }
-        click { iconButtons(sheet).last() }
-        type(sheet, email)
-        click("Далее")
+        enterEmail(email)
         waitFor("СОЗДАТЬ АККАУНТ")
-        type(sheet, "secret12")
+        type(SIGN_IN_SHEET, "secret12")
         click("СОЗДАТЬ АККАУНТ")
-        idleUntil { !shows(sheet) }
+        idleUntil { !shows(SIGN_IN_SHEET) }
     }
 
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */

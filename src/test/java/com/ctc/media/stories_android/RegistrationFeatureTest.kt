@@ -18,21 +18,11 @@ class RegistrationFeatureTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() = BackendStandIn.start()
         @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
-        private const val SHEET = "RegistrationFlowBottomSheetFragment"
-    }
-
-    /** Opens the sign-in sheet from the profile, accepts the terms and gives [email]. */
-    private fun AppHost.enterEmail(email: String) {
-        click("Войти")
-        idleUntil { shows(SHEET) }
-        click { iconButtons(SHEET).last() }
-        type(SHEET, email)
-        click("Далее")
     }
 
     private fun AppHost.profileShows(text: String) = nodes("ProfileFragment").any { text in it.texts() }
 
-    private fun AppHost.sheetClick(text: String) = click { nodes(SHEET).first { text in it.texts() && SemanticsActions.OnClick in it.config } }
+    private fun AppHost.sheetClick(text: String) = click { nodes(SIGN_IN_SHEET).first { text in it.texts() && SemanticsActions.OnClick in it.config } }
 
     @Test
     fun anAccountIsMadeLeftAndEnteredAgainWithItsPassword() {
@@ -49,12 +39,13 @@ class RegistrationFeatureTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil { app.profileShows("Войти") }
         // The e-mail now has an account: its password is asked for, and a wrong one refused.
+        app.click("Войти")
         app.enterEmail("new@example.com")
         app.waitFor("ЗАБЫЛИ ПАРОЛЬ?")
-        app.type(SHEET, "wrong")
+        app.type(SIGN_IN_SHEET, "wrong")
         app.sheetClick("Войти")
         app.waitFor("Неверный пароль")
-        app.type(SHEET, "secret12")
+        app.type(SIGN_IN_SHEET, "secret12")
         app.sheetClick("Войти")
         app.idleUntil { app.profileShows("new@example.com") }
         assertTrue(requested("POST /api/public/v1/user-auth", Regex("secret12")))
@@ -64,6 +55,7 @@ class RegistrationFeatureTest {
     fun aMalformedEmailIsRefused() {
         val app = AppHost().launch().throughFirstRun()
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Войти")
         app.enterEmail("not-an-email")
         app.waitFor("Неверный формат")
     }

@@ -36,14 +36,7 @@ class TopUpFeatureTest {
         val balance = app.balance()
         app.click("50")
         // Paying needs an account: the guest registers first.
-        val sheet = "RegistrationFlowBottomSheetFragment"
-        app.idleUntil { app.shows(sheet) }
-        app.click { app.iconButtons(sheet).last() }
-        app.type(sheet, "payer@example.com")
-        app.click("Далее")
-        app.waitFor("СОЗДАТЬ АККАУНТ")
-        app.type(sheet, "secret12")
-        app.click("СОЗДАТЬ АККАУНТ")
+        app.register("payer@example.com")
         // The bundle's payment opens in the payment form, around the stand-in's payment page.
         app.idleUntil { app.shows("PaymentWebViewFragment") }
         assertTrue(requested("POST /api/private/v1/product-purchase/map", Regex(""""product_id":\s*"?501""")))
