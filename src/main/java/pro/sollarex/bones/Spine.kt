@@ -40,13 +40,11 @@ open class Spine(root: Bone) : Bone() {
         changed { (it as? Listener)?.boneSwitched(TransitionType.PRESENT) }
     }
 
-    /** Removes [bone] and everything presented over it; the root stays. */
-    internal fun dismissFrom(bone: Bone) {
-        val index = stack.indexOf(bone)
-        if (index < 1) return
-        val removed = stack.subList(index, stack.size).toList()
-        stack.removeAll(removed)
-        removed.reversed().forEach { it.orphan() }
+    /** Removes [bone], the root aside; what was presented over it stays (a screen may present the next one, then close). */
+    internal fun remove(bone: Bone) {
+        if (stack.indexOf(bone) < 1) return
+        stack.remove(bone)
+        bone.orphan()
         changed { (it as? Listener)?.boneSwitched(TransitionType.DISMISS) }
     }
 }

@@ -1,6 +1,7 @@
 package com.ctc.media.data.domain.subscribe
 
 import com.ctc.media.sdk.feature.purcahse.models.dto.SubscribeProductsDto
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.serializer
 import com.ctc.media.sdk.models.NetworkModelDto
 import com.ctc.media.sdk.network.SDKApiClient
@@ -42,7 +43,8 @@ class SubscribeServiceImpl(
             resourceForSend = AutorenewalPatchRequest(
                 autoRenewal = autoRenewal
             ),
-            responseSerializer = serializer()
+            requestSerializer = AutorenewalPatchRequest.serializer(),
+            responseSerializer = Unit.serializer()
         )
     }
 

@@ -117,6 +117,8 @@ fun SurveyFormScreenContent(
                     ) {
                         // Reports swipes to another page
                         LaunchedEffect(state.currentPageIndex) {
+                            // The pager follows the page that the next and back buttons choose.
+                            pagerState.animateScrollToPage(state.currentPageIndex)
                             // Each pager page starts its own collector, so every page composed at
                             // once reports the same swipe; only the index change is sent, not a
                             // page-local value. The effect restarts when currentPageIndex changes,

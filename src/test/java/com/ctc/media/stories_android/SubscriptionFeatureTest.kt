@@ -1,0 +1,53 @@
+package com.ctc.media.stories_android
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.BackendStandIn.requested
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The subscription, against the back-end stand-in (whose billing credits only what a test marks paid). */
+@RunWith(AndroidJUnit4::class)
+class SubscriptionFeatureTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = BackendStandIn.start()
+        @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
+    }
+
+    @Test
+    fun aPaidSubscriptionIsCancelledThroughTheSurvey() {
+        val app = AppHost().launch().throughFirstRun()
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Войти")
+        app.register("subscriber@example.com")
+        // The offer, among the top-up's products, leads to its benefits and on to the payment.
+        app.click("ПОПОЛНЕНИЕ БАЛАНСА")
+        app.click("Подписка на месяц")
+        app.click("ПОДКЛЮЧИТЬ ПОДПИСКУ")
+        BackendStandIn.set("/test/payments/${app.paymentTransaction()}/paid", "{}")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.click("ВЫЙТИ")
+        // Paid, the profile shows the subscription; turning it off asks why, then confirms.
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Подписка", "ProfileFragment")
+        app.click("ОТМЕНИТЬ ПОДПИСКУ")
+        app.click("Дорого")
+        app.click("ДАЛЕЕ")
+        app.click("Ниже цена")
+        app.click("ДАЛЕЕ")
+        app.click("ОТМЕНИТЬ ПОДПИСКУ", "SurveyFormFragment")
+        app.waitFor("Отмена подписки")
+        fun turnedOff() = requested("PATCH /api/private/v1/users/subscriptions/", Regex(""""auto_renewal":\s*false"""))
+        app.idleUntil { turnedOff() }
+        assertTrue(turnedOff())
+        app.click("ПОНЯТНО")
+        app.idleUntil { !app.shows("CancellationFragment") }
+        assertFalse(app.shows("BenefitsScreenFragment"))
+    }
+}
