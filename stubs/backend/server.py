@@ -632,24 +632,31 @@ class Handler(BaseHTTPRequestHandler):
                                                                      "virtual_currency_code": "coins"}}
                  for day, amount in enumerate(self.store.catalog["daily_rewards"], start=1)])
 
-    def today(self):
+    def now(self):
         header = self.headers.get("X-Current-Date")
-        return (datetime.fromisoformat(header) if header else datetime.now()).date()
+        return datetime.fromisoformat(header) if header else datetime.now(timezone.utc)
+
+    def streak_day(self):
+        """Today's day in the user's streak, from 1: the day after the last reward's continues it."""
+        last = self.user["last_reward"] and datetime.fromisoformat(self.user["last_reward"]).date()
+        today = self.now().date()
+        if last == today:
+            return self.user["rewards_counter"]
+        if last == today - timedelta(days=1):
+            return self.user["rewards_counter"] % len(self.store.catalog["daily_rewards"]) + 1
+        return 1
 
     def reward_counters(self):
-        self.ok({"counter": self.user["rewards_counter"], "last_reward_received": self.user["last_reward"]})
+        self.ok({"counter": self.streak_day(), "last_reward_received": self.user["last_reward"]})
 
     def reward_received(self):
-        today = self.today().isoformat()
-        if self.user["last_reward"] == today:
+        if self.user["last_reward"] and datetime.fromisoformat(self.user["last_reward"]).date() == self.now().date():
             raise ApiError(409, "Already received today")
-        yesterday = (self.today() - timedelta(days=1)).isoformat()
-        counter = self.user["rewards_counter"] + 1 if self.user["last_reward"] == yesterday else 1
-        days = self.store.catalog["daily_rewards"]
-        amount = days[(counter - 1) % len(days)]
-        self.user["rewards_counter"], self.user["last_reward"] = counter, today
+        counter = self.streak_day()
+        amount = self.store.catalog["daily_rewards"][counter - 1]
+        self.user["rewards_counter"], self.user["last_reward"] = counter, self.now().isoformat()
         self.store.credit(self.user, amount, "daily_entry_reward", "Ежедневный вход")
-        self.ok({"amount": amount, "virtual_currency_code": "coins"})
+        self.ok({})
 
     def invite_reward(self):
         inviter_uid = self.store.invite_codes.get(self.body.get("code"))
@@ -675,7 +682,7 @@ class Handler(BaseHTTPRequestHandler):
             "is_active": t["id"] not in self.user["tasks_done"],
             "partner_task_config": {"start_at": (now - timedelta(days=1)).isoformat(),
                                     "end_at": (now + timedelta(days=30)).isoformat(), "amount": t["amount"],
-                                    "virtual_currency_code": "coins", "deeplink": None, "url": t["url"],
+                                    "virtual_currency_code": "coins", "deeplink": t.get("deeplink"), "url": t["url"],
                                     "secret": t["secret"], "orion_project_id": None}}}
             for position, t in enumerate(chosen)])
 
