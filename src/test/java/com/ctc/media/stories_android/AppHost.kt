@@ -7,6 +7,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.AndroidUiFrameClock
@@ -166,10 +167,18 @@ class AppHost {
         click("$n")
     }
 
-    /** Gives [email] in the sign-in sheet the app shows, its terms accepted. */
-    fun enterEmail(email: String) {
+    /** Ticks the terms in the sign-in sheet the app shows (the sheet's last icon button). */
+    fun acceptTerms() {
         idleUntil { shows(SIGN_IN_SHEET) }
         click { iconButtons(SIGN_IN_SHEET).last() }
+    }
+
+    /** The balance the purchase screen shows. */
+    fun purchaseBalance() = nodes("PurchaseScreeFragment").flatMap { it.texts() }.let { it[it.indexOf("БАЛАНС") + 1] }
+
+    /** Gives [email] in the sign-in sheet the app shows, its terms accepted. */
+    fun enterEmail(email: String) {
+        acceptTerms()
         type(SIGN_IN_SHEET, email)
         click("Далее")
     }
@@ -183,6 +192,15 @@ class AppHost {
         idleUntil { !shows(SIGN_IN_SHEET) }
     }
 
+    /** The transaction of the payment page that the payment form shows (its URL carries the stand-in's payment page). */
+    fun paymentTransaction(): Int {
+        idleUntil { shows("PaymentWebViewFragment") }
+        fun View.webViews(): List<WebView> = listOfNotNull(this as? WebView) + ((this as? ViewGroup)?.children?.flatMap { it.webViews() }.orEmpty())
+        val url = Uri.decode(shadowOf(WindowManagerGlobal.getInstance().windowViews.flatMap { it.webViews() }.single()).lastLoadedUrl)
+        assertTrue(url, "payment-form" in url)
+        return Regex("/payments/(\\d+)").find(url)!!.groupValues[1].toInt()
+    }
+
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */
     fun click(pick: () -> SemanticsNode) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
@@ -194,6 +212,13 @@ class AppHost {
     fun click(text: String) {
         waitFor(text)
         click { clickables().first { text in it.texts() } }
+    }
+
+    /** Clicks what shows [text] in the shown [fragment]. */
+    fun click(text: String, fragment: String) {
+        fun target() = nodes(fragment).firstOrNull { text in it.texts() && SemanticsActions.OnClick in it.config }
+        idleUntil { shows(fragment) && target() != null }
+        click { target()!! }
     }
 
     fun fragments(): List<Fragment> {

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.StoriesSdk
 import com.ctc.media.sdk.BackendStandIn.requested
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
 
 /** Invitations, against the back-end stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -40,5 +43,14 @@ class InviteFeatureTest {
         app.click("ПРИМЕНИТЬ КОД")
         app.waitFor("Код активирован: +20 монет")
         assertTrue(requested("POST /api/private/v1/friend-invite-reward/event-received", Regex("INV0002")))
+        // One's own code is shared as an invitation link from the profile.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        fun AppHost.code() = nodes("ProfileFragment").firstOrNull { node -> node.texts().any { it.matches(Regex("INV\\d+")) } }
+        app.idleUntil { app.code() != null }
+        val code = app.code()!!
+        app.click { app.iconButtons("ProfileFragment").filter { it.boundsInRoot.center.y in code.boundsInRoot.top..code.boundsInRoot.bottom }.maxBy { it.boundsInRoot.left } }
+        val shared = generateSequence { shadowOf(app.activity.application).nextStartedActivity }.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val path = app.di.instance<StoriesSdk>().linkPathObfuscator.obfuscatePath(with(app) { code.texts().single() })
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/invite/${Uri.encode(path)}"))
     }
 }

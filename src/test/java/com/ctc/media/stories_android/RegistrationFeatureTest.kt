@@ -2,11 +2,12 @@ package com.ctc.media.stories_android
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
+import com.yandex.authsdk.YandexAuthSdk
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,8 +22,6 @@ class RegistrationFeatureTest {
     }
 
     private fun AppHost.profileShows(text: String) = nodes("ProfileFragment").any { text in it.texts() }
-
-    private fun AppHost.sheetClick(text: String) = click { nodes(SIGN_IN_SHEET).first { text in it.texts() && SemanticsActions.OnClick in it.config } }
 
     @Test
     fun anAccountIsMadeLeftAndEnteredAgainWithItsPassword() {
@@ -43,12 +42,42 @@ class RegistrationFeatureTest {
         app.enterEmail("new@example.com")
         app.waitFor("ЗАБЫЛИ ПАРОЛЬ?")
         app.type(SIGN_IN_SHEET, "wrong")
-        app.sheetClick("Войти")
+        app.click("Войти", SIGN_IN_SHEET)
         app.waitFor("Неверный пароль")
+        // A forgotten password is sent to the e-mail, and the sheet asks for the new one.
+        app.click("ЗАБЫЛИ ПАРОЛЬ?")
+        app.click("ОТПРАВИТЬ", SIGN_IN_SHEET)
+        app.waitFor("Письмо отправлено")
+        assertTrue(requested("POST /api/public/v1/user/password-reset", Regex("new@example.com")))
+        app.click("ВОЙТИ С НОВЫМ ПАРОЛЕМ", SIGN_IN_SHEET)
+        app.waitFor("ЗАБЫЛИ ПАРОЛЬ?")
         app.type(SIGN_IN_SHEET, "secret12")
-        app.sheetClick("Войти")
+        app.click("Войти", SIGN_IN_SHEET)
         app.idleUntil { app.profileShows("new@example.com") }
         assertTrue(requested("POST /api/public/v1/user-auth", Regex("secret12")))
+    }
+
+    @Test
+    fun yandexSignInReachesItsExchangeOnlyWithAResult() {
+        val app = AppHost().launch().throughFirstRun()
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Войти")
+        app.acceptTerms()
+        // The social sign-ins are one row of icons: VK, OK, Mail and Yandex.
+        fun yandex() = app.click { app.iconButtons(SIGN_IN_SHEET).groupBy { it.boundsInRoot.top }.values.first { it.size == 4 }.maxBy { it.boundsInRoot.left } }
+        yandex()
+        app.idleUntil(2_000) { false }
+        assertTrue(app.shows(SIGN_IN_SHEET))
+        assertFalse(requested("POST /api/public/v1/YANDEX_ID/sdk-oauth"))
+        YandexAuthSdk.result = "yandex-token"
+        try {
+            yandex()
+            app.idleUntil { requested("POST /api/public/v1/YANDEX_ID/sdk-oauth", Regex("yandex-token")) && !app.shows(SIGN_IN_SHEET) }
+        } finally {
+            YandexAuthSdk.result = null
+        }
+        assertTrue(requested("POST /api/public/v1/YANDEX_ID/sdk-oauth", Regex("yandex-token")))
+        assertFalse(app.shows(SIGN_IN_SHEET))
     }
 
     @Test

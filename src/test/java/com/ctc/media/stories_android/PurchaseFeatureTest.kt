@@ -1,0 +1,59 @@
+package com.ctc.media.stories_android
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.core.view.children
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.BackendStandIn.requested
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.lorveren.ctc_android_adsdk.PlayerLayerView
+import ru.lorveren.ctc_android_adsdk.PlayerState
+
+/** Unlocking episodes, against the back-end stand-in. */
+@RunWith(AndroidJUnit4::class)
+class PurchaseFeatureTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = BackendStandIn.start()
+        @AfterClass @JvmStatic fun stopBackend() = BackendStandIn.stop()
+    }
+
+    @Test
+    fun anEpisodeIsUnlockedForCoinsOnceThePreviousOneIs() {
+        val app = AppHost().launch().throughFirstRun().openProject(1)
+        // The fourth episode waits for the third, to which the sheet leads.
+        app.chooseEpisode(4)
+        app.click("Перейти")
+        app.idleUntil { app.shows("PurchaseScreeFragment") }
+        app.click("ОТКРЫТЬ")
+        app.idleUntil { requested("GET /media/1103.mpd") }
+        assertTrue(requested("POST /api/private/v1/accounts/track-purchases", Regex("1103")))
+        assertTrue(requested("GET /media/1103.mpd"))
+    }
+
+    @Test
+    fun aWatchedAdCreditsItsReward() {
+        val app = AppHost().launch().throughFirstRun().openProject(2)
+        app.chooseEpisode(3)
+        app.waitFor("БАЛАНС")
+        val balance = app.purchaseBalance().toInt()
+        app.click("За просмотр рекламы")
+        // The ad SDK shows the stand-in's VAST; its player (no video is decoded here) plays to the end.
+        fun View.players(): List<PlayerLayerView> = listOfNotNull(this as? PlayerLayerView) + ((this as? ViewGroup)?.children?.flatMap { it.players() }.orEmpty())
+        fun player() = WindowManagerGlobal.getInstance().windowViews.flatMap { it.players() }.firstOrNull { it.listener != null }
+        app.idleUntil { player() != null }
+        player()!!.let {
+            it.listener!!.playerStateDidChanged(it, PlayerState.ReadyToPlay)
+            it.listener!!.playerStateDidChanged(it, PlayerState.PlayedToTheEnd)
+        }
+        app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != "$balance" }
+        assertTrue(requested("POST /api/private/v2/advertisements/event-watched"))
+        assertEquals("${balance + 5}", app.purchaseBalance())
+    }
+}
