@@ -68,4 +68,17 @@ class RewardsFeatureTest {
         app.waitFor("+10")
         assertTrue(requested("POST /api/private/v1/partners/tasks/702/callback"))
     }
+
+    @Test
+    fun aGuestIsRemindedOfTheWelcomeBonusThatRegisteringGives() {
+        val app = AppHost().launch().throughFirstRun().openProject(1)
+        // A like is an event after which the catalog reminds a guest of the bonus.
+        app.overlayButton(1)
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.click("ЗАБРАТЬ")
+        app.newIntent(shadowOf(app.activity.application).nextStartedActivity)
+        app.register("welcome@example.com")
+        app.waitFor("+25")
+        assertTrue(requested("POST /api/private/v1/partners/tasks/704/callback"))
+    }
 }

@@ -30,10 +30,10 @@ class TopUpFeatureTest {
         // The bundle's payment opens in the payment form, around the stand-in's payment page.
         app.paymentTransaction()
         assertTrue(requested("POST /api/private/v1/product-purchase/map", Regex(""""product_id":\s*"?501""")))
-        // Left unpaid, the balance stays as it was.
+        // Left unpaid, the balance gains only the welcome bonus that registering gave.
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.click("ВЫЙТИ")
-        app.idleUntil { app.shows("PurchaseScreeFragment") && requested("GET /api/private/v1/accounts") }
-        assertEquals(balance, app.purchaseBalance())
+        app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != balance }
+        assertEquals("${balance.toInt() + 25}", app.purchaseBalance())
     }
 }
