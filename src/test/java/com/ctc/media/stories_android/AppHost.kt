@@ -160,9 +160,9 @@ class AppHost {
         idleUntil { BackendStandIn.requested("GET /media/${projectId}101.mpd") }
     }
 
-    /** Chooses episode [n] among all the opened project's episodes. */
-    fun chooseEpisode(n: Int) {
-        overlayButton(3)
+    /** Chooses episode [n] among all the opened project's episodes (a project [withTrailer] heads the controls with its info button). */
+    fun chooseEpisode(n: Int, withTrailer: Boolean = false) {
+        overlayButton(if (withTrailer) 4 else 3)
         idleUntil { shows("EpisodesFragment") }
         click("$n")
     }

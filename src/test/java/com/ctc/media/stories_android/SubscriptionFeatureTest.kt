@@ -26,14 +26,20 @@ class SubscriptionFeatureTest {
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
         app.click("Войти")
         app.register("subscriber@example.com")
-        // The offer, among the top-up's products, leads to its benefits and on to the payment.
-        app.click("ПОПОЛНЕНИЕ БАЛАНСА")
-        app.click("Подписка на месяц")
+        // A subscription project's paid episode offers the subscription, whose benefits lead to the payment.
+        app.openProject(3).chooseEpisode(3, withTrailer = true)
+        app.click("Подписка на месяц", "OpenTrackScreenFragment")
         app.click("ПОДКЛЮЧИТЬ ПОДПИСКУ")
         BackendStandIn.set("/test/payments/${app.paymentTransaction()}/paid", "{}")
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.click("ВЫЙТИ")
-        // Paid, the profile shows the subscription; turning it off asks why, then confirms.
+        // Paid, with the benefits and the project closed, the profile shows the subscription;
+        // turning it off asks why, then confirms.
+        app.idleUntil { app.shows("BenefitsScreenFragment") }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { app.shows("ProjectFragment") }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { !app.shows("ProjectFragment") }
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
         app.click("Подписка", "ProfileFragment")
         app.click("ОТМЕНИТЬ ПОДПИСКУ")
