@@ -4,8 +4,6 @@ import android.app.Application
 import com.ctc.media.domain.features.auth.models.CredentialsType
 import com.ctc.media.domain.features.auth.models.UserCredentials
 import com.ctc.media.sdk.BackendStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,12 +31,7 @@ class AuthUserStartUpTest {
     @Test
     fun savedEMailAndPasswordSignInThroughUserAuth() = runBlocking {
         // The account exists at the back end from an earlier install.
-        val registration = URL("${System.getProperty("stories.backend")}/api/public/v1/user-registration").openConnection() as HttpURLConnection
-        registration.requestMethod = "POST"
-        registration.doOutput = true
-        registration.setRequestProperty("Content-Type", "application/json")
-        registration.outputStream.use { it.write("""{"email":"reader@example.com","password":"secret","user_uid":"old-install"}""".toByteArray()) }
-        assertEquals(200, registration.responseCode)
+        BackendStandIn.registered("reader@example.com", "secret")
 
         val app = AuthGraph()
         app.repository.saveUserCredentials(UserCredentials("reader@example.com", "secret", "this-install", "", CredentialsType.STORIES))

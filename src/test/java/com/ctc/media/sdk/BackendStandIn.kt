@@ -32,9 +32,14 @@ object BackendStandIn {
     fun set(route: String, json: String, method: String = "POST") = (URL("${System.getProperty("stories.backend")}$route").openConnection() as HttpURLConnection).run {
         requestMethod = method
         doOutput = true
+        setRequestProperty("Content-Type", "application/json")
         outputStream.use { it.write(json.toByteArray()) }
         check(responseCode == 200)
     }
+
+    /** An account registered at the stand-in, as from an earlier install ([uid]). */
+    fun registered(email: String, password: String, uid: String = "old-install") =
+        set("/api/public/v1/user-registration", """{"email":"$email","password":"$password","user_uid":"$uid"}""")
 
     /** Whether the stand-in has had a request that starts with [request] ("METHOD path?query") and whose body matches [body]. */
     fun requested(request: String, body: Regex = Regex("")) =
