@@ -167,6 +167,12 @@ class AppHost {
         click("$n")
     }
 
+    /** Opens the profile's sign-in sheet. */
+    fun openSignIn() {
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        click("Войти")
+    }
+
     /** Ticks the terms in the sign-in sheet the app shows (the sheet's last icon button). */
     fun acceptTerms() {
         idleUntil { shows(SIGN_IN_SHEET) }
@@ -192,11 +198,16 @@ class AppHost {
         idleUntil { !shows(SIGN_IN_SHEET) }
     }
 
+    /** Every view of every window. */
+    fun allViews(): List<View> {
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }.orEmpty())
+        return WindowManagerGlobal.getInstance().windowViews.flatMap { it.all() }
+    }
+
     /** The transaction of the payment page that the payment form shows (its URL carries the stand-in's payment page). */
     fun paymentTransaction(): Int {
         idleUntil { shows("PaymentWebViewFragment") }
-        fun View.webViews(): List<WebView> = listOfNotNull(this as? WebView) + ((this as? ViewGroup)?.children?.flatMap { it.webViews() }.orEmpty())
-        val url = Uri.decode(shadowOf(WindowManagerGlobal.getInstance().windowViews.flatMap { it.webViews() }.single()).lastLoadedUrl)
+        val url = Uri.decode(shadowOf(allViews().filterIsInstance<WebView>().single()).lastLoadedUrl)
         assertTrue(url, "payment-form" in url)
         return Regex("/payments/(\\d+)").find(url)!!.groupValues[1].toInt()
     }

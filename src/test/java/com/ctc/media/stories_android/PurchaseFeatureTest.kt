@@ -1,9 +1,5 @@
 package com.ctc.media.stories_android
 
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
@@ -45,8 +41,7 @@ class PurchaseFeatureTest {
         val balance = app.purchaseBalance().toInt()
         app.click("За просмотр рекламы")
         // The ad SDK shows the stand-in's VAST; its player (no video is decoded here) plays to the end.
-        fun View.players(): List<PlayerLayerView> = listOfNotNull(this as? PlayerLayerView) + ((this as? ViewGroup)?.children?.flatMap { it.players() }.orEmpty())
-        fun player() = WindowManagerGlobal.getInstance().windowViews.flatMap { it.players() }.firstOrNull { it.listener != null }
+        fun player() = app.allViews().filterIsInstance<PlayerLayerView>().firstOrNull { it.listener != null }
         app.idleUntil { player() != null }
         player()!!.let {
             it.listener!!.playerStateDidChanged(it, PlayerState.ReadyToPlay)

@@ -1,7 +1,5 @@
 package com.ctc.media.stories_android
 
-import android.content.Intent
-import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
@@ -26,8 +24,7 @@ class RegistrationFeatureTest {
     @Test
     fun anAccountIsMadeLeftAndEnteredAgainWithItsPassword() {
         val app = AppHost().launch().throughFirstRun()
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.click("Войти")
+        app.openSignIn()
         app.register("new@example.com")
         app.idleUntil { app.profileShows("new@example.com") }
         assertTrue(requested("POST /api/public/v1/user-registration", Regex("new@example.com")))
@@ -60,8 +57,7 @@ class RegistrationFeatureTest {
     @Test
     fun yandexSignInReachesItsExchangeOnlyWithAResult() {
         val app = AppHost().launch().throughFirstRun()
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.click("Войти")
+        app.openSignIn()
         app.acceptTerms()
         // The social sign-ins are one row of icons: VK, OK, Mail and Yandex.
         fun yandex() = app.click { app.iconButtons(SIGN_IN_SHEET).groupBy { it.boundsInRoot.top }.values.first { it.size == 4 }.maxBy { it.boundsInRoot.left } }
@@ -83,8 +79,7 @@ class RegistrationFeatureTest {
     @Test
     fun aMalformedEmailIsRefused() {
         val app = AppHost().launch().throughFirstRun()
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.click("Войти")
+        app.openSignIn()
         app.enterEmail("not-an-email")
         app.waitFor("Неверный формат")
     }

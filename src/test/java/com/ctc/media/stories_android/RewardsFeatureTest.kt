@@ -54,8 +54,7 @@ class RewardsFeatureTest {
     @Test
     fun thePushNotificationsTaskRewardsOnceNotificationsAreAllowed() {
         AppHost().launch().throughFirstRun().apply {
-            newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-            click("Войти")
+            openSignIn()
             register("pushed@example.com")
         }
         // On the account's next start the rewards tab offers the push task (a guest's hides it).

@@ -23,8 +23,7 @@ class SubscriptionFeatureTest {
     @Test
     fun aPaidSubscriptionIsCancelledThroughTheSurvey() {
         val app = AppHost().launch().throughFirstRun()
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.click("Войти")
+        app.openSignIn()
         app.register("subscriber@example.com")
         // A subscription project's paid episode offers the subscription, whose benefits lead to the payment.
         app.openProject(3).chooseEpisode(3, withTrailer = true)

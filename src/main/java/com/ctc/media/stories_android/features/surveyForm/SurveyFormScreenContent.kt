@@ -91,7 +91,7 @@ fun SurveyFormScreenContent(
             when (state) {
                 is SurveyFormScreenContract.State.Content -> {
                     // initialPage is read only when the pager state is first created; later
-                    // changes to currentPageIndex do not move the pager.
+                    // changes to currentPageIndex move the pager through the effect below.
                     val pagerState = rememberPagerState(
                         initialPage = state.currentPageIndex,
                         pageCount = { state.surveyForm.pages.size },
