@@ -636,9 +636,12 @@ class Handler(BaseHTTPRequestHandler):
         header = self.headers.get("X-Current-Date")
         return datetime.fromisoformat(header) if header else datetime.now(timezone.utc)
 
+    def last_reward_day(self):
+        return self.user["last_reward"] and datetime.fromisoformat(self.user["last_reward"]).date()
+
     def streak_day(self):
         """Today's day in the user's streak, from 1: the day after the last reward's continues it."""
-        last = self.user["last_reward"] and datetime.fromisoformat(self.user["last_reward"]).date()
+        last = self.last_reward_day()
         today = self.now().date()
         if last == today:
             return self.user["rewards_counter"]
@@ -650,7 +653,7 @@ class Handler(BaseHTTPRequestHandler):
         self.ok({"counter": self.streak_day(), "last_reward_received": self.user["last_reward"]})
 
     def reward_received(self):
-        if self.user["last_reward"] and datetime.fromisoformat(self.user["last_reward"]).date() == self.now().date():
+        if self.last_reward_day() == self.now().date():
             raise ApiError(409, "Already received today")
         counter = self.streak_day()
         amount = self.store.catalog["daily_rewards"][counter - 1]

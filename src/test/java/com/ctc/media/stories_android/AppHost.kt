@@ -167,6 +167,12 @@ class AppHost {
         click("$n")
     }
 
+    /** The last activity the app asked to start (Robolectric starts none). */
+    fun lastStartedActivity(): Intent = generateSequence { shadowOf(activity.application).nextStartedActivity }.last()
+
+    /** Hands the running activity the link the app last opened inside itself, as Android does for its single-top activity. */
+    fun followLink() = newIntent(lastStartedActivity())
+
     /** Opens the profile's sign-in sheet. */
     fun openSignIn() {
         newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))

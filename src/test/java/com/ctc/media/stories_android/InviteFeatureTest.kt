@@ -12,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
-import org.robolectric.Shadows.shadowOf
 
 /** Invitations, against the back-end stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -49,7 +48,7 @@ class InviteFeatureTest {
         app.idleUntil { app.code() != null }
         val code = app.code()!!
         app.click { app.iconButtons("ProfileFragment").filter { it.boundsInRoot.center.y in code.boundsInRoot.top..code.boundsInRoot.bottom }.maxBy { it.boundsInRoot.left } }
-        val shared = generateSequence { shadowOf(app.activity.application).nextStartedActivity }.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val shared = app.lastStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val path = app.di.instance<StoriesSdk>().linkPathObfuscator.obfuscatePath(with(app) { code.texts().single() })
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/invite/${Uri.encode(path)}"))
     }

@@ -29,9 +29,8 @@ class RewardsFeatureTest {
         idleUntil { shows(SCREEN) }
     }
 
-    /** The first (or last) button on the rewards tab that shows [text]. */
-    private fun AppHost.button(text: String, last: Boolean = false) =
-        nodes(SCREEN).filter { text in it.texts() && SemanticsActions.OnClick in it.config }.let { if (last) it.last() else it.first() }
+    /** The last button on the rewards tab that shows [text]. */
+    private fun AppHost.lastButton(text: String) = nodes(SCREEN).last { text in it.texts() && SemanticsActions.OnClick in it.config }
 
     @Test
     fun theDailyBonusIsReceivedOnceADayByAnAccount() {
@@ -62,8 +61,8 @@ class RewardsFeatureTest {
         shadowOf(app.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.idleUntil { app.shows("MainScreenWristFragment") }
         app.rewardsTab().waitFor("Включите уведомления")
-        app.click { app.button("Выполнить", last = true) }
-        app.newIntent(shadowOf(app.activity.application).nextStartedActivity)
+        app.click { app.lastButton("Выполнить") }
+        app.followLink()
         app.waitFor("+10")
         assertTrue(requested("POST /api/private/v1/partners/tasks/702/callback"))
     }
@@ -75,7 +74,7 @@ class RewardsFeatureTest {
         app.overlayButton(1)
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.click("ЗАБРАТЬ")
-        app.newIntent(shadowOf(app.activity.application).nextStartedActivity)
+        app.followLink()
         app.register("welcome@example.com")
         app.waitFor("+25")
         assertTrue(requested("POST /api/private/v1/partners/tasks/704/callback"))
