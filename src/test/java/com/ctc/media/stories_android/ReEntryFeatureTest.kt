@@ -44,5 +44,8 @@ class ReEntryFeatureTest {
         app.idleUntil { requested("POST /api/public/v1/user-auth", Regex("\"secret12\"")) && !app.shows(SIGN_IN_SHEET) }
         assertTrue(requested("POST /api/public/v1/user-auth", Regex("\"secret12\"")))
         assertFalse(app.shows(SIGN_IN_SHEET))
+        // Signed in again, the start goes on: on this fresh install, to the user agreement.
+        app.idleUntil { app.shows("UserAgreementsAcceptanceScreen") }
+        assertTrue(app.shows("UserAgreementsAcceptanceScreen"))
     }
 }

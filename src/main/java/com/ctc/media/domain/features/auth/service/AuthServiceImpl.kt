@@ -24,6 +24,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -254,15 +256,14 @@ class AuthServiceImpl(
             when (it) {
                 is IncorrectPasswordException -> {
                     RegistrationBridge.showReentryScreen(email)
+                    // The start goes on once the SDK holds the session of the account entered again.
+                    sdk.sessionService.sessionFlow.filterNotNull().first()
                 }
 
                 else -> {
                     initNewUser()
                 }
             }
-            // The failure is always rethrown after handling, so even when a new user was started
-            // the caller still sees the original error.
-            throw it
         }
     }
 
