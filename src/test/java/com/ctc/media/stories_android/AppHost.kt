@@ -1,6 +1,7 @@
 package com.ctc.media.stories_android
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
@@ -167,8 +168,9 @@ class AppHost {
         click("$n")
     }
 
-    /** The last activity the app asked to start (Robolectric starts none). */
-    fun lastStartedActivity(): Intent = generateSequence { shadowOf(activity.application).nextStartedActivity }.last()
+    /** The last activity the app asked to start (Robolectric starts none, and hands the newest first), leaving out the permission dialog. */
+    fun lastStartedActivity(): Intent =
+        generateSequence { shadowOf(activity.application).nextStartedActivity }.first { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
 
     /** Hands the running activity the link the app last opened inside itself, as Android does for its single-top activity. */
     fun followLink() = newIntent(lastStartedActivity())

@@ -1,21 +1,30 @@
 package com.ctc.media.stories_android
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.domain.InviteFriendLinkFactory
 import com.ctc.media.domain.LinkFactory
 import com.ctc.media.domain.ShareLinkFactory
+import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.domain.projectShareLink
 import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.stories_android.screens.main.MainScreenViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The app's start from the launcher, against the back-end stand-in. */
@@ -36,6 +45,24 @@ class StartFeatureTest {
         again.idleUntil { again.shows("MainScreenWristFragment") }
         assertTrue(again.shows("MainScreenWristFragment"))
         assertFalse(again.fragments().any { it.javaClass.simpleName == "UserAgreementsAcceptanceScreen" })
+    }
+
+    @Test
+    fun theMainScreenAsksForNotificationsUntilTheyAreRefused() {
+        val app = AppHost().launch().throughFirstRun()
+        app.idleUntil { shadowOf(app.activity).lastRequestedPermission != null }
+        val request = shadowOf(app.activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions)
+        // Refused; Android then offers a rationale, so only the stored refusal keeps the next start from asking.
+        shadowOf(app.activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val dismissal = booleanPreferencesKey(MainScreenViewModel.USER_NOTIFICATION_DISMISSAL)
+        app.idleUntil { runBlocking { app.di.instance<DataStorePreference>().getBoolean(dismissal) } == true }
+
+        val again = AppHost().launch()
+        again.idleUntil { again.shows("MainScreenWristFragment") }
+        again.idleUntil(2_000) { false }
+        assertNull(shadowOf(again.activity).lastRequestedPermission)
     }
 
     @Test
