@@ -1,6 +1,8 @@
 package com.ctc.media.stories_android
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.domain.features.environment.EnvironmentManager
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
 
-/** The profile's settings, against the back-end stand-in. */
+/** The profile's settings and feedback, against the back-end stand-in. */
 @RunWith(AndroidJUnit4::class)
 class SettingsFeatureTest {
     companion object {
@@ -58,6 +60,20 @@ class SettingsFeatureTest {
         app.click("Сохранить")
         app.waitFor("STAGE")
         assertEquals(EnvName.STAGE, app.di.instance<EnvironmentManager>().currentEnv.name)
+    }
+
+    @Test
+    fun feedbackWarnsWithoutAMailAppAndOpensTheMailChooserWithOne() {
+        val app = AppHost().launch().throughFirstRun()
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
+        app.click("Обратная связь, версия 2.19.0")
+        app.waitFor("Не найдено приложение для отправки письма")
+        // With a mail app the chooser is started for a mailto message.
+        val mailApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Mail" } }
+        shadowOf(app.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp)
+        app.click("Обратная связь, версия 2.19.0")
+        val mail = app.lastStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
     }
 
     @Test

@@ -104,5 +104,9 @@ fun ProfileContent(screenState: ProfileContract.ScreenState, onAction: (Event) -
             { onAction(Event.FeedbackClick) },
             modifier = Modifier.fillMaxWidth(),
         )
+        // The feedback's warning (no mail app), while it is set.
+        screenState.error?.message?.let {
+            Text(text = it, color = StoriesTheme.colors.appRedV2, style = StoriesTheme.typography.caption)
+        }
     }
 }
