@@ -35,6 +35,12 @@ class ProjectEndsFeatureTest {
         app.click("Смотреть")
         app.idleUntil { !app.shows("TrailerFragment") }
         assertTrue(app.shows("ProjectFragment"))
+        // The trailer's tool bar leads back to the project too, by its back arrow (its first icon).
+        app.overlayButton(0)
+        app.waitFor("Смотреть")
+        app.click { app.iconButtons("TrailerFragment").first() }
+        app.idleUntil { !app.shows("TrailerFragment") }
+        assertTrue(app.shows("ProjectFragment"))
     }
 
     @Test

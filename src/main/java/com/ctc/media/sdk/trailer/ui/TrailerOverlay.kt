@@ -2,9 +2,11 @@ package com.ctc.media.sdk.trailer.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -23,9 +25,10 @@ import com.ctc.media.sdk.trailer.feature.LocalTrailerSettings
 import com.ctc.media.sdk.utils.modifiers.noRippleClickable
 
 /**
- * Over the trailer: the cover until the video plays or when it failed, the settings' loader while
- * loading, and, while visible, the title, the play/pause button, the description and the way back
- * to the series. A tap anywhere toggles it.
+ * Over the trailer: the cover until the video plays or when it failed (then with the error text),
+ * the settings' loader while loading, and, while visible, over the settings' gradient, their tool
+ * bar with the title, the play/pause button, the description and the way back to the series. A tap
+ * anywhere toggles it.
  */
 @Composable
 internal fun TrailerOverlay(
@@ -45,13 +48,18 @@ internal fun TrailerOverlay(
     Box(modifier = modifier.noRippleClickable(onToggleOverlay)) {
         if (isLoading || isError) VideoThumbnail(url = projectCoverUrl)
         if (isLoading) settings.loader(this)
+        if (isError) {
+            Text(
+                text = stringResource(R.string.video_download_error),
+                style = settings.errorTextStyle(),
+                modifier = Modifier.align(Alignment.Center),
+            )
+        }
         AnimatedVisibility(visible = isVisible && !isLoading, modifier = Modifier.fillMaxSize()) {
-            Box(modifier = Modifier.fillMaxSize()) {
-                Text(
-                    text = projectTitle.ifEmpty { stringResource(R.string.trailer_top_bar_title) },
-                    style = settings.titleTextStyle(),
-                    modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().padding(16.dp),
-                )
+            Box(modifier = Modifier.fillMaxSize().background(settings.overlayBackground())) {
+                Row(modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().padding(16.dp)) {
+                    settings.toolBar(this, projectTitle.ifEmpty { stringResource(R.string.trailer_top_bar_title) }, onBackToSeries)
+                }
                 if (!isError) {
                     Image(
                         painter = painterResource(if (isPlaying) R.drawable.player_pause_button else R.drawable.player_play_btn),
@@ -63,7 +71,11 @@ internal fun TrailerOverlay(
                     modifier = Modifier.align(Alignment.BottomStart).padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
-                    Text(text = projectDescription, style = settings.descriptionTextStyle())
+                    Text(
+                        text = projectDescription,
+                        style = settings.descriptionTextStyle(),
+                        modifier = Modifier.padding(horizontal = settings.descriptionHorizontalPadding()),
+                    )
                     Button(onClick = onBackToSeries) { Text(text = stringResource(R.string.see)) }
                 }
             }
