@@ -50,10 +50,15 @@ def b64(data):
 def make_jwt(user, lifetime=TOKEN_LIFETIME):
     header = b64(json.dumps({"alg": "HS256", "typ": "JWT"}).encode())
     issued = int(time.time())
-    payload = b64(json.dumps({"sub": str(user["id"]), "uid": user["uid"], "isg": user["email"] is None,
+    payload = b64(json.dumps({"sub": str(user["id"]), "uid": user["uid"], "isg": not registered(user),
                               "iat": issued, "exp": issued + lifetime}).encode())
     signature = b64(hmac.new(SECRET, f"{header}.{payload}".encode(), hashlib.sha256).digest())
     return f"{header}.{payload}.{signature}"
+
+
+def registered(user):
+    """An account, not a guest: it has an e-mail or signed in through a provider."""
+    return user["email"] is not None or user["provider"] is not None
 
 
 def read_jwt(token):
@@ -123,7 +128,7 @@ class Store:
                     "coins": self.catalog["start_coins"], "likes": [], "favorites": [], "history": {},
                     "purchases": {}, "incomes": [], "operations": [], "rewards_counter": 0,
                     "last_reward": None, "invited": False, "invite_code": code, "ads_watched": 0,
-                    "tasks_done": [], "subscription": None, "push_token": None,
+                    "tasks_done": [], "subscription": None, "push_token": None, "provider": None,
                 }
                 self.invite_codes[code] = uid
             return self.users[uid]
@@ -273,7 +278,7 @@ class Handler(BaseHTTPRequestHandler):
     def guest_auth(self):
         uid = self.body.get("user_uid") or str(uuid.uuid4())
         user = self.store.user(uid)
-        if user["email"] is not None:
+        if registered(user):
             raise ApiError(409, "User already registered")
         self.ok(self.store.tokens(user))
 
@@ -310,7 +315,8 @@ class Handler(BaseHTTPRequestHandler):
         guest = self.store.user(self.body.get("guest_uid") or str(uuid.uuid4()))
         if not (self.body.get("code") or self.body.get("oauth_token") or self.body.get("access_token")):
             raise ApiError(400, "No code")
-        guest["email"] = guest["email"] or f"{provider.lower()}-{guest['id']}@social.example"
+        # A social sign-in carries no e-mail unless the provider hands one over.
+        guest["email"], guest["provider"] = guest["email"] or self.body.get("email") or None, provider
         self.ok(self.user_auth(guest))
 
     def refresh_tokens(self):

@@ -51,6 +51,7 @@ class AuthVkTest {
         assertTrue(app.auth.socialNetworkAuth(SocialOAuthType.VK).isSuccess)
         app.eventually { saved?.type == CredentialsType.SOCIAL }
         assertEquals(guestUid, app.session!!.uid)
-        assertTrue(app.session!!.email!!.startsWith("vk_id_android-"))
+        // VK handed over no e-mail.
+        assertEquals("", app.session!!.email)
     }
 }

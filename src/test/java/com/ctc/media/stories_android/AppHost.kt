@@ -187,6 +187,10 @@ class AppHost {
         click { iconButtons(SIGN_IN_SHEET).last() }
     }
 
+    /** Clicks the sign-in sheet's [n]th social sign-in: one row of icons, VK, OK, Mail and Yandex. */
+    fun socialSignIn(n: Int) =
+        click { iconButtons(SIGN_IN_SHEET).groupBy { it.boundsInRoot.top }.values.first { it.size == 4 }.sortedBy { it.boundsInRoot.left }[n] }
+
     /** The balance the purchase screen shows. */
     fun purchaseBalance() = nodes("PurchaseScreeFragment").flatMap { it.texts() }.let { it[it.indexOf("БАЛАНС") + 1] }
 

@@ -59,8 +59,7 @@ class RegistrationFeatureTest {
         val app = AppHost().launch().throughFirstRun()
         app.openSignIn()
         app.acceptTerms()
-        // The social sign-ins are one row of icons: VK, OK, Mail and Yandex.
-        fun yandex() = app.click { app.iconButtons(SIGN_IN_SHEET).groupBy { it.boundsInRoot.top }.values.first { it.size == 4 }.maxBy { it.boundsInRoot.left } }
+        fun yandex() = app.socialSignIn(3)
         yandex()
         app.idleUntil(2_000) { false }
         assertTrue(app.shows(SIGN_IN_SHEET))

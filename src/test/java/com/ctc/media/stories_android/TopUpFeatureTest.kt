@@ -3,8 +3,12 @@ package com.ctc.media.stories_android
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
+import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.PaymentEmailFragment
+import com.vk.id.VKID
+import com.vk.id.auth.AuthCodeData
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,5 +39,32 @@ class TopUpFeatureTest {
         app.click("ВЫЙТИ")
         app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != balance }
         assertEquals("${balance.toInt() + 25}", app.purchaseBalance())
+    }
+
+    @Test
+    fun aSocialAccountWithNoEmailGivesOneForTheReceipt() {
+        val app = AppHost().launch().throughFirstRun().openProject(2)
+        app.chooseEpisode(3)
+        app.click("50")
+        // The guest signs in through VK, which hands over no e-mail, so the receipt asks for one.
+        app.acceptTerms()
+        VKID.result = AuthCodeData(code = "vk-code", deviceId = "device-1")
+        try {
+            app.socialSignIn(0)
+            app.idleUntil { app.shows("PaymentEmailFragment") }
+        } finally {
+            VKID.result = null
+        }
+        // A malformed e-mail keeps the screen open, its field in error, and sends nothing.
+        app.type("PaymentEmailFragment", "receipt.example.com")
+        app.click("ДАЛЕЕ", "PaymentEmailFragment")
+        val emailScreen = app.fragments().filterIsInstance<PaymentEmailFragment>().single()
+        assertTrue(emailScreen.bone.viewModel.viewState.value.emailFieldState.hasError)
+        assertTrue(app.shows("PaymentEmailFragment"))
+        assertFalse(requested("POST /api/private/v1/product-purchase/map"))
+        app.type("PaymentEmailFragment", "receipt@example.com")
+        app.click("ДАЛЕЕ", "PaymentEmailFragment")
+        app.paymentTransaction()
+        assertTrue(requested("POST /api/private/v1/product-purchase/map", Regex(""""receipt_email":\s*"receipt@example.com"""")))
     }
 }

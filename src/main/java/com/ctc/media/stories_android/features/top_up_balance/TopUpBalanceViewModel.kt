@@ -15,6 +15,7 @@ import com.ctc.media.sdk.feature.purcahse.models.domain.SubscribeProducts
 import com.ctc.media.sdk.feature.purcahse.models.domain.toSubscriptionBenefitInfo
 import com.ctc.media.stories_android.core.ext.di
 import com.ctc.media.sdk.mvi.MviViewModel
+import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.PaymentEmailBone
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.TopUpBalanceBone
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
 import com.ctc.media.stories_android.features.paymentWebView.PaymentWebArgument
@@ -111,6 +112,10 @@ class TopUpBalanceViewModel(
 
     override fun showPaymentWebView(url: String) {
         screenBone.present(PaymentWebViewBone(screenBone.di, PaymentWebArgument(url)))
+    }
+
+    override fun showEmailSubmitting(callBack: (String?) -> Unit) {
+        screenBone.present(PaymentEmailBone(screenBone.di, callBack))
     }
 
     override fun showLoader() {

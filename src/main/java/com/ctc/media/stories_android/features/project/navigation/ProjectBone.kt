@@ -51,6 +51,7 @@ import com.ctc.media.stories_android.core.navigation.bones.GuideController
 import com.ctc.media.stories_android.core.navigation.bones.guideOverlayObserver
 import com.ctc.media.stories_android.core.navigation.destinations.AppDialogBone
 import com.ctc.media.stories_android.core.navigation.destinations.LoadingProgressBone
+import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.PaymentEmailBone
 import com.ctc.media.stories_android.core.navigation.destinations.topUpBalance.paymentWebView.PaymentWebViewBone
 import com.ctc.media.stories_android.core.services.PlayerStateHolder
 import com.ctc.media.stories_android.features.advert.AdvertScreenBone
@@ -330,6 +331,10 @@ class ProjectBone(
 
     override fun showPaymentWebView(url: String) {
         present(PaymentWebViewBone(di, PaymentWebArgument(url)))
+    }
+
+    override fun showEmailSubmitting(callBack: (String?) -> Unit) {
+        present(PaymentEmailBone(di, callBack))
     }
 
     override fun showLoader() {
