@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
@@ -12,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ctc.media.sdk.R
 import com.ctc.media.sdk.languages.LanguageScreenContract
@@ -28,8 +31,16 @@ internal fun LanguageScreenContent(
     onEvent: (LanguageScreenContract.Event) -> Unit,
 ) {
     val customization = LocalLanguagesSettings.current.customization
+    val designSystem = LocalLanguagesSettings.current.designSystemProvider()
+    // On tablets the list is limited to the width of eight design-system columns, centred; on
+    // phones it takes the full width.
+    val tabletModifier = if (designSystem.isTablet) {
+        Modifier.fillMaxWidth().wrapContentWidth().width(Dp(designSystem.widthFromColumnCount(8).toFloat()))
+    } else {
+        Modifier.fillMaxWidth()
+    }
     Column(
-        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp),
+        modifier = tabletModifier.verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         @Composable

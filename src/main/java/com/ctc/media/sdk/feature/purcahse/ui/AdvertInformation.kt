@@ -25,7 +25,7 @@ import com.ctc.media.sdk.utils.modifiers.debouncedClickable
 /**
  * The advert block of the purchase screen: a coin per advert of today's limit, lit while it is
  * still to be watched, and the button that shows an advert for its reward. With no advert left
- * the button is inactive and says the limit is reached.
+ * the button is inactive and says the limit is reached, its reward drawn inactive.
  */
 @Composable
 internal fun AdvertInformation(
@@ -66,8 +66,11 @@ internal fun AdvertInformation(
                 text = stringResource(if (active) customization.buttonTextResId else R.string.limit_reached),
                 style = if (active) customization.activeButtonTextStyle else customization.inActiveButtonTextStyle,
             )
-            advertState.advertRate?.takeIf { active }?.let {
-                Text(text = "+$it", style = customization.activeAwardCounterTextStyle)
+            advertState.advertRate?.let {
+                Text(
+                    text = "+$it",
+                    style = if (active) customization.activeAwardCounterTextStyle else customization.inActiveAwardCounterTextStyle,
+                )
             }
         }
     }
