@@ -763,7 +763,10 @@ class Handler(BaseHTTPRequestHandler):
         self.send_json(200, {"is_service_region": self.store.in_region})
 
     def settings(self):
-        items = [dict(s, platform="ANDROID", description=s["name"]) for s in self.store.catalog["settings"]]
+        # The ad rate the app shows is the reward an ad credits.
+        rate = {"name": "AdvertiseRate", "valueType": "string", "value": json.dumps(
+            {"advertise_rate": {"rate": self.store.catalog["ad_reward"], "virtual_currency_code": "coins"}})}
+        items = [dict(s, platform="ANDROID", description=s["name"]) for s in self.store.catalog["settings"] + [rate]]
         self.send_json(200, {"data": items, "meta": {"hasNext": False}})
 
     def image_file(self, name):

@@ -39,7 +39,8 @@ class PurchaseFeatureTest {
         app.chooseEpisode(3)
         app.waitFor("БАЛАНС")
         val balance = app.purchaseBalance().toInt()
-        fun watchAnAd(before: Int) {
+        fun watchAnAd() {
+            val before = app.purchaseBalance()
             app.click("За просмотр рекламы")
             // The ad SDK shows the stand-in's VAST; its player (no video is decoded here) plays to the end.
             fun player() = app.allViews().filterIsInstance<PlayerLayerView>().firstOrNull { it.listener != null }
@@ -48,13 +49,13 @@ class PurchaseFeatureTest {
                 it.listener!!.playerStateDidChanged(it, PlayerState.ReadyToPlay)
                 it.listener!!.playerStateDidChanged(it, PlayerState.PlayedToTheEnd)
             }
-            app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != "$before" }
+            app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != before }
         }
-        watchAnAd(balance)
+        watchAnAd()
         assertTrue(requested("POST /api/private/v2/advertisements/event-watched"))
         assertEquals("${balance + 5}", app.purchaseBalance())
         // The stand-in allows two a day: after the second the block says so, and still shows the reward.
-        watchAnAd(balance + 5)
+        watchAnAd()
         app.waitFor("Лимит исчерпан")
         assertTrue("+5" in app.nodes("PurchaseScreeFragment").flatMap { with(app) { it.texts() } })
     }
