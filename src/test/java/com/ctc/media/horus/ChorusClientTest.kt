@@ -1,6 +1,7 @@
 package com.ctc.media.horus
 
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.horus.models.ConfigUpdateRate
 import com.ctc.media.horus.models.ContractVersion
@@ -14,6 +15,7 @@ import com.ctc.media.horus.services.ChorusClient
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -32,11 +34,16 @@ class ChorusClientTest {
 
     private val posted = CopyOnWriteArrayList<Pair<String?, String>>()
     @Volatile private var status = 200
+    /** The server answers once this is counted down; a test that holds its answers sets its own. */
+    @Volatile private var answer = CountDownLatch(0)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/api/public/v1/events") { exchange ->
-            posted += exchange.requestHeaders.getFirst("Authorization") to exchange.requestBody.readBytes().decodeToString()
+            // Chosen before the request is counted: a test that changes it on seeing the request changes the next answer.
+            val status = status
             val body = if (status == 200) "{}" else """{"message":"busy"}"""
+            posted += exchange.requestHeaders.getFirst("Authorization") to exchange.requestBody.readBytes().decodeToString()
+            answer.await()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.responseHeaders.add("Retry-After", "120")
             exchange.sendResponseHeaders(status, body.length.toLong())
@@ -94,8 +101,18 @@ class ChorusClientTest {
             parameters["debug_info"]!!.lines().take(3))
     }
 
-    private fun awaitPosts(count: Int) {
-        repeat(100) { if (posted.size >= count) return else Thread.sleep(20) }
+    /** The client's buffer: its events as the app's own preferences file holds them. */
+    private val buffered
+        get() = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("HORUS_EVENTS_DB", Context.MODE_PRIVATE)
+            .getString("HORUS_EVENTS", null)?.let { Json.parseToJsonElement(it).jsonArray.size } ?: 0
+
+    /** Waits until the server has had [count] requests and the client's buffer holds [left] events. */
+    private fun awaitPosts(count: Int, left: Int) {
+        val end = System.currentTimeMillis() + 60_000
+        while (posted.size < count || buffered != left) {
+            check(System.currentTimeMillis() < end) { "${posted.size} requests, $buffered events buffered" }
+            Thread.sleep(20)
+        }
     }
 
     private val postedTrackIds
@@ -106,10 +123,13 @@ class ChorusClientTest {
 
     @Test
     fun aBufferedEventIsSentOnceWithTheBearerToken() = runBlocking {
+        answer = CountDownLatch(1)
         client.send(event(1))
-        awaitPosts(1)
+        awaitPosts(1, left = 1)
+        // Put while the loop's send waits for its answer, event 2 waits in the buffer for the flush.
         client.send(event(2))
-        awaitPosts(2)
+        answer.countDown()
+        awaitPosts(1, left = 1)
         client.flush()
 
         assertEquals(listOf(listOf("1"), listOf("2")), postedTrackIds)
@@ -121,7 +141,7 @@ class ChorusClientTest {
     fun anEventStaysBufferedWhileTheServerIsUnavailable() = runBlocking {
         status = 503
         client.send(event(1))
-        awaitPosts(1)
+        awaitPosts(1, left = 1)
         status = 200
         client.flush()
 
