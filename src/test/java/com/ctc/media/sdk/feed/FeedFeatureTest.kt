@@ -1,5 +1,6 @@
 package com.ctc.media.sdk.feed
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import java.time.Duration
@@ -9,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.core.view.drawToBitmap
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The "for you" feed as the app shows it, against the back-end stand-in in stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class FeedFeatureTest {
 
@@ -53,17 +57,23 @@ class FeedFeatureTest {
 
     private fun pastDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
 
+    /** Whether [activity] shows the like button's active icon (the coin's solid yellow at its centre). */
+    private fun likeShown(activity: Activity): Boolean {
+        val centre = compose.onNodeWithTag("like").fetchSemanticsNode().boundsInWindow.center
+        return activity.window.decorView.drawToBitmap().getPixel(centre.x.toInt(), centre.y.toInt()) == 0xFFFFC107.toInt()
+    }
+
     @Test
     fun theFeedPagesThroughV2FeedAndSendsLikesAndFavourites() {
         val sdk = BackendStandIn.signedInSdk("feed-user")
         val feature = sdk.features.videoFeed {
             projectInfo = { BasicText(it.projectName) }
             buttonsSettings = OverlayButtonSettings(
-                likeButton = ActionButtonConfig(inactiveIcon = R.drawable.ic_list_sdk, hintAnchorModifier = Modifier.testTag("like")),
+                likeButton = ActionButtonConfig(inactiveIcon = R.drawable.ic_list_sdk, activeIcon = R.drawable.coin, hintAnchorModifier = Modifier.testTag("like")),
                 favoriteButtonConfig = ActionButtonConfig(inactiveIcon = R.drawable.ic_list_sdk, hintAnchorModifier = Modifier.testTag("favourite")),
             )
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { feature.Content() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { feature.Content() } }
 
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Тайна старого маяка").fetchSemanticsNodes().isNotEmpty() }
         // The buttons ignore taps within a second of start-up or of the last tap (uptime clock).
@@ -76,6 +86,8 @@ class FeedFeatureTest {
             runBlocking { likes.getLikedTrack(1101) != null && favourites.getFavoriteForProject(1) != null }
         }
 
+        // The next click unlikes only once the screen shows the like, which the view model reports after its own check.
+        compose.waitUntil(15_000) { likeShown(activity) }
         pastDebounce()
         compose.onNodeWithTag("like").performClick()
         compose.waitUntil(15_000) { runBlocking { likes.getLikedTrack(1101) == null } }
