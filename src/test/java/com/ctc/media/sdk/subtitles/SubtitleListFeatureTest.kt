@@ -3,9 +3,16 @@ package com.ctc.media.sdk.subtitles
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.appsettings.models.SubtitleOption
 import com.ctc.media.sdk.subtitles.feature.SubtitleListRouter
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okio.buffer
+import okio.source
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +50,10 @@ class SubtitleListFeatureTest {
         return { latest!! }
     }
 
+    /** The SDK's stored default subtitle language, read off its preferences file (none before a choice). */
+    private fun storedLanguage() = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "datastore/sdk_user_settings.preferences_pb")
+        .takeIf { it.exists() }?.let { runBlocking { PreferencesSerializer.readFrom(it.source().buffer()) }[stringPreferencesKey("user_subtitles_language")] }
+
     private fun selected(state: SubtitlesContract.ScreenState) = state.settings?.languages.orEmpty().filter { it.isSelected }.map { it.variantCode }
 
     @Test
@@ -68,7 +79,7 @@ class SubtitleListFeatureTest {
         confirmations.single().second()
         BackendStandIn.idleUntil { selected(screen().first) == listOf("en") }
         assertEquals(listOf("en"), selected(screen().first))
-        Thread.sleep(500) // the choice is stored in the background
+        BackendStandIn.idleUntil { storedLanguage() == "en" } // the choice is stored in the background
 
         val reopened = openSubtitles(router)
         reopened().second(SubtitlesContract.Event.Init)
