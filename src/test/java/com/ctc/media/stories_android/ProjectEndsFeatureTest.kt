@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -51,5 +52,9 @@ class ProjectEndsFeatureTest {
         repeat(150) { if (!app.shows("RecommendationFragment")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(20) } }
         app.idleUntil { app.shows("RecommendationFragment") }
         assertTrue(requested("GET /api/private/v1/user/viewing-recommendations"))
+        // Once "Смотреть"'s countdown ends, the first recommendation opens: project 1, the first
+        // one not yet watched.
+        app.idleUntil { !app.shows("RecommendationFragment") }
+        assertEquals(1, app.openedProject())
     }
 }

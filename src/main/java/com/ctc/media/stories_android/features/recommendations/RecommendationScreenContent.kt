@@ -149,12 +149,12 @@ fun RecommendationScreenContent(
     }
 
     LaunchedEffect(listState) {
-        // Reports a selection each time the snapped leading item changes. An index outside
-        // projects is ignored.
+        // Reports a selection each time the snapped leading item changes, counted without the
+        // first (current) project as SetProjects does. An index past the end is ignored.
         snapshotFlow { listState.firstVisibleItemIndex }
             .distinctUntilChanged()
             .collectLatest { index ->
-                state.projects.getOrNull(index)?.let {
+                state.projects.drop(1).getOrNull(index)?.let {
                     onEvent.invoke(RecommendationEvent.SetSelectedProject(it))
                 }
             }
