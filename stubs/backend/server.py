@@ -31,6 +31,8 @@ from urllib.parse import parse_qs, urlparse
 HERE = os.path.dirname(os.path.abspath(__file__))
 SECRET = b"stand-in-signing-key"
 TOKEN_LIFETIME = 3600
+# The kinds of credit that the app lists as incomes; the other kinds are operations only.
+INCOME_KINDS = ("advertisement", "reward_daily_entry", "reward_friend_invite_source", "reward_friend_invite_target")
 
 
 class ApiError(Exception):
@@ -505,7 +507,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def incomes(self):
         items = [{"id": i, "type": "income", "attributes": {k: v for k, v in e.items() if k != "title"} |
-                  {"virtual_currency_code": "coins"}} for i, e in enumerate(self.user["incomes"])]
+                  {"virtual_currency_code": "coins"}} for i, e in enumerate(self.user["incomes"])
+                 if e["type_of_income"] in INCOME_KINDS]
         self.ok(**paged(items, self.query, self.store.catalog["page_size"]))
 
     def operations(self):
@@ -524,7 +527,9 @@ class Handler(BaseHTTPRequestHandler):
                 items.append({"id": track_id, "type": "purchase", "attributes": {
                     "created_at": when, "track_id": track_id, "track_number": track["number"],
                     "season_number": self.store.seasons[track["season_id"]]["number"], "rate": self.rate_of(track),
-                    "virtual_currency_code": "coins", "project": self.project(project)}})
+                    "virtual_currency_code": "coins", "project": {
+                        "id": project["id"], "title": project["title"], "image": self.image(f"project-{project['id']}"),
+                        "available_type": project["available_type"]}}})
             return self.ok(**paged(items, self.query, self.store.catalog["page_size"]))
         track = self.store.tracks.get(int(self.body.get("track_id", 0)))
         if track is None:
@@ -610,13 +615,15 @@ class Handler(BaseHTTPRequestHandler):
                                     "start_at": start.isoformat(), "end_at": (start + timedelta(days=30)).isoformat(),
                                     "auto_renewal": True, "is_active": True}
         else:
-            self.store.credit(user, product["coins"], "replenishment", product["title"])
+            self.store.credit(user, product["coins"], "bundle", product["title"])
         self.empty()
 
     def transactions_route(self):
         items = [{"id": i, "type": "transaction", "attributes": {
             "amount": t["product"]["price"], "created_at": now_iso(), "currency_code_iso4217": "RUB",
-            "product": {"id": t["product"]["id"], "title": t["product"]["title"]}, "receipt_email": t["email"],
+            "product": {"id": t["product"]["id"], "title": t["product"]["title"], "type": t["product"]["type"],
+                        "amount": t["product"].get("coins"), "duration_iso8601": t["product"].get("duration"),
+                        "virtual_currency_code": "coins"}, "receipt_email": t["email"],
             "status": t["status"], "user_id": self.user["id"]}}
             for i, t in self.store.transactions.items() if t["uid"] == self.user["uid"]
             and (t["status"] == (self.query.get("status") or [t["status"]])[0])]
@@ -664,7 +671,7 @@ class Handler(BaseHTTPRequestHandler):
         counter = self.streak_day()
         amount = self.store.catalog["daily_rewards"][counter - 1]
         self.user["rewards_counter"], self.user["last_reward"] = counter, self.now().isoformat()
-        self.store.credit(self.user, amount, "daily_entry_reward", "Ежедневный вход")
+        self.store.credit(self.user, amount, "reward_daily_entry", "Ежедневный вход")
         self.ok({})
 
     def invite_reward(self):
@@ -673,9 +680,9 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(400, "Wrong code")
         amount = self.store.catalog["invite_reward"]
         self.user["invited"] = True
-        self.store.credit(self.user, amount, "friend_invite", "Приглашение друга")
+        self.store.credit(self.user, amount, "reward_friend_invite_source", "Ввод кода приглашения")
         if inviter_uid in self.store.users:
-            self.store.credit(self.store.users[inviter_uid], amount, "friend_invite", "Приглашение друга")
+            self.store.credit(self.store.users[inviter_uid], amount, "reward_friend_invite_target", "Приглашение друга")
         self.ok({"amount": amount, "virtual_currency_code": "coins"})
 
     def partner_tasks(self):
@@ -702,7 +709,7 @@ class Handler(BaseHTTPRequestHandler):
         if task["id"] in self.user["tasks_done"]:
             raise ApiError(409, "Task already done")
         self.user["tasks_done"].append(task["id"])
-        self.store.credit(self.user, task["amount"], "partner_task", task["title"])
+        self.store.credit(self.user, task["amount"], "reward_partner_task", task["title"])
         self.empty()
 
     # --- ads --------------------------------------------------------------------------------
@@ -729,9 +736,9 @@ class Handler(BaseHTTPRequestHandler):
         entry[1] = True
         amount = self.store.catalog["ad_reward"]
         self.user["ads_watched"] += 1
-        self.store.credit(self.user, amount, "advert_viewing", "Просмотр рекламы")
+        self.store.credit(self.user, amount, "advertisement", "Просмотр рекламы")
         self.ok({"id": self.user["ads_watched"], "type": "income", "attributes": {
-            "type_of_income": "advert_viewing", "amount": amount, "virtual_currency_code": "coins",
+            "type_of_income": "advertisement", "amount": amount, "virtual_currency_code": "coins",
             "created_at": now_iso()}})
 
     def vast(self):

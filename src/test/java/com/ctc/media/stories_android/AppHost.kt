@@ -37,6 +37,8 @@ import org.kodein.di.direct
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ru.lorveren.ctc_android_adsdk.PlayerLayerView
+import ru.lorveren.ctc_android_adsdk.PlayerState
 
 /** The registration and sign-in sheet. */
 const val SIGN_IN_SHEET = "RegistrationFlowBottomSheetFragment"
@@ -222,6 +224,20 @@ class AppHost {
         val url = Uri.decode(shadowOf(allViews().filterIsInstance<WebView>().single()).lastLoadedUrl)
         assertTrue(url, "payment-form" in url)
         return Regex("/payments/(\\d+)").find(url)!!.groupValues[1].toInt()
+    }
+
+    /** Watches an ad from the shown purchase screen, until the balance changes. */
+    fun watchAnAd() {
+        val before = purchaseBalance()
+        click("За просмотр рекламы")
+        // The ad SDK shows the stand-in's VAST; its player (no video is decoded here) plays to the end.
+        fun player() = allViews().filterIsInstance<PlayerLayerView>().firstOrNull { it.listener != null }
+        idleUntil { player() != null }
+        player()!!.let {
+            it.listener!!.playerStateDidChanged(it, PlayerState.ReadyToPlay)
+            it.listener!!.playerStateDidChanged(it, PlayerState.PlayedToTheEnd)
+        }
+        idleUntil { shows("PurchaseScreeFragment") && purchaseBalance() != before }
     }
 
     /** Clicks what [pick] finds, once the buttons' one-second debounce has passed. */

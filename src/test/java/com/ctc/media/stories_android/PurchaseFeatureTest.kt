@@ -9,8 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import ru.lorveren.ctc_android_adsdk.PlayerLayerView
-import ru.lorveren.ctc_android_adsdk.PlayerState
 
 /** Unlocking episodes, against the back-end stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -39,23 +37,11 @@ class PurchaseFeatureTest {
         app.chooseEpisode(3)
         app.waitFor("БАЛАНС")
         val balance = app.purchaseBalance().toInt()
-        fun watchAnAd() {
-            val before = app.purchaseBalance()
-            app.click("За просмотр рекламы")
-            // The ad SDK shows the stand-in's VAST; its player (no video is decoded here) plays to the end.
-            fun player() = app.allViews().filterIsInstance<PlayerLayerView>().firstOrNull { it.listener != null }
-            app.idleUntil { player() != null }
-            player()!!.let {
-                it.listener!!.playerStateDidChanged(it, PlayerState.ReadyToPlay)
-                it.listener!!.playerStateDidChanged(it, PlayerState.PlayedToTheEnd)
-            }
-            app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() != before }
-        }
-        watchAnAd()
+        app.watchAnAd()
         assertTrue(requested("POST /api/private/v2/advertisements/event-watched"))
         assertEquals("${balance + 5}", app.purchaseBalance())
         // The stand-in allows two a day: after the second the block says so, and still shows the reward.
-        watchAnAd()
+        app.watchAnAd()
         app.waitFor("Лимит исчерпан")
         assertTrue("+5" in app.nodes("PurchaseScreeFragment").flatMap { with(app) { it.texts() } })
     }

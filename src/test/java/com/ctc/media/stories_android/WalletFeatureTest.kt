@@ -21,28 +21,48 @@ class WalletFeatureTest {
 
     @Test
     fun theWalletListsItsOperationsAndOpensItsLists() {
-        val app = AppHost().launch().throughFirstRun()
+        // From project 1's third episode: an ad watched (an income), 50 coins bought and paid by
+        // the guest, who registers for it (the welcome bonus), then the episode opened for coins.
+        val app = AppHost().launch().throughFirstRun().openProject(1)
+        app.chooseEpisode(3)
+        app.waitFor("БАЛАНС")
+        app.watchAnAd()
+        val before = app.purchaseBalance().toInt()
+        app.click("50")
+        app.register("wallet@example.com")
+        BackendStandIn.set("/test/payments/${app.paymentTransaction()}/paid", "{}")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.click("ВЫЙТИ")
+        app.idleUntil { app.shows("PurchaseScreeFragment") && app.purchaseBalance() == "${before + 25 + 50}" }
+        app.click("ОТКРЫТЬ")
+        app.idleUntil { requested("POST /api/private/v1/accounts/track-purchases") && !app.shows("PurchaseScreeFragment") }
+        // Less the episode's 10 coins.
+        val balance = "${before + 25 + 50 - 10}"
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { !app.shows("ProjectFragment") }
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.idleUntil { app.shows("ProfileFragment") }
-        with(app) { click { nodes("ProfileFragment").first { "30" in it.texts() } } }
+        app.idleUntil { app.shows("ProfileFragment") && with(app) { nodes("ProfileFragment").any { balance in it.texts() } } }
+        with(app) { click { nodes("ProfileFragment").first { balance in it.texts() } } }
         app.idleUntil { app.shows("WalletScreenFragment") }
-        app.idleUntil { requested("GET /api/private/v1/accounts/operations") }
-        // Each of its entries opens its list, loaded from the back end.
-        for ((entry, screen, request) in listOf(
-            Triple("Открытые серии", "OpenEpisodeScreenFragment", "GET /api/private/v2/accounts/track-purchases"),
+        // Each of its entries opens its list, loaded from the back end: the opened episode's
+        // project, and the paid bundle with its coins.
+        for ((entry, screen, shown) in listOf(
+            Triple("Открытые серии", "OpenEpisodeScreenFragment", "Тайна старого маяка"),
             Triple("Автооткрытие серий", "AutoOpenEpisodeScreenFragment", null),
-            Triple("История платежей", "PaymentHistoryFragment", "GET /api/private/v1/transactions?status=confirmed"),
+            Triple("История платежей", "PaymentHistoryFragment", "50"),
         )) {
             app.click(entry)
-            app.idleUntil { app.shows(screen) && (request == null || requested(request)) }
-            assertTrue(screen, app.shows(screen) && (request == null || requested(request)))
+            fun shows() = app.shows(screen) && (shown == null || with(app) { nodes(screen).any { shown in it.texts() } })
+            app.idleUntil { shows() }
+            assertTrue(screen, shows())
             app.activity.onBackPressedDispatcher.onBackPressed()
             app.idleUntil { app.shows("WalletScreenFragment") }
         }
-        // The rewards tab's balance opens the incomes.
+        // The rewards tab's balance opens the incomes: the ad's.
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://rewards")))
-        with(app) { click { nodes("RewardsScreenFragment").first { "30" in it.texts() } } }
-        app.idleUntil { app.shows("UserIncomesScreenFragment") && requested("GET /api/private/v1/accounts/incomes") }
-        assertTrue(requested("GET /api/private/v1/accounts/incomes"))
+        with(app) { click { nodes("RewardsScreenFragment").first { balance in it.texts() } } }
+        fun incomeShown() = app.shows("UserIncomesScreenFragment") && with(app) { nodes("UserIncomesScreenFragment").any { "+5" in it.texts() } }
+        app.idleUntil { incomeShown() }
+        assertTrue(incomeShown())
     }
 }
