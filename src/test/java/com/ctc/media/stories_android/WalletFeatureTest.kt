@@ -41,8 +41,7 @@ class WalletFeatureTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil { !app.shows("ProjectFragment") }
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://me")))
-        app.idleUntil { app.shows("ProfileFragment") && with(app) { nodes("ProfileFragment").any { balance in it.texts() } } }
-        with(app) { click { nodes("ProfileFragment").first { balance in it.texts() } } }
+        app.click(balance, "ProfileFragment")
         app.idleUntil { app.shows("WalletScreenFragment") }
         // Each of its entries opens its list, loaded from the back end: the opened episode's
         // project, and the paid bundle with its coins.
@@ -60,7 +59,7 @@ class WalletFeatureTest {
         }
         // The rewards tab's balance opens the incomes: the ad's.
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stories://rewards")))
-        with(app) { click { nodes("RewardsScreenFragment").first { balance in it.texts() } } }
+        app.click(balance, "RewardsScreenFragment")
         fun incomeShown() = app.shows("UserIncomesScreenFragment") && with(app) { nodes("UserIncomesScreenFragment").any { "+5" in it.texts() } }
         app.idleUntil { incomeShown() }
         assertTrue(incomeShown())
