@@ -25,7 +25,7 @@ internal object HttpRoutes {
         return if (seasonID != null) {
             "private/v1/seasons/$seasonID"
         } else {
-            "private/v1/$projectID/seasons"
+            "private/v1/projects/$projectID/seasons"
         }
     }
 
