@@ -35,7 +35,7 @@ class EndpointDataSource(val apiClient: SDKApiClient) {
         noinline block: HttpRequestBuilder.() -> Unit = {},
     ): NetworkModelDto<T> {
         return apiClient.executeOperation<Unit, _>(
-            method = HttpMethod.Get,
+            method = HttpMethod.Post,
             path = path,
             responseSerializer = NetworkModelDto.serializer(serializer<T>()),
             queryParameters = null,
