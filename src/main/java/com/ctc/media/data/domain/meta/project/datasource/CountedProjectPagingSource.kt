@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 import com.ctc.media.data.core.mappers.meta.ProjectMapper
 import com.ctc.media.data.domain.meta.project.ProjectService
 import com.ctc.media.sdk.projects.models.domain.Project
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads exactly one network page, then keeps answering the done key with everything cached so far.
@@ -36,7 +37,13 @@ class CountedProjectPagingSource(
             )
         }
 
-        val response = projectService.getProjects(nextPageToken = nextPage)
+        val response = try {
+            projectService.getProjects(nextPageToken = nextPage)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
         val mappedResult = response.data.map { mapper.map(it) }
         cachedData += mappedResult
         pageCounter++
