@@ -2,6 +2,7 @@ package com.ctc.media.data.domain.meta.season.datasource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 import com.ctc.media.data.core.mappers.meta.SeasonMapper
 import com.ctc.media.data.domain.meta.season.SeasonService
 import com.ctc.media.domain.features.project.models.Season
@@ -18,14 +19,19 @@ class SeasonPagingSource(
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Season> {
         val key = params.key
-        // A null key means the first page; exceptions are not caught here, so a failing request
-        // propagates out of load.
-        val pageDto = projectService.getSeasons(projectId = projectId, nextPageToken = key)
-        return LoadResult.Page(
-            data = pageDto.data.map(mapper::map),
-            prevKey = null,
-            nextKey = pageDto.meta?.nextPageToken
-        )
+        // A null key means the first page; a failing request is returned as LoadResult.Error.
+        return try {
+            val pageDto = projectService.getSeasons(projectId = projectId, nextPageToken = key)
+            LoadResult.Page(
+                data = pageDto.data.map(mapper::map),
+                prevKey = null,
+                nextKey = pageDto.meta?.nextPageToken
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
     }
 
     /**
