@@ -6,7 +6,7 @@ private const val PROJECT = "project"
 private const val PROJECT_ID = "projectId"
 
 val String.projectDeeplink: String
-    get() = "stories://project/{${this}}"
+    get() = "stories://$PROJECT?$PROJECT_ID=${this}"
 
 /**
  * True only when the parsed URI host is exactly "project"; a path or query match does not count.
