@@ -32,5 +32,5 @@ internal class VkAuthRequest(
                 scopes = setOf("email")
             }.build()
         )
-    }.getOrElse { cont.resumeWith(Result.failure(it)) }
+    }.getOrElse { cont.resumeWith(Result.success(Result.failure(it))) }
 }
