@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,7 +48,7 @@ object RemindEventController : CoroutineScope, DefaultLifecycleObserver {
     fun stopSession() {
         timerJob?.cancel()
         timerJob = null
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
     }
 
     fun projectAddedToLikes() {
