@@ -52,6 +52,6 @@ internal class PushNotificationsBonusReminder(override val di: DI) : PartnerRewa
         val period = Period.parse(appSettingsRepository.notificationBonusReminderDelay) ?: Period.days(7)
         // With "P7D", a close at noon today sets the next reminder for noon seven days later.
         val after = DateTime.now().plus(period).millis
-        reminderDataStore.setWelcomeBonusReminderAfter(after)
+        reminderDataStore.setNotificationBonusReminderAfter(after)
     }
 }
