@@ -36,7 +36,7 @@ internal class HorusEventBufferImpl(
 
     @Synchronized
     override fun putEvent(event: HorusEventV2) {
-        // Read-modify-write of the whole list; @Synchronized covers only this method, not
+        // Read-modify-write of the whole list; @Synchronized serializes it with
         // removerEvents.
         val events = events.toMutableList()
         events += event
@@ -51,6 +51,7 @@ internal class HorusEventBufferImpl(
         listener.sizeOverflow()
     }
 
+    @Synchronized
     override fun removerEvents(events: List<HorusEventV2>) {
         val items = this.events.toMutableList()
         // Removes matching events by equality, so duplicates of a delivered event are removed too.
