@@ -57,6 +57,8 @@ class ChorusClient(
 
                 if (configUpdateRate is ConfigUpdateRate.Interval) {
                     delay(configUpdateRate.interval)
+                } else {
+                    return@launch
                 }
 
                 if (!isActive) return@launch
