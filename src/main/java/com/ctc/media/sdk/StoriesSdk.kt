@@ -209,7 +209,7 @@ class StoriesSdk(
             // Every request first takes authMutex and, while a sign-in is pending and authRequest
             // has been assigned, waits for that sign-in to finish. If authRequest was never
             // assigned the request passes straight through even when isPending is true.
-            requestBarrier { authMutex.withLock { if (isPending && ::authRequest.isInitialized) authRequest.await() } }
+            requestBarrier { authMutex.withLock { if (isPending && ::authRequest.isInitialized) authRequest.join() } }
             validateResponse(::checkResponse)
             headers { serializer, authorizationRequired ->
                 mapOf(

@@ -28,6 +28,7 @@ class StoriesSdkNetworkTest {
 
     private val hits = CopyOnWriteArrayList<Hit>()
     private val scripted = java.util.concurrent.ConcurrentLinkedQueue<Pair<Int, String>>()
+    private val scriptedSignIns = java.util.concurrent.ConcurrentLinkedQueue<Pair<Int, String>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val token = "eyJhbGciOiJIUzI1NiJ9.eyJzdWIiOiIxIiwidWlkIjoidTEiLCJpc2ciOnRydWUsImV4cCI6NDEwMjQ0NDgwMCwiaWF0IjoxNzAwMDAwMDAwfQ.c2ln"
 
@@ -35,7 +36,8 @@ class StoriesSdkNetworkTest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             hits += Hit(path, exchange.requestURI.query, exchange.requestHeaders.getFirst("Authorization"), exchange.requestHeaders.getFirst("Platform"))
-            val (status, body) = if (path.endsWith("/containers") && scripted.isNotEmpty()) scripted.poll()!! else when {
+            val (status, body) = if (path.endsWith("/containers") && scripted.isNotEmpty()) scripted.poll()!!
+            else if (path.endsWith("/guest-auth") && scriptedSignIns.isNotEmpty()) scriptedSignIns.poll()!! else when {
                 path.endsWith("/guest-auth") -> 200 to """{"data":{"access_token":"$token","refresh_token":"r1"}}"""
                 path.endsWith("/screens/MAIN/containers") && exchange.requestURI.query?.contains("page_token=2") == true ->
                     200 to """{"data":[],"meta":{"next_page_token":null}}"""
@@ -88,6 +90,17 @@ class StoriesSdkNetworkTest {
         assertEquals("Popular", page.data.single().attributes.title)
         assertEquals(2, hits.count { it.path.endsWith("/guest-auth") })
         assertEquals(2, hits.count { it.path.endsWith("/containers") })
+    }
+
+    @Test
+    fun aFailedRecoverySignInLeavesTheNextSignInWorking() = runBlocking {
+        val sdk = signedIn()
+        scripted += 401 to """{"errors":[{"status":"401","title":"Unauthorized","details":"expired","code":401}]}"""
+        scriptedSignIns += 503 to """{"errors":[{"status":"503","title":"Unavailable","details":"down","code":503}]}"""
+        assertTrue(runCatching { sdk.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null) }.isFailure)
+
+        assertTrue(sdk.initWithUserId("u1").isSuccess)
+        assertEquals("Popular", sdk.repositores.containersRepository.getContainerByType(ScreenType.MAIN, null).data.single().attributes.title)
     }
 
     @Test
