@@ -27,13 +27,14 @@ class EpisodesScreenViewModel(
     override fun handleEvents(event: EpisodesScreenContract.Event) = when (event) {
         EpisodesScreenContract.Event.Init -> {
             setState {
-                // Start on the first season that contains a played episode
+                // Start on the first season that contains a played episode, else the first season
                 val selectedSeasonIndex = screenData.seasons
                     .indexOfFirst { season -> season.episodes.any { it.isPlayed } }
+                    .coerceAtLeast(0)
                 copy(
                     selectedSeasonIndex = selectedSeasonIndex,
                     seasons = screenData.seasons,
-                    episodes = screenData.seasons[selectedSeasonIndex].episodes,
+                    episodes = screenData.seasons.getOrNull(selectedSeasonIndex)?.episodes.orEmpty(),
                 )
             }
         }
