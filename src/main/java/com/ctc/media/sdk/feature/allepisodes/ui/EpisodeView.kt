@@ -51,10 +51,10 @@ internal fun EpisodeView(episode: EpisodeVO,
 						 status: TrackStatus = open,
 						 needAnchorHint: Boolean = false
 ) {
-	// The number is read once and kept for this slot, even if a different episode is passed in
-	// later. A trailer's number may be null, giving "null", but the trailer branch never shows the
+	// The number is kept for this slot and recomputed when a different episode number is passed
+	// in. A trailer's number may be null, giving "null", but the trailer branch never shows the
 	// title.
-	val episodeTitle = remember { episode.number.toString() }
+	val episodeTitle = remember(episode.number) { episode.number.toString() }
 	Box(
 		modifier = modifier,
 		contentAlignment = Alignment.TopStart
@@ -64,15 +64,15 @@ internal fun EpisodeView(episode: EpisodeVO,
 		// the plain number badge.
 		when {
 
-			played -> PlayedEpisodeView(modifier)
+			played -> PlayedEpisodeView()
 
 			// A trailer ignores status and isWatched, so a blocked trailer still shows the trailer
 			// icon.
 			episode.type == TRAILER -> Trailer()
 
-			status == blocked -> BlockedEpisode(episodeTitle, modifier, needAnchorHint)
+			status == blocked -> BlockedEpisode(episodeTitle, Modifier, needAnchorHint)
 
-			status == subscription -> SubscribeEpisode(episodeTitle, episode.isWatched, modifier)
+			status == subscription -> SubscribeEpisode(episodeTitle, episode.isWatched, Modifier)
 
 			else -> Episode(episodeTitle, episode.isWatched, Modifier.size(48.dp))
 		}
