@@ -8,6 +8,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -77,27 +78,27 @@ internal fun VideoFeedContent(
             }
         }
 
-        // This runs on every recomposition while state.toast is non-null, so each recomposition
-        // before the state clears it shows another toast.
+        // The toast is shown once per new state.toast value, not on every recomposition.
         if (state.toast != null) {
-            // Toast.Callback and addCallback need API 30 (R); older devices only show the toast,
-            // so ToastWasHidden is never sent there and state.toast stays set.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val context = LocalContext.current
-                val toast = Toast.makeText(context, state.toast, Toast.LENGTH_LONG)
-                // Report the hidden toast so the state can clear it
-                toast.addCallback(object : Toast.Callback() {
-                    override fun onToastHidden() {
-                        onSendEvent(FeedContract.Event.ToastWasHidden)
-                        // The callback unregisters itself after reporting once, so a later hide of
-                        // the same toast sends no second ToastWasHidden.
-                        toast.removeCallback(this)
-                    }
-                })
-                toast.show()
-            } else {
-                val context = LocalContext.current
-                Toast.makeText(context, state.toast, Toast.LENGTH_LONG).show()
+            val context = LocalContext.current
+            LaunchedEffect(state.toast) {
+                // Toast.Callback and addCallback need API 30 (R); older devices only show the toast,
+                // so ToastWasHidden is never sent there and state.toast stays set.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    val toast = Toast.makeText(context, state.toast, Toast.LENGTH_LONG)
+                    // Report the hidden toast so the state can clear it
+                    toast.addCallback(object : Toast.Callback() {
+                        override fun onToastHidden() {
+                            onSendEvent(FeedContract.Event.ToastWasHidden)
+                            // The callback unregisters itself after reporting once, so a later hide of
+                            // the same toast sends no second ToastWasHidden.
+                            toast.removeCallback(this)
+                        }
+                    })
+                    toast.show()
+                } else {
+                    Toast.makeText(context, state.toast, Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
