@@ -34,9 +34,11 @@ internal fun VideoFeedScreenContent(
         }
 
         state.screenState.error != null && items.itemCount == 0 -> {
-            // This branch sends LoadingError from composition and draws nothing, so it fires again
-            // on every recomposition while the error holds.
-            onSendEvent(Event.LoadingError)
+            // This branch sends LoadingError from an effect keyed on the error and draws nothing,
+            // so it fires once per error rather than on every recomposition.
+            LaunchedEffect(state.screenState.error) {
+                onSendEvent(Event.LoadingError)
+            }
         }
 
         else -> {
