@@ -15,9 +15,12 @@ internal class LikedTracksPagingSource(
     override fun getRefreshKey(state: PagingState<String, Track>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Track> {
-        // Any failure, including a thrown network error, is swallowed here and becomes an empty
-        // page with no next key, so paging stops instead of reporting LoadResult.Error.
-        val response = runCatching { dataSource.getLikedTracks(nextPageToken = params.key) }.getOrNull()
+        // Any failure, including a thrown network error, is reported as LoadResult.Error.
+        val response = try {
+            dataSource.getLikedTracks(nextPageToken = params.key)
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
 
         val tracks = response?.data?.map { TrackMapper.map(it) } ?: emptyList()
         val nextPage = response?.meta?.nextPageToken
