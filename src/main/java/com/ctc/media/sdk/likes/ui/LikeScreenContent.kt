@@ -50,7 +50,7 @@ fun LikeScreenContent(
     state: State = State(),
     onEvent: (Event) -> Unit = {},
 ) {
-    val allItems by state.allItems.collectAsState(initial = emptyList())
+    val allItems by state.allItems.collectAsState(initial = null)
     val settings = LocalLikesSettings.current
     // The constant key makes Init fire once each time this enters composition. Recomposition does
     // not send it again, but leaving and re-entering composition does.
