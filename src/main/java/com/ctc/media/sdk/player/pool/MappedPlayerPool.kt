@@ -3,7 +3,7 @@ package com.ctc.media.sdk.player.pool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class MappedPlayerPool(
 
     val playerMap = mutableMapOf<Int, Deferred<MediaPlayer?>>()
 
-    override val coroutineContext = Dispatchers.Main + Job()
+    override val coroutineContext = Dispatchers.Main + SupervisorJob()
 
     suspend fun getPLayerByIndex(index: Int): MediaPlayer? {
         // Every pooled player is awaited and paused first, so only the returned one can keep
@@ -75,10 +75,13 @@ class MappedPlayerPool(
             playerMap.keys - setOf(centerIndex - 1, centerIndex, centerIndex + 1)
 
         // Each removed player is awaited before release, so one still being created is released
-        // once ready.
+        // once ready, unless the window has moved back over it meanwhile.
         launch {
             for (removeId in toRemove) {
-                playerMap[removeId]?.await()?.release()
+                val deferred = playerMap[removeId] ?: continue
+                val player = deferred.await()
+                if (removeId in currentIndex - 1..currentIndex + 1 || playerMap[removeId] !== deferred) continue
+                player?.release()
                 playerMap.remove(removeId)
             }
         }
