@@ -6,7 +6,7 @@ package com.ctc.media.sdk.projects
 internal suspend fun ProjectViewModel.handleClosePaymentCoin() {
     val details = viewState.value.projectInformation
         ?.tracks
-        ?.get(viewState.value.currentTrack)
+        ?.getOrNull(viewState.value.currentTrack)
         ?: return
 
     fromPaymentCoins = false
