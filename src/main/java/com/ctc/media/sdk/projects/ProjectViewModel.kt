@@ -946,7 +946,7 @@ internal class ProjectViewModel(
 
         // currentSeason and currentTrack must be valid indices, or this throws
         // IndexOutOfBoundsException.
-        val track = projectInformation.seasons[state.currentSeason].tracks[state.currentTrack]
+        val track = projectInformation.tracks[state.currentTrack]
         val seasonNumber = projectInformation.seasons[state.currentSeason].seasonNumber
 
         featureSettings.shareProjectAction.invoke(
@@ -1299,7 +1299,7 @@ internal class ProjectViewModel(
                     audioTracks
                 ).also { resolvedAudio ->
                     if (!resolvedAudio.isNullOrBlank()) {
-                        handleAudio(selectedAudioLanguage)
+                        handleAudio(resolvedAudio)
                     }
                 }
                 setState {
@@ -1806,6 +1806,7 @@ internal class ProjectViewModel(
                 // Ищем трек, который последний смотрел пользователь
                 viewState.value.projectInformation?.tracks
                     ?.indexOfFirst { it.trackId == viewingHistory.attributes.trackId }
+                    ?.takeIf { it >= 0 }
             }
 
             // takeIf turns a missing track (-1) into null, so the `?: 0` below opens the first
