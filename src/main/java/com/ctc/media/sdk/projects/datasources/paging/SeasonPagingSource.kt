@@ -3,6 +3,7 @@ package com.ctc.media.sdk.projects.datasources.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadResult.Page
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 import com.ctc.media.sdk.projects.SeasonMapper
 import com.ctc.media.sdk.projects.datasources.SeasonDataSource
 import com.ctc.media.sdk.projects.models.domain.Season
@@ -17,15 +18,20 @@ class SeasonPagingSource(
 ) :
     PagingSource<String, Season>() {
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Season> {
-        // Failures here are not caught, so an exception propagates out of load instead of becoming
-        // an error result.
-        val response = projectService.getSeasons(projectId, params.key)
+        // Failures here are caught and returned as an error result.
+        return try {
+            val response = projectService.getSeasons(projectId, params.key)
 
-        return Page(
-            prevKey = null,
-            data = response.data.map { mapper.map(it) },
-            nextKey = response.meta?.nextPageToken,
-        )
+            Page(
+                prevKey = null,
+                data = response.data.map { mapper.map(it) },
+                nextKey = response.meta?.nextPageToken,
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
     }
 
     /**
