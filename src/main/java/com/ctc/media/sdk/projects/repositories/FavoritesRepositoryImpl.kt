@@ -16,19 +16,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
- * Favorites repository backed by FavoritesDataSource; exposes a fixed paging source, a Pager flow
+ * Favorites repository backed by FavoritesDataSource; exposes a fresh paging source, a Pager flow
  * and a fetch-all list.
  */
 internal class FavoritesRepositoryImpl(val dataSource: FavoritesDataSource): FavoritesRepository {
 
     /**
-     * Created once and returned on every call. Once invalidated, a PagingSource cannot be reused
-     * by a Pager.
+     * A new instance on every call: once invalidated, a PagingSource cannot be reused by a Pager.
      */
-    private val favoriteProjectsPagingSource: PagingSource<String, Project> = FavoriteProjectsPagingSource(dataSource)
-
     override fun getFavoriteProjectsPagingSource(): PagingSource<String, Project> {
-        return favoriteProjectsPagingSource
+        return FavoriteProjectsPagingSource(dataSource)
     }
 
     override suspend fun putProjectInFavorite(projectId: Int) {
