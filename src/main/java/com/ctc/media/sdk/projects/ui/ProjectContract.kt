@@ -129,7 +129,7 @@ class ProjectContract {
  * "no current track".
  */
 fun ProjectContract.ProjectState.getCurrentTrackId(): Int {
-    return projectInformation?.tracks?.get(currentTrack)?.trackId ?: -1
+    return projectInformation?.tracks?.getOrNull(currentTrack)?.trackId ?: -1
 }
 
 fun ProjectContract.ProjectState.getCurrentTrack(): ComplexTrackDetails? {
@@ -138,5 +138,5 @@ fun ProjectContract.ProjectState.getCurrentTrack(): ComplexTrackDetails? {
 }
 
 fun ProjectContract.ProjectState.getCurrentTrackNumber(): Int {
-    return projectInformation?.tracks?.get(currentTrack)?.trackNumber ?: -1
+    return projectInformation?.tracks?.getOrNull(currentTrack)?.trackNumber ?: -1
 }
