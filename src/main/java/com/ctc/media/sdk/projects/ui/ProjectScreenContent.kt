@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,6 +65,8 @@ fun ProjectScreenContent(
         }
     }
 
+    val latestState = rememberUpdatedState(state)
+
     // The constant key starts the collector once, so it keeps collecting across recompositions
     // instead of restarting.
     LaunchedEffect(PROJECT_OBSERVE_SIDE_EFFECT_KEY) {
@@ -73,9 +76,9 @@ fun ProjectScreenContent(
                     // Waits briefly before scrolling; a missing pager drops the move instead of
                     // failing it.
                     delay(10)
-                    // Reads the state captured when this effect started, since the constant key
-                    // never relaunches it with newer state.
-                    val pagerState = state.pagerState ?: return@collect
+                    // Reads the latest state, since the constant key never relaunches this
+                    // effect with newer state.
+                    val pagerState = latestState.value.pagerState ?: return@collect
                     pagerState.scrollToPage(effect.position)
                 }
             }
