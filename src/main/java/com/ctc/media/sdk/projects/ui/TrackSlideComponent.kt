@@ -105,8 +105,8 @@ internal fun TrackSlideComponent(
                 player = player,
                 onEvent = playerEvenListener
             )
-            // Keyed on playerState because resizeMode is read only when the view is created; the
-            // factory does not run again for an existing view, so later changes need a new view.
+            // Keyed on playerState; the factory does not run again for an existing view, so later
+            // resizeMode changes are applied in update.
             val factory = remember(playerState) {
                 { context: Context ->
                     PlayerView(context).apply {
@@ -134,9 +134,10 @@ internal fun TrackSlideComponent(
                     onEvent(ProjectContract.ProjectEvent.OverlayClick)
                 }
             // Keyed on player so the view is rebound whenever the player instance changes.
-            val update = remember(player) {
+            val update = remember(player, playerState.resizeMode) {
                 { view: PlayerView ->
                     view.setKeepContentOnPlayerReset(false)
+                    view.resizeMode = playerState.resizeMode
                     view.player = player
                     Unit
                 }
