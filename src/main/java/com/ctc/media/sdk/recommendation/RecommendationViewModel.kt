@@ -17,11 +17,11 @@ internal class RecommendationViewModel(
             is RecommendationContract.RecommendationEvent.SetSelectedProject -> setState { copy(selectedProject = event.project) }
             is RecommendationContract.RecommendationEvent.SetProjects -> setState {
                 // Duplicates by projectId are removed, but selectedProject is read from the raw
-                // list, so the list needs at least two entries; with [a, a, b] the selection is
-                // the second a.
+                // list; with fewer than two entries nothing is selected, and with [a, a, b] the
+                // selection is the second a.
                 copy(
                     projects = event.projects.distinctBy { it.projectId },
-                    selectedProject = event.projects[1]
+                    selectedProject = event.projects.getOrNull(1)
                 )
             }
 
