@@ -29,16 +29,15 @@ class PartnerRewardsRepositoryImpl(val dataSource: PartnerRewardsDataSource) :
   // Signs the request with md5(secret + email); refreshes the reward list on success
   private suspend fun awardReceiveByTaskId(taskId: Int, email: String, secret: String) {
     val hash = md5("$secret$email")
-    runCatching { dataSource.awardReceiveByTasId(taskId, email, hash) }.onSuccess {
-      getPartnerRewards()
-    }
+    dataSource.awardReceiveByTasId(taskId, email, hash)
+    getPartnerRewards()
   }
 
   override suspend fun awardReceive(task: PartnerReward, email: String) {
     runCatching { awardReceiveByTaskId(task.id, email, task.secret) }.onSuccess {
       _rewardingFlow.emit(task)
       RewardReceivePublisher.rewardWasReceived(task)
-    }
+    }.getOrThrow()
   }
 
   private fun mapDtoToDomain(dto: PartnerRewardDto) =
