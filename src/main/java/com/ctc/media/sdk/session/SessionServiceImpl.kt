@@ -77,9 +77,10 @@ class SessionServiceImpl(
         // saved.
         sessionDelegate?.sessionChanged(userSession)
         this.session = userSession
+        _sessionFlow.emit(userSession)
         val tokens = userSession.makeTokens()
         // Saving the tokens makes the storage observer rebuild the session and publish it on
-        // sessionFlow.
+        // sessionFlow when it differs.
         tokenStorage.saveUserTokens(tokens)
     }
 
