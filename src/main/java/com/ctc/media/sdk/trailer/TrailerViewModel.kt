@@ -25,6 +25,7 @@ class TrailerViewModel(
     internal var currentPlayer: MediaPlayer? = null
         private set
     private var overlayHideJob: Job? = null
+    private var playerInitJob: Job? = null
 
     override fun setInitialState(): TrailerContract.TrailerState =
         TrailerContract.TrailerState()
@@ -52,7 +53,8 @@ class TrailerViewModel(
     }
 
     private fun initPlayer() {
-        viewModelScope.launch {
+        playerInitJob?.cancel()
+        playerInitJob = viewModelScope.launch {
             trackProvider
                 .provideVideoTrack(params.trailerTrack.trackId)
                 .onSuccess { config ->
@@ -161,6 +163,8 @@ class TrailerViewModel(
     fun getPlayer(): MediaPlayer? = currentPlayer
 
     fun clearViewModel() {
+        playerInitJob?.cancel()
+        playerInitJob = null
         overlayHideJob?.cancel()
         // The listener is detached first so the pause and release below cannot send events back
         // into state updates.
