@@ -12,7 +12,7 @@ import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 
 object DateTimeSerializer : KSerializer<DateTime> {
-    private val networkDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS]Z")
+    private val networkDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
     private val alternativeDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss[.SSS]")
     private val libraryIsoFormatter: DateTimeFormatter = ISODateTimeFormat.dateTimeParser()
     /**
