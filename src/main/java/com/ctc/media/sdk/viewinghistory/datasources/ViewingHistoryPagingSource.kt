@@ -2,6 +2,7 @@ package com.ctc.media.sdk.viewinghistory.datasources
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.ctc.media.sdk.viewinghistory.models.ViewingHistoryMapper
 import com.ctc.media.sdk.viewinghistory.models.domain.ViewingHistory
@@ -23,14 +24,20 @@ internal class ViewingHistoryPagingSource(
      */
     override suspend fun load(params: LoadParams<String>): LoadResult<String, ViewingHistory> {
 
-        val dataDto = service.getUserViewingHistory(params.key)
+        return try {
+            val dataDto = service.getUserViewingHistory(params.key)
 
-        val response = dataDto.data.map(mapper::map)
+            val response = dataDto.data.map(mapper::map)
 
-        return LoadResult.Page(
-            data = response,
-            prevKey = null, // Only paging forward.
-            nextKey = dataDto.meta?.nextPageToken?.takeIf { it.isNotEmpty() }
-        )
+            LoadResult.Page(
+                data = response,
+                prevKey = null, // Only paging forward.
+                nextKey = dataDto.meta?.nextPageToken?.takeIf { it.isNotEmpty() }
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
     }
 }
