@@ -57,9 +57,8 @@ fun ProjectShelf(
     // Passing Dispatchers.IO as the context moves paging collection off the main thread.
     val list = state.projects.collectAsLazyPagingItems(Dispatchers.IO)
 
-    // A refresh error takes precedence over an append error. This check runs on every
-    // recomposition while the error state holds, so the event can fire more than once for the same
-    // failure.
+    // A refresh error takes precedence over an append error. The event is sent once for each
+    // distinct error while the error state holds, not on every recomposition.
     if (list.loadState.refresh is LoadState.Error || list.loadState.append is LoadState.Error) {
 
         val error = if (list.loadState.refresh is LoadState.Error) {
@@ -68,7 +67,9 @@ fun ProjectShelf(
             list.loadState.append as LoadState.Error
         }
 
-        onEvent(ProjectShelfContract.Event.ErrorPagingEvent(error.error))
+        LaunchedEffect(error) {
+            onEvent(ProjectShelfContract.Event.ErrorPagingEvent(error.error))
+        }
     }
 
     // With no loaded items the whole shelf is left out, title included, so an empty or
