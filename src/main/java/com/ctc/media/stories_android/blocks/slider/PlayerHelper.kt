@@ -45,7 +45,8 @@ class PlayerHelper(
     private val sliderIdsDataStore: SliderIdsDataStore
 ) {
     /** Экземпляр плеера, создаётся лениво и используется повторно. */
-    val player: ExoPlayer by lazy { getExoPlayer() }
+    private val playerLazy = lazy { getExoPlayer() }
+    val player: ExoPlayer by playerLazy
 
     /** Директория кэша медиа-файлов. */
     private val cacheDir = File(context.cacheDir, MEDIA_CACHE_NAME)
@@ -303,11 +304,11 @@ class PlayerHelper(
         // released. simpleCache is reset in finally even if a release throws.
         synchronized(cacheLock) {
             try {
-                simpleCache?.release()
                 removeDownloadManagerListener()
-                // Reading player here creates it if it was never used, so this call always ends
-                // with a released player.
-                player.release()
+                downloadManager?.release()
+                simpleCache?.release()
+                // The player is released only if it was created, so this call creates nothing.
+                if (playerLazy.isInitialized()) player.release()
             } catch (t: Throwable) {
                 Sentry.captureException(t)
             } finally {
@@ -317,11 +318,21 @@ class PlayerHelper(
     }
 
     /**
-     * Полная очистка кэша: удаляет все файлы из [cacheDir] и сбрасывает ссылку на [simpleCache].
+     * Полная очистка кэша: очищает активный [simpleCache] на месте, иначе удаляет все файлы из [cacheDir].
      * Используется при смене ID и по TTL.
      */
     private fun clearCacheInternal() {
         synchronized(cacheLock) {
+            // While the player and download manager hold the cache, it is emptied in place
+            // instead of being released.
+            simpleCache?.let { cache ->
+                try {
+                    cache.keys.forEach { cache.removeResource(it) }
+                } catch (t: Throwable) {
+                    Sentry.captureException(t)
+                }
+                return
+            }
             try {
                 simpleCache?.release()
             } catch (t: Throwable) {
