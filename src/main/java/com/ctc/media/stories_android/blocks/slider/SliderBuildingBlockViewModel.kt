@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,9 +54,8 @@ class SliderBuildingBlockViewModel(
     val playerHelper by di.instance<PlayerHelper>()
     private var playerListener: Player.Listener? = null
 
-    // A fresh job is created on every access
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+    // One job is shared by all launches so they can be cancelled together
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
 
     init {
         loadSlider()
@@ -99,6 +99,7 @@ class SliderBuildingBlockViewModel(
                 }
                 playerHelper.onReleaseCache()
                 removePlayerListener()
+                cancel()
             }
             is SliderEvent.ScreenLifecycleChanged -> {
                 // Any lifecycle change mutes, including resume, so returning to the screen never
@@ -157,8 +158,10 @@ class SliderBuildingBlockViewModel(
                             // Player media items were set from the videos list in the same order,
                             // so the index in videos is the playlist index to seek to, starting at
                             // position 0.
-                            player.seekTo(itemIndexInVideos, 0)
-                            player.prepare()
+                            if (!(it.isReadyForPlayer && player.currentMediaItemIndex == itemIndexInVideos)) {
+                                player.seekTo(itemIndexInVideos, 0)
+                                player.prepare()
+                            }
                             player.playWhenReady = isReadyForPlayer
                             player.play()
                         } else {
@@ -210,8 +213,8 @@ class SliderBuildingBlockViewModel(
                 withContext(Dispatchers.Main) {
                     val mediaItems: List<MediaItem> = videos.map { MediaItem.fromUri(it.url) }
                     setPlayerMediaItems(mediaItems, playerHelper.player)
+                    observePlayerListener(playerHelper.player)
                 }
-                observePlayerListener(playerHelper.player)
                 playerHelper.addItemsToDownloadManager(videos)
                 playerHelper.syncCacheTtl(videos)
                 // Starts with the image timeout; the page observer switches to the video timeout
