@@ -33,8 +33,8 @@ fun MarkdownClickableText(
 ) {
     // matches markdown links of the form [text](url)
     val regex = "\\[(.*?)]\\((.*?)\\)".toRegex()
-    // generate annotated text only once for each text
-    val annotatedText = remember(text) {
+    // generate annotated text only once for each text, color, decoration and click handler
+    val annotatedText = remember(text, color, textDecoration, onClick) {
         // Replaces each [text](url) with its text and records where that text ends up in the
         // shortened string.
         buildAnnotatedString {
