@@ -95,11 +95,13 @@ fun AppNavigationComponent(
             durationMillis = 300,
         ),
         finishedListener = remember {
-            {
+            { finalOffset: IntOffset ->
                 // This runs whenever the slide animation finishes, whether search is opening or
-                // closing. Focus is therefore requested only after the field has finished sliding
-                // in.
-                focusRequester.requestFocus()
+                // closing. Focus is requested only when the row has ended in its slid-out position,
+                // after the field has finished sliding in.
+                if (finalOffset != IntOffset.Zero) {
+                    focusRequester.requestFocus()
+                }
             }
         },
     )
