@@ -141,6 +141,14 @@ fun BaseBottomSheetWithErrorComponent(
         val padding = with(density) { 24.dp.roundToPx() }
 
         val errorStyle = typography.caption
+        // The banner uses the same width as the sheet: the eight-column width on tablets, the
+        // full available width on phones.
+        val bannerWidthPx = if (designSystem.isTablet) {
+            with(density) { designSystem.widthFromColumnCount(8).dp.roundToPx() }
+                .coerceAtMost(constraints.maxWidth)
+        } else {
+            constraints.maxWidth
+        }
         // The error text is measured up front so the sheet can reserve exactly its height; the
         // width matches the banner text's 24.dp horizontal padding on each side, so the wrap here
         // matches the wrap on screen.
@@ -149,7 +157,7 @@ fun BaseBottomSheetWithErrorComponent(
                 text = it,
                 style = errorStyle,
                 constraints = Constraints(
-                    maxWidth = constraints.maxWidth - padding * 2
+                    maxWidth = bannerWidthPx - padding * 2
                 )
             )
         }
