@@ -28,7 +28,7 @@ fun EpisodeInfoBadge(
         Image(
             painter = painterResource(R.drawable.ic_trailer),
             contentDescription = null,
-            modifier = Modifier
+            modifier = modifier
                 .gradientRounded(32.dp)
                 .padding(horizontal = 16.dp, vertical = 10.dp),
         )
@@ -44,7 +44,7 @@ fun EpisodeInfoBadge(
             ),
             style = StoriesTheme.typography.headers_h3,
             color = StoriesTheme.colors.textPrimary,
-            modifier = Modifier
+            modifier = modifier
                 .gradientRounded(32.dp)
                 .padding(horizontal = 8.dp, vertical = 12.dp),
         )
