@@ -10,6 +10,7 @@ import com.ctc.media.domain.network.NetworkStateProvider
 import com.ctc.media.domain.network.ServiceRegionProvider
 import com.ctc.media.domain.network.VpnSuspicionProvider
 import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,6 +99,8 @@ class NetworkRiskMonitorImpl(
                 if (!isServiceRegion) {
                     flags.add(NetworkRiskFlag.REGION_MISMATCH)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 SentryLogcatAdapter.w(TAG, "service region fetch failed", t)
             }
