@@ -122,10 +122,10 @@ class AndroidPermissionController(
                 callback(PermissionRequestResult.AlreadyGranted)
                 return@launch
             }
-            // A second request while one is pending throws inside the coroutine instead of
-            // replacing the first callback.
+            // A second request while one is pending is dropped, so the first callback stays the
+            // one that is answered.
             if (pendingRequest != null) {
-                error("Permission request is already running")
+                return@launch
             }
             pendingRequest = PendingRequest(
                 permission,
