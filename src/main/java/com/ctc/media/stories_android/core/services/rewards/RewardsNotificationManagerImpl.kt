@@ -202,7 +202,8 @@ class RewardsNotificationManagerImpl(
             }
 
             // This is an absolute time, not a delay; scheduleNotificationForDay adds dayOffset + 1
-            // more days to it.
+            // days to it, so the base is moved back by the same amount first.
+            targetTime.add(Calendar.DAY_OF_YEAR, -(dayOffset + 1))
             val delayTime = targetTime.timeInMillis
 
             scheduleNotificationForDay(dayOffset, delayTime)
