@@ -81,7 +81,10 @@ fun PaymentWebScreen(
             },
             update = {
                 val url = state.url
-                it.loadUrl(url)
+                if (it.tag != url) {
+                    it.tag = url
+                    it.loadUrl(url)
+                }
                 it.addJavascriptInterface(
                     JsObject(
                         { success ->      if (isSameOrigin(pageUrl.get(), url)) onEvent(PaymentWebContract.Event.SuccessPayment(success)) },
