@@ -144,7 +144,7 @@ class ProfileViewModel(
                                 subscription = subscribeButtonState,
                                 type = data?.type ?: ProfileType.GUEST
                             ),
-                            wallet = wallet.copy(amount = data?.wallets?.firstOrNull()?.amount.toString()),
+                            wallet = wallet.copy(amount = data?.wallets?.firstOrNull()?.amount?.toString() ?: "0"),
                             isLoading = false,
                             inviteFriendBlockState = data?.inviteCode
                                 ?.let { ProfileContract.InviteFriendBlockState.Shown(it) }
