@@ -173,12 +173,13 @@ class SettingsViewModel(
 
     private fun clearAppData() {
         viewModelScope.launch {
-            // This runs before the dialog is shown, so reward notifications are stopped whether or
-            // not the user confirms the clear.
-            stopRewardNotification()
             screenBone.showDefaultDialog(
                 dialogSettings = DialogSettings.clearCacheDialog,
                 onPositiveAction = {
+                    // Reward notifications are stopped only once the user confirms the clear.
+                    viewModelScope.launch {
+                        stopRewardNotification()
+                    }
                     setEffect { Effect.ClearCache }
                 },
                 onNegativeAction = {
