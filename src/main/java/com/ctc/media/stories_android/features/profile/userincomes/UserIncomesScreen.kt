@@ -73,12 +73,10 @@ fun TransactionHistoryScreen(
             .background(StoriesTheme.colors.black),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Top padding is applied twice here: statusBarsPadding already adds the status-bar inset,
-        // then statusBarSize adds the same height again.
+        // Top padding adds the status-bar inset through statusBarSize.
         StoriesToolbarV2(
             modifier = Modifier
                 .background(Color.Black)
-                .statusBarsPadding()
                 .padding(
                     top = statusBarSize,
                     bottom = if (designSystem.isTablet) 88.dp else 16.dp
@@ -123,40 +121,41 @@ private fun OpenEpisodeBlock(
     episode: UserAccountIncomes,
     modifier: Modifier = Modifier
 ) {
-    Row(
-        modifier = modifier.padding(horizontal = 16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        // Empty title still takes the weighted width, pushing the amount and coin icon to the end
-        // of the row.
+    Column {
+        Row(
+            modifier = modifier.padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Empty title still takes the weighted width, pushing the amount and coin icon to the end
+            // of the row.
+            Text(
+                text = "",
+                modifier = Modifier.weight(1f),
+                color = StoriesTheme.colors.textPrimary,
+                overflow = TextOverflow.Ellipsis,
+                style = StoriesTheme.typography.h1,
+            )
+            // Amount always gets a leading plus sign, e.g. 1623 shows as "+1623"; a negative amount
+            // would show as "+-1623".
+            Text(
+                text = "+" + episode.attributes.amount.toString(),
+                modifier = Modifier.padding(end = 8.dp),
+                color = StoriesTheme.colors.textPrimary,
+                style = StoriesTheme.typography.h1,
+            )
+            Image(
+                painter = painterResource(id = R.drawable.ic_coin),
+                contentDescription = null,
+            )
+        }
+        // Emitted outside the Row, so the date sits below the amount row within the Column.
         Text(
-            text = "",
-            modifier = Modifier.weight(1f),
-            color = StoriesTheme.colors.textPrimary,
-            overflow = TextOverflow.Ellipsis,
-            style = StoriesTheme.typography.h1,
-        )
-        // Amount always gets a leading plus sign, e.g. 1623 shows as "+1623"; a negative amount
-        // would show as "+-1623".
-        Text(
-            text = "+" + episode.attributes.amount.toString(),
-            modifier = Modifier.padding(end = 8.dp),
-            color = StoriesTheme.colors.textPrimary,
-            style = StoriesTheme.typography.h1,
-        )
-        Image(
-            painter = painterResource(id = R.drawable.ic_coin),
-            contentDescription = null,
+            text = episode.attributes.createdAt.toString(dateTimePattern2),
+            modifier = Modifier.padding(horizontal = 16.dp),
+            color = StoriesTheme.colors.textSecondary,
+            style = StoriesTheme.typography.t2,
         )
     }
-    // Emitted outside the Row, so the date lands in the parent LazyColumn item's default layout
-    // rather than under the amount within the Row.
-    Text(
-        text = episode.attributes.createdAt.toString(dateTimePattern2),
-        modifier = Modifier.padding(horizontal = 16.dp),
-        color = StoriesTheme.colors.textSecondary,
-        style = StoriesTheme.typography.t2,
-    )
 }
 
 /**
