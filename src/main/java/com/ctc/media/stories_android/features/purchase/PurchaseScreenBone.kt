@@ -98,9 +98,10 @@ class PurchaseScreenBone(
     }
 
     override fun showPaymentWebView(url: String) {
-        // Every call presents a new web view bone. This reference is not stored in
+        // Every call presents a new web view bone. This reference is stored in
         // paymentWebViewBone.
         val bone = PaymentWebViewBone(di, PaymentWebArgument(url))
+        paymentWebViewBone = bone
         present(bone)
     }
 
