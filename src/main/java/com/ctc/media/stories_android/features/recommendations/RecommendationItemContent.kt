@@ -105,10 +105,9 @@ internal class RecommendationItemContent(
         val modifier = Modifier
             .then(positionModifier)
             .noRippleClickable {
-                // Reports it minus 1, so list index 1 is reported as project 0 and index 0 as
-                // minus 1.
+                // Reports the list index of this item.
                 onEvent(
-                    RecommendationEvent.OnProjectClick(it - 1)
+                    RecommendationEvent.OnProjectClick(it)
                 )
             }
 
