@@ -28,9 +28,7 @@ import com.ctc.media.stories_android.core.ext.showDefaultDialog
 import com.ctc.media.stories_android.features.registration.RegistrationFlowBone
 import com.ctc.media.stories_android.utils.ResourceProvider
 import java.text.SimpleDateFormat
-import java.time.LocalDate
 import java.time.ZonedDateTime
-import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -50,10 +48,10 @@ class RewardsViewModel(
 ) : MviViewModel<RewardsContract.Event, RewardsContract.State, RewardsContract.Effect>() {
     private var isWaitingForPermission = false
     /**
-     * ISO-8601 timestamp with a zone offset, such as +03:00, in the device's default locale; used
+     * ISO-8601 timestamp with a zone offset, such as +03:00, formatted with Locale.US; used
      * for both the claim event and the counter request.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
     private val ADVERT_REWARD_CODE = "ViewingAdvertisement"
     private var lastAdvertInfo = UserAdvertInfo(5, 0)
 
@@ -252,8 +250,7 @@ class RewardsViewModel(
             val isRewardNotificationEnable = rewardsDataStore.isRewardNotificationEnable()
             val profileResult = profileInteractor.getProfile()
 
-            // A failed profile load here shows no dialog and leaves the screen in its current
-            // state.
+            // A failed profile load here offers a retry through the network error dialog.
             if (profileResult is CoroutineResult.Success) {
                 try {
                     val settings = rewardsRepository.getRewardSettings().getOrThrow()
@@ -286,6 +283,13 @@ class RewardsViewModel(
                     )
                 }
             }
+
+            if (profileResult.exceptionOrNull() != null) {
+                screenBone.showDefaultDialog(
+                    dialogSettings = DialogSettings.networkErrorSettings,
+                    onPositiveAction = { getRewardsData() },
+                )
+            }
         }
     }
 
@@ -301,7 +305,7 @@ class RewardsViewModel(
         val rewardReceivedToday = isRewardReceivedToday(userCounter.lastRewardReceived)
 
         return settings.mapIndexed { index, setting ->
-            val isCurrentDay = setting.attributes.dayNumber == (getDaysDelta(userCounter.lastRewardReceived) + 1)
+            val isCurrentDay = setting.attributes.dayNumber == currentDayCounter
             // A day counts as available when it is before the counter, or when it is today's card
             // and the claim for today has already been made.
             val isAvailable = setting.attributes.dayNumber < currentDayCounter || (isCurrentDay && rewardReceivedToday)
@@ -329,23 +333,6 @@ class RewardsViewModel(
     private fun isBonusButtonEnabled(userCounter: RewardsUserCounter?): Boolean {
         if (userCounter == null) return false
         return !isRewardReceivedToday(lastRewardReceived = userCounter.lastRewardReceived)
-    }
-
-    private fun getDaysDelta(lastRewardReceived: String?): Int {
-        if (lastRewardReceived.isNullOrEmpty()) {
-            return 0
-        }
-
-        // The stored time is reduced to its own date before comparing, while the current date uses
-        // the device zone; this throws on an unparsable string, and nothing here catches it.
-        val lastDate: LocalDate = ZonedDateTime.parse(lastRewardReceived).toLocalDate()
-        val currentDate: LocalDate = ZonedDateTime.now().toLocalDate()
-
-        val between = ChronoUnit.DAYS.between(lastDate, currentDate).toInt()
-
-        // A last-claim date in the future gives a negative difference, which is clamped to 0 so
-        // today's card is still day 1 after the last claim.
-        return if (between >= 0) between else 0
     }
 
     private fun isRewardReceivedToday(lastRewardReceived: String?): Boolean {
