@@ -48,10 +48,15 @@ class WelcomeBonusRemindNotification(override val di: DI) : AuthService.Listener
 
         val notificationSchedule = appSettingsRepository.welcomeBonusNotificationSchedule
 
-        // Schedule is parsed as a Joda period string; with no schedule the default is one day.
-        val period = notificationSchedule?.let {
-            Period(it)
-        } ?: Period.days(1)
+        // Schedule is parsed as a Joda period string; with no usable schedule the default is one
+        // day.
+        val delay = notificationSchedule?.let {
+            try {
+                Period(it).toStandardDuration()
+            } catch (e: RuntimeException) {
+                null
+            }
+        } ?: Period.days(1).toStandardDuration()
 
         val title =
             appSettingsRepository.welcomeBonusNotificationSettings?.title
@@ -65,7 +70,7 @@ class WelcomeBonusRemindNotification(override val di: DI) : AuthService.Listener
 
         val workRequest = OneTimeWorkRequestBuilder<WelcomeBonusNotificationWorker>()
             .setInputData(inputData)
-            .setInitialDelay(period.toStandardDuration().millis, TimeUnit.MILLISECONDS)
+            .setInitialDelay(delay.millis, TimeUnit.MILLISECONDS)
             .addTag(WELCOME_BONUS_WORK_NAME)
             .build()
 
