@@ -28,6 +28,7 @@ import com.ctc.media.stories_android.screens.main.MainBone
 import com.ctc.media.stories_android.screens.main.applyStartScreen
 import com.ctc.media.stories_android.screens.main.MainScreenWrist
 import io.sentry.android.core.SentryLogcatAdapter
+import kotlin.coroutines.cancellation.CancellationException
 import pro.sollarex.bones.Bone
 import pro.sollarex.bones.Finger
 import pro.sollarex.bones.Spine
@@ -84,8 +85,9 @@ class SplashViewModel(
                 startApp(firstScreen)
             }
         } catch (e: Throwable) {
-            // Any failure, including from bootstrap, is only reported and logged, so the splash
-            // stays on screen with no navigation.
+            if (e is CancellationException) throw e
+            // Any other failure, including from bootstrap, is only reported and logged, so the
+            // splash stays on screen with no navigation.
             analyticService.post(
                 CommonAnalyticsEvents.Error(
                     screen = "splash_screen",
