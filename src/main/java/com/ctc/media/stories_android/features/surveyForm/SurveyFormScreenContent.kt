@@ -157,17 +157,16 @@ fun SurveyFormScreenContent(
                                     .verticalScroll(rememberScrollState())
                                     .imePadding()
                             ) {
-                                // The response and answer come from state.currentPage and
-                                // currentPageIndex, not from the pager's page argument, so an
-                                // adjacent page shown mid-swipe renders the current page's
-                                // controls under its own question.
-                                when (val response = state.currentPage.response) {
+                                // The response and answer come from the pager's page argument, so
+                                // an adjacent page shown mid-swipe renders its own controls under
+                                // its own question.
+                                when (val response = state.surveyForm.pages[it].response) {
                                     is SurveyFormResponse.Radio -> {
                                         RadioOptionsContent(
                                             options = response.variants,
                                             customResponse = response.customResponse,
-                                            answer = state.answers[state.currentPageIndex],
-                                            customAnswerText = state.customAnswerText,
+                                            answer = state.answers[it],
+                                            customAnswerText = if (it == state.currentPageIndex) state.customAnswerText else "",
                                             onOptionSelected = { onEvent(SurveyFormScreenContract.Event.OnRadioOptionSelected(it)) },
                                             onCustomAnswerChanged = { onEvent(SurveyFormScreenContract.Event.OnCustomAnswerChanged(it)) }
                                         )
@@ -176,7 +175,7 @@ fun SurveyFormScreenContent(
                                     is SurveyFormResponse.Text -> {
                                         TextInputContent(
                                             placeholder = response.placeholder,
-                                            value = (state.answers[state.currentPageIndex] as? SurveyPageAnswer.Single)?.answer?.value
+                                            value = (state.answers[it] as? SurveyPageAnswer.Single)?.answer?.value
                                                 ?: "",
                                             onValueChange = {
                                                 onEvent(
@@ -191,10 +190,12 @@ fun SurveyFormScreenContent(
 
                                 VSpacer(16.dp)
 
-                                FormActionButtons(
-                                    state = state,
-                                    onEvent = onEvent
-                                )
+                                if (it == state.currentPageIndex) {
+                                    FormActionButtons(
+                                        state = state,
+                                        onEvent = onEvent
+                                    )
+                                }
                             }
                         }
                     }
