@@ -46,8 +46,8 @@ internal class PaymentHandler(
         session: SdkSession,
         purchase: PurchaseProductLogic.PurchaseProductData,
         onError: suspend (Throwable) -> Unit
-    ) {
-        try {
+    ): PurchaseProductLogic.PurchaseProductData? {
+        return try {
             // Any failure here, including in login or e-mail collection, goes to onError before
             // the loader is shown.
             val validData = checkAndGetData(session, purchase)
@@ -73,10 +73,12 @@ internal class PaymentHandler(
                     url = buildPaymentUrl(paymentData.paymentUrl, validData.productTitle),
                 )
             }
+            validData
         } catch (error: Throwable) {
             // The loader is not hidden on this path, so if the use case fails after showLoader,
             // onError is the only place that can dismiss it.
             onError.invoke(error)
+            null
         }
     }
 
@@ -85,8 +87,8 @@ internal class PaymentHandler(
         session: SdkSession,
         purchase: PurchaseProductLogic.PurchaseProductData,
         onError: suspend (Throwable) -> Unit
-    ) {
-        initPurchase(navigationDelegate, session, purchase, onError)
+    ): PurchaseProductLogic.PurchaseProductData? {
+        return initPurchase(navigationDelegate, session, purchase, onError)
     }
 
     internal fun buildPaymentUrl(url: String, title: String): String {

@@ -164,7 +164,7 @@ class PurchaseProductLogic(
                 purchase = productData
             ) {
                 _onErrorFlow.emit(it)
-            }
+            }?.let { productData = it }
         }
     }
 

@@ -77,12 +77,12 @@ class PaymentHandler(
         profileInfo: ProfileInfo,
         purchase: PurchaseProductLogic.PurchaseProductData,
         onError: suspend (Throwable) -> Unit,
-    ) {
+    ): PurchaseProductLogic.PurchaseProductData? {
         // Must come before checkAndGetData, because the handlers built there capture this value
         // when they are created.
         this.onNavigateToBone = onNavigateToBone
 
-        try {
+        return try {
             // Гостя авторизуем, у авторизованных профилей проверяем наличие email
             val initializedProductData = checkAndGetData(profileInfo, purchase)
             val paymentResult = purchaseProductWebUseCase(
@@ -97,10 +97,12 @@ class PaymentHandler(
             getWebViewBone(paymentResult.paymentUrl, initializedProductData.productTitle).let {
                 onNavigateToBone(it)
             }
+            initializedProductData
         } catch (e: Throwable) {
             // Every failure goes to onError, including a failed login or email step and a failure
             // result from getOrThrow, so nothing is thrown to makePurchase.
             onError(e)
+            null
         }
     }
 
@@ -110,11 +112,11 @@ class PaymentHandler(
         purchase: PurchaseProductLogic.PurchaseProductData,
         onLoading: suspend (Boolean) -> Unit,
         onError: suspend (Throwable) -> Unit,
-    ) {
+    ): PurchaseProductLogic.PurchaseProductData? {
         // The finally block always resets loading, even when onError or navigation throws.
         onLoading(true)
         try {
-            initPurchase(
+            return initPurchase(
                 onNavigateToBone = onNavigateToBone,
                 profileInfo = profileInfo,
                 purchase = purchase,

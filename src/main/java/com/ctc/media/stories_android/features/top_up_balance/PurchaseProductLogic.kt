@@ -159,7 +159,7 @@ class PurchaseProductLogic(
                 purchase = productData,
                 onLoading = { _onLoadingFlow.emit(it) },
                 onError = { _onErrorFlow.emit(it) }
-            )
+            )?.let { productData = it }
         }
     }
 
