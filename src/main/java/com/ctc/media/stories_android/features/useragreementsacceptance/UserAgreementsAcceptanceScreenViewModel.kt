@@ -123,13 +123,18 @@ class UserAgreementsAcceptanceScreenViewModel(
     }
 
     /**
-     * Unlike goToMainScreen, failures here are not caught and propagate out of the launched
-     * coroutine.
+     * Like goToMainScreen, failures here are reported to analytics and Sentry and the user stays
+     * on this screen.
      */
     private suspend fun goToOnboardingScreen() {
-        userAcceptanceService.setUserAgreementAcceptance()
-        val bones = arrayOf(screenBone) + screenBone.parents
-        // Does nothing when no Finger is found among the bone and its parents.
-        bones.firstNotNullOfOrNull { it as? Finger }?.replace(newSeed = OnboardingBone(screenBone.di()))
+        try {
+            userAcceptanceService.setUserAgreementAcceptance()
+            val bones = arrayOf(screenBone) + screenBone.parents
+            // Does nothing when no Finger is found among the bone and its parents.
+            bones.firstNotNullOfOrNull { it as? Finger }?.replace(newSeed = OnboardingBone(screenBone.di()))
+        } catch (error: Throwable) {
+            analyticService.post(CommonAnalyticsEvents.Error("splash_screen", error.message.orEmpty()))
+            SentryLogcatAdapter.e(this@UserAgreementsAcceptanceScreenViewModel::class.java.simpleName, error.message, error)
+        }
     }
 }
