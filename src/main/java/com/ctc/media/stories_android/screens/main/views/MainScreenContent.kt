@@ -67,15 +67,16 @@ fun MainScreenContent(
     val horizontalPadding = if (isTablet) 18.dp else 16.dp
 
     val deepLinkFactory: LinkFactory by rememberInstance(tag = "DeeplinkFactory")
-    // The paging flow is remapped to ProjectVM on every recomposition, before it is collected as
+    // The paging flow is remapped to ProjectVM once per source flow, before it is collected as
     // lazy paging items.
-    val catalogProjectsVM = catalogProjects
-        .map { projects ->
-            projects.map {
-                ProjectVM.fromProject(it, linkFactory = deepLinkFactory)
+    val catalogProjectsVM = remember(catalogProjects) {
+        catalogProjects
+            .map { projects ->
+                projects.map {
+                    ProjectVM.fromProject(it, linkFactory = deepLinkFactory)
+                }
             }
-        }
-        .collectAsLazyPagingItems()
+    }.collectAsLazyPagingItems()
 
     // Keyed by item index and kept across recompositions, so the collector can track which shelves
     // are currently on screen.
