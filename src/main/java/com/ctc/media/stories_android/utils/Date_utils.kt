@@ -4,13 +4,13 @@ import android.content.Context
 import com.ctc.media.stories_android.R
 import org.threeten.bp.Period
 
-val datePattern = "MMM dd.YYYY"
+val datePattern = "MMM dd.yyyy"
 
 val datePattern2 = "dd MMM, HH:mm"
 
-val dateTimePattern = "MMM dd.YYYY, HH:mm"
+val dateTimePattern = "MMM dd.yyyy, HH:mm"
 
-val datePattern3 = "dd MMM YYYY, HH:mm"
+val datePattern3 = "dd MMM yyyy, HH:mm"
 
 val dateTimePattern2 = "dd.MM, HH:mm"
 
