@@ -129,11 +129,11 @@ class DeeplinkIntentHandler(
             }
 
             is DeeplinkRoute.Rewards -> {
-                (getWrist(bone) as MainScreenWrist).activeBoneIndex = TabItem.RewardTab.index
+                (getWrist(bone) as? MainScreenWrist)?.activeBoneIndex = TabItem.RewardTab.index
             }
 
             is DeeplinkRoute.Feed -> {
-                (getWrist(bone) as MainScreenWrist).activeBoneIndex = TabItem.FeedTab.index
+                (getWrist(bone) as? MainScreenWrist)?.activeBoneIndex = TabItem.FeedTab.index
             }
 
             is DeeplinkRoute.Register -> {
@@ -217,7 +217,7 @@ class DeeplinkIntentHandler(
                 // Only one advert flow runs at a time; a repeated ShowAdvert deeplink while the
                 // previous job is active is ignored.
                 if (showAdvertJob?.isActive != true) {
-                    showAdvertJob = handlerCoroutineScope.launch {
+                    showAdvertJob = handlerCoroutineScope.launch(Dispatchers.Main) {
                         advertPresenter.startAdvert(
                             onStart = { advertConfig, onAdvertShowResult ->
                                 bone.present(
@@ -282,7 +282,7 @@ class DeeplinkIntentHandler(
     }
 
     private fun handleProfileRoute(screen: ProfileScreen?, bone: MainBone) {
-        val wrist = getWrist(bone) as MainScreenWrist
+        val wrist = getWrist(bone) as? MainScreenWrist ?: return
         // If the profile tab is not a Finger, the route is dropped without switching tabs.
         val finger = wrist.fingers[TabItem.ProfileTab.index] as? Finger ?: return
         // Reset the profile stack so the target screen sits directly above its root, whatever was
