@@ -11,10 +11,10 @@ fun Fragment.interceptBackPress(block: () -> Unit) {
         // Key events only reach a focused view; without focus the listener never fires.
         requestFocus()
 
-        setOnKeyListener { _, keyCode, _ ->
+        setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    block()
+                    if (event.action == KeyEvent.ACTION_UP) block()
                     true
                 }
                 else -> false
