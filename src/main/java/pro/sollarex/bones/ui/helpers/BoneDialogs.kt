@@ -11,7 +11,7 @@ import pro.sollarex.bones.ui.FragmentSibling
 abstract class BoneDialogFragment<T : Bone> : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        shownBone()?.dismiss()
+        if (activity?.isChangingConfigurations != true) shownBone()?.dismiss()
     }
 }
 
@@ -19,7 +19,7 @@ abstract class BoneDialogFragment<T : Bone> : DialogFragment() {
 abstract class BoneBottomSheetDialogFragment<T : Bone> : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        shownBone()?.dismiss()
+        if (activity?.isChangingConfigurations != true) shownBone()?.dismiss()
     }
 }
 
