@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -226,7 +227,7 @@ class AdViewer : CoroutineScope {
                     Result.failure(e)
                 }
             } finally {
-                removeView()
+                withContext(NonCancellable) { removeView() }
             }
         }
     }
