@@ -31,6 +31,7 @@ class PlayerLayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), Player.Listener {
     private var shouldSeekTo: Double = 0.0
+    private var pendingSeekComplete: (() -> Unit)? = null
     var listener: PlayerLayerViewDelegate? = null
     private var state: PlayerState = PlayerState.NotSetURL
         set(value) {
@@ -111,16 +112,21 @@ class PlayerLayerView @JvmOverloads constructor(
     }
 
     /**
-     * Cancelling the timer first stops the loop from reading a released player.
+     * Cancelling the timer before release stops the loop from reading a released player.
      */
     fun releasePlayer() {
-        timerJob?.cancel()
         player.removeListener(this);
+        timerJob?.cancel()
         this.listener = null
         player.release()
     }
 
     private fun updateStatus() {
+        if (player.playbackState == Player.STATE_ENDED) {
+            moviePlayDidEnd()
+            return
+        }
+        playDidEnd = false
         // Full buffering is reported only when the player is ready and the buffer is at 100
         // percent; an error is checked only after that, so a ready, fully buffered player is never
         // reported as an error here.
@@ -128,23 +134,21 @@ class PlayerLayerView @JvmOverloads constructor(
             PlayerState.BufferFinished
         } else if (player.playerError != null) {
             PlayerState.Error
+        } else if (player.playbackState == Player.STATE_READY) {
+            PlayerState.ReadyToPlay
         } else {
             PlayerState.Buffering
-        }
-
-        if (player.playbackState == Player.STATE_ENDED) {
-            moviePlayDidEnd()
         }
     }
 
     private fun moviePlayDidEnd() {
         // Progress and track actions run only on the first end; later polls in the ended state
         // skip them but still set the end flags.
-        if (state != PlayerState.PlayedToTheEnd) {
+        if (!playDidEnd) {
             listener?.playerPlayTimeDidChange(
                 player = this,
-                currentTime = player.contentPosition.toDouble(),
-                totalTime = player.contentDuration.toDouble()
+                currentTime = player.contentPosition / 1000.0,
+                totalTime = player.contentDuration / 1000.0
             )
             // Lets the track actions handle the end position; the filtered list is not kept
             pointsHandlers.filter {
@@ -200,9 +204,9 @@ class PlayerLayerView @JvmOverloads constructor(
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        // Playing is inferred only from loading, so a paused player that is not loading is
+        // Playing is inferred from loading and playWhenReady, so a paused player is not
         // reported as playing.
-        isPlaying = !isLoading
+        isPlaying = !isLoading && player.playWhenReady
     }
 
     override fun onVolumeChanged(volume: Float) {
@@ -214,6 +218,11 @@ class PlayerLayerView @JvmOverloads constructor(
             Player.STATE_BUFFERING -> state = PlayerState.Buffering
             Player.STATE_READY -> {
                 state = PlayerState.ReadyToPlay
+                pendingSeekComplete?.let {
+                    pendingSeekComplete = null
+                    player.seekTo(shouldSeekTo.roundToLong())
+                    it()
+                }
             }
             Player.STATE_ENDED -> {
                 state = PlayerState.PlayedToTheEnd
@@ -230,8 +239,10 @@ class PlayerLayerView @JvmOverloads constructor(
             player.seekTo(position.roundToLong())
             onComplete()
         } else {
-            // Outside the ready state the position is only stored, and onComplete is not called.
+            // Outside the ready state the position is stored and applied, with onComplete, once
+            // the player is ready.
             shouldSeekTo = position
+            pendingSeekComplete = onComplete
         }
     }
 }
