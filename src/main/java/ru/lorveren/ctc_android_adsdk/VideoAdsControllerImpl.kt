@@ -218,11 +218,11 @@ internal class VideoAdsControllerImpl(
         val container = adSettings.inlineView.invoke() ?: return
         val context = container.context
 
-        adLoadingOverlay = (adSettings as? VastSettings)?.adLoadingOverlayProducer?.invoke()
-
         // View creation and attachment happen on the main thread, since views may only be changed
         // there.
         withContext(Dispatchers.Main) {
+            if (adRollViewContainer != null) return@withContext
+            adLoadingOverlay = (adSettings as? VastSettings)?.adLoadingOverlayProducer?.invoke()
 
             adRollViewContainer = FrameLayout(context)
             adRollViewContainer?.setBackgroundColor(Color.BLACK)
@@ -243,9 +243,9 @@ internal class VideoAdsControllerImpl(
             val container = adRollViewContainer?.parent as? ViewGroup
             container?.removeView(adRollViewContainer)
             adLoadingOverlay?.endLoadingAnimation()
+            // Resetting the container is what allows showLoader to run again for the next block.
+            adRollViewContainer = null
         }
-        // Resetting the container is what allows showLoader to run again for the next block.
-        adRollViewContainer = null
     }
 
     internal suspend fun playRollType(urls: List<RollURLItem>, rollType: RollType, promoUrl: String?, limit: Int, forceBlock: Boolean) {
@@ -263,7 +263,7 @@ internal class VideoAdsControllerImpl(
 
         playConcreteRollType(urls, rollType, promoUrl, limit)
 
-        if (forceBlock) {
+        if (forceBlock && rollAd?.playAsync()?.isActive != true) {
             hideLoader()
             player.canPlay = true
         }
@@ -288,8 +288,10 @@ internal class VideoAdsControllerImpl(
         // isCancelled check on the next line observe one run of the block.
         rollAd.playAsync().join()
         blockTrace.finish(rollAd.playAsync().isCancelled)
-        hideLoader()
-        player.canPlay = true
+        if (this.rollAd === rollAd) {
+            hideLoader()
+            player.canPlay = true
+        }
     }
 
     inner class RollAds (val urls: List<RollURLItem>, val rollType: RollType, val promoUrl: String?, val limit: Int, val settings: AdSettings) {
