@@ -55,6 +55,7 @@ class VASTHolderView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var currentAdView: AdView? = null
     internal var tracer: AdTracer = AdTracer.DISABLED
     private val sessionId: String = UUID.randomUUID().toString()
+    private val jobs = SupervisorJob()
 
     init {
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -75,25 +76,25 @@ class VASTHolderView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val vastMetas: DelayedArray<Deferred<Ad.InLine?>, Deferred<AdMeta>> by lazy {
         // Builds one meta job per fetched ad; both this and playAds map over vastAds, so they
         // await the same fetch jobs.
-        vastAds.map { inline -> GlobalScope.async { metaOf(inline) } }
+        vastAds.map { inline -> GlobalScope.async(jobs) { metaOf(inline) } }
     }
 
     private val metaPromise: Deferred<AdMeta> by lazy {
-        GlobalScope.async {
+        GlobalScope.async(jobs) {
             // The predicate treats NoBannerMeta as a miss, so the result is the meta of the first
             // ad that can play; when none can, the await yields null and NoBannerMeta is returned.
-            val meta = pipeAsync(vastMetas, SupervisorJob()) { it !is NoBannerMeta }
+            val meta = pipeAsync(vastMetas, SupervisorJob(jobs)) { it !is NoBannerMeta }
             meta.await() ?: NoBannerMeta
         }
     }
 
     private val playAds: DelayedArray<Deferred<Ad.InLine?>, Deferred<Unit>> by lazy {
-        vastAds.map { inline -> GlobalScope.async { playLine(inline) } }
+        vastAds.map { inline -> GlobalScope.async(jobs) { playLine(inline) } }
     }
 
     private val playPromise by lazy {
-        GlobalScope.async {
-            pipeAsync(playAds, SupervisorJob()).await()
+        GlobalScope.async(jobs) {
+            pipeAsync(playAds, SupervisorJob(jobs)).await()
         }
     }
 
@@ -119,11 +120,12 @@ class VASTHolderView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun release() {
+        jobs.cancel()
         currentAdView?.release()
     }
 
     private fun fetchAdContentAsync(ad: Ad): Deferred<Ad.InLine?> {
-        return GlobalScope.async {
+        return GlobalScope.async(jobs) {
             unwrap(ad, 0)
         }
     }
