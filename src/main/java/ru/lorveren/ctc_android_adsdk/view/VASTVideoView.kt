@@ -11,6 +11,7 @@ import com.iab.omid.library.storiesshow.adsession.media.Position
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -94,7 +95,7 @@ internal class VASTVideoView(
         // A null or non-VastVideoModel argument throws here, since the cast is unchecked.
         model = data.let { it as VastVideoModel }
         settings = vastSettings
-        playerItem = PlayerItem()
+        playerItem = PlayerItem(rollType)
         // A host-provided overlay takes priority; the built-in overlay is used only when no
         // producer is configured or it returns null.
         vastViewOverlay = vastSettings?.vastViewOverlayProducer?.invoke()
@@ -202,6 +203,8 @@ internal class VASTVideoView(
                     preparePlayerForNewAd()
                     // Suspends until the ad has finished, been skipped or closed
                     channel.receive()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     error()
                 }
