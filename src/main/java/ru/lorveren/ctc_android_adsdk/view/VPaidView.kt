@@ -318,7 +318,7 @@ class VPaidView constructor(context: Context) :
 
         val tapUrlHandler = settings?.showUrlHandler
         if (tapUrlHandler != null && uri.path != null) {
-            tapUrlHandler(uri.path!!)
+            tapUrlHandler(uri.toString())
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
