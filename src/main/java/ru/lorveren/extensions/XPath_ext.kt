@@ -2,6 +2,7 @@ package ru.lorveren.extensions
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import javax.xml.xpath.XPath
 import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathFactory
@@ -59,6 +60,12 @@ internal fun NodeList.getSections(): List<CDATASection> {
     return result
 }
 
+private fun JsonElement.asTextOrNull(): String? = when {
+    isJsonNull -> null
+    isJsonPrimitive -> asString
+    else -> toString()
+}
+
 internal val Node.adTuneOrNull: Extension.AdTune?
     get() {
         return this.childNodes.adTuneModelOrNull?.let { Extension.AdTune(it) }
@@ -74,12 +81,11 @@ private val NodeList.adTuneModelOrNull: AdTuneModel?
 
         val deserializer = JsonDeserializer { json, _, _ ->
             val jsonObject = json!!.asJsonObject
-            // Values go through JsonElement.toString, so strings keep their JSON quotes; a missing
-            // advertiserInfo becomes the text "null".
+            // Primitive values are read as plain text; a missing or null value becomes null.
             AdTuneModel(
-                jsonObject.get("show")?.toString()?.toBool() ?: false,
-                jsonObject.get("token")?.toString(),
-                jsonObject.get("advertiserInfo").toString()
+                jsonObject.get("show")?.asTextOrNull()?.toBool() ?: false,
+                jsonObject.get("token")?.asTextOrNull(),
+                jsonObject.get("advertiserInfo")?.asTextOrNull()
             )
         }
 
