@@ -9,7 +9,7 @@ data class Midrolls(
     @SerializedName("start_time")
     var startTime: Double? = 0.0,
     @SerializedName("max_midrolls")
-    var maxMidrolls: Int? = 0,
+    var maxMidrolls: Int? = null,
     @SerializedName("freq_time")
     var freqTime: Double? = 0.0,
     @SerializedName("freq_points")
