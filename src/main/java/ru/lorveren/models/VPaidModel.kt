@@ -25,7 +25,7 @@ object VPAIDEvents {
     const val AD_IMPRESSION = "AdImpression"
     const val AD_VIDEO_START = "AdVideoStart"
     const val AD_VIDEO_FIRST_QUARTILE = "AdVideoFirstQuartile"
-    const val AD_VIDEO_MID_POINT = "AdVideoMidPoint"
+    const val AD_VIDEO_MID_POINT = "AdVideoMidpoint"
     const val AD_VIDEO_THIRD_QUARTILE = "AdVideoThirdQuartile"
     const val AD_VIDEO_COMPLETE = "AdVideoComplete"
     const val AD_CLICK_THRU = "AdClickThru"
