@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,7 +125,7 @@ class MediaPlayerImpl(
             is PlayerAction.PlayNext -> playNext()
             is PlayerAction.PlayPrev -> playPrev()
             is PlayerAction.ChangedMediaQuality -> {
-                val newItem = MediaItem.fromUri(action.mediaContent.uri)
+                val newItem = createMediaSource(action.mediaContent).mediaItem
                 changeMediaQuality(newItem)
             }
 
@@ -382,8 +383,9 @@ class MediaPlayerImpl(
 
     override fun release() {
         currentPositionObserverJob?.cancel()
-        // This cancels the scope's Job, which stops every coroutine launched from this instance.
-        this.cancel()
+        // This cancels the scope Job's children, which stops every coroutine launched from this
+        // instance while keeping the scope usable after a later prepare().
+        coroutineContext.cancelChildren()
         player.release()
         subtitleManager.releaseSubtitleObserver()
         isPrepared = false
@@ -450,16 +452,16 @@ class MediaPlayerImpl(
             audioTrackManager
         } else if (state is AudioTrackState.Enable) {
             // If the requested language is missing, or none is given, the first available track is
-            // used. first() throws NoSuchElementException when no audio tracks are available.
+            // used. Nothing is switched when no audio tracks are available.
             val audioLanguage = state.defaultLanguageIso
             val audio =
                 if (audioLanguage != null) {
                     audioTrackManager.availableAudioTrack
                         .firstOrNull { info -> info.language == audioLanguage }
                         ?: audioTrackManager.availableAudioTrack
-                            .first()
+                            .firstOrNull() ?: return
                 } else {
-                    audioTrackManager.availableAudioTrack.first()
+                    audioTrackManager.availableAudioTrack.firstOrNull() ?: return
                 }
 
             audioTrackManager.switch(audio)
