@@ -24,6 +24,7 @@ class NetworkRepositoryImpl : NetworkRepository {
 
         // use closes the response even when parsing throws.
         return okHttpClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("Unexpected code ${response.code}")
             val responseBody = response.body?.string()
 
             // A null body gives a null response, which maps to empty data with hasNext false.
