@@ -2,6 +2,7 @@ package com.ctc.media.sdk.favorites.datasources
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.ctc.media.sdk.projects.ProjectMapper
 import com.ctc.media.sdk.projects.models.domain.Project
@@ -26,11 +27,17 @@ class FavoriteProjectsPagingSource(
 
     /**
      * A null key requests the first page. Paging ends when the response has no meta or no next
-     * page token. Errors thrown by the data source are not caught here.
+     * page token. Errors thrown by the data source are returned as LoadResult.Error.
      */
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Project> {
         val cachePageToken = params.key
-        val response = dataSource.getFavoritesProjects(nextPageToken = cachePageToken)
+        val response = try {
+            dataSource.getFavoritesProjects(nextPageToken = cachePageToken)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
         return LoadResult.Page(
             data = response.data.map(ProjectMapper::map),
             prevKey = null,
