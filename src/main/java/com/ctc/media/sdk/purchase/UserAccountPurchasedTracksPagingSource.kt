@@ -2,6 +2,7 @@ package com.ctc.media.sdk.purchase
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 import com.ctc.media.sdk.projects.datasources.UserAccountDataSource
 import com.ctc.media.sdk.purchase.models.domain.PurchasedTrack
 
@@ -18,7 +19,13 @@ internal class UserAccountPurchasedTracksPagingSource(
         params: LoadParams<String>,
     ): LoadResult<String, PurchasedTrack> {
         // A null key (first load) asks the service for the first page.
-        val dto = service.getUserPurchasedTrack(params.key)
+        val dto = try {
+            service.getUserPurchasedTrack(params.key)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
         return LoadResult.Page(
             data = dto.data.map { UserAccountPurchasesMapper.map(it) },
             prevKey = null,
