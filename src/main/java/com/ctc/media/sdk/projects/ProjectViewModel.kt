@@ -201,11 +201,6 @@ internal class ProjectViewModel(
         }
     }
 
-    // ---- from ProjectViewModel.2.kt ----
-
-
-
-
     /**
      * Cached media results keyed by track position in the project's track list; PlayMediaItemAt
      * reads from it and the Paywall branch removes entries.
@@ -688,11 +683,6 @@ internal class ProjectViewModel(
         }
     }
 
-    // ---- from ProjectViewModel.3.kt ----
-
-
-
-
     private suspend fun prepareAndStartWatchpointTracker(player: MediaPlayer) {
         // Once the first paid track is recorded, no tracker is created and watchPointTracker stays
         // uninitialized.
@@ -783,9 +773,6 @@ internal class ProjectViewModel(
             }
         }
     }
-
-    // ---- from ProjectViewModel.4.kt ----
-
 
     /**
      * Null until a player is attached; while null, subtitle changes only update state and the
@@ -977,10 +964,6 @@ internal class ProjectViewModel(
         selectedSubtitleLanguages = language
     }
 
-    // ---- from ProjectViewModel.5.kt ----
-
-
-
     private fun handleAudio(language: String?) {
 
         // A null or blank language sends Enable() with no language argument; any other value is
@@ -1151,13 +1134,6 @@ internal class ProjectViewModel(
             }
         }
     }
-
-    // ---- from ProjectViewModel.6.kt ----
-
-
-
-
-
 
     fun chooseEpisode(track: ComplexTrackDetails) {
         // A missing project or track list falls back to index 0, but a track absent from the list
@@ -1399,11 +1375,6 @@ internal class ProjectViewModel(
         }
     }
 
-    // ---- from ProjectViewModel.7.kt ----
-
-
-
-
     suspend fun loadRecommendations(): List<RecommendationProject> {
         // A failed fetch gives an empty list rather than an error.
         return getRecommendationsUseCase.execute().getOrNull().orEmpty()
@@ -1537,9 +1508,6 @@ internal class ProjectViewModel(
             )
         }
     }
-
-    // ---- from ProjectViewModel.8.kt ----
-
 
     /**
      * Keyed by position in projectInformation.tracks. Entries are only added or overwritten here
@@ -1792,9 +1760,6 @@ internal class ProjectViewModel(
     }
 
 
-    // ---- from ProjectViewModel.9.kt ----
-
-
     private suspend fun initializeTrackAndEpisodes() {
         val viewingHistory = interactor.getViewingHistoryByProjectId(params.projectId)
         val firstTrackPosition = when {
@@ -2035,9 +2000,6 @@ internal class ProjectViewModel(
     ) {
         purchaseProductLogic.handleTariffsClicked(tariff, title)
     }
-
-    // ---- from ProjectViewModel.10.kt ----
-
 
     /**
      * Delegating to the LazyDI parameter defers resolving the container until di is first read.
