@@ -2,6 +2,7 @@ package com.ctc.media.sdk.projects
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.lifecycle.viewModelScope
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.ctc.media.sdk.analytics.CommonAnalyticsEvents
 import com.ctc.media.sdk.analytics.SdkAnalyticEvent
 import com.ctc.media.sdk.analytics.player.PlayerAnalyticsEvents
@@ -146,11 +147,11 @@ internal class ProjectViewModel(
         // Because this is a suspend call, the resize mode is set only after the setting has been
         // read.
         val isZoomModeEnabled = interactor.isProjectPlayerZoomByDefault()
-        // 4 is the zoom resize mode, 0 fits the video into the view
+        // Zoom fills the view with the video, fit shows it whole
         val resizeMode = if (isZoomModeEnabled) {
-            4
+            AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         } else {
-            0
+            AspectRatioFrameLayout.RESIZE_MODE_FIT
         }
         // Only resizeMode changes here. The other player and screen state fields keep their
         // values.
