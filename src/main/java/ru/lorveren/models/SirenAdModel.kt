@@ -71,7 +71,7 @@ data class SirenAdModel(
                     RollURLItem(
                         url =
                         if (placeHolders.isEmpty()) {
-                            it as String
+                            it
                         } else {
                             it.replace(placeHolders)
                         },
@@ -120,7 +120,7 @@ data class SirenAdModel(
                         RollURLItem(
                             url =
                             if (placeHolders.isEmpty()) {
-                                it as String
+                                it
                             } else {
                                 it.replace(placeHolders)
                             },

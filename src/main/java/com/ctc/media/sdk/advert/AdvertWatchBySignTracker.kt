@@ -22,7 +22,7 @@ class AdvertWatchBySignTracker(
 
         val result = advertService.sendAdvertWatchedEvent(advertWatchedRequest)
 
-        val parsed = result.data as EventWatchedDto
+        val parsed = result.data
 
         return WatchedEvent(parsed.attributes.amount)
     }

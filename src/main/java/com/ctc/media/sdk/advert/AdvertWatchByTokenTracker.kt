@@ -19,7 +19,7 @@ class AdvertWatchByTokenTracker(
 
         val result = advertService.sendAdvertWatchedEvent(advertWatchedRequest)
 
-        val parsed = result.data as EventWatchedDto
+        val parsed = result.data
 
         return WatchedEvent(parsed.attributes.amount)
     }

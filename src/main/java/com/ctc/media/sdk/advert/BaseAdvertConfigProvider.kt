@@ -12,7 +12,7 @@ class BaseAdvertConfigProvider(
     override suspend fun getAdvertDisplayConfig(): AdvertDisplayConfig {
         val networkModel = advertService.getAdvertConfig()
 
-        val dto = networkModel.data as AdvertConfigDto
+        val dto = networkModel.data
         val info = deviceInfoProvider.getDeviceInfo()
         val advertId = info.advertId
         val storiesServiceName = info.service.serviceName

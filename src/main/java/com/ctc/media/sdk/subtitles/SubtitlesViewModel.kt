@@ -40,7 +40,7 @@ class SubtitlesViewModel(
     private fun setLanguage(languageCode: String, variantTitle: String) {
         // Compares against variantCode of the selected entry; picking the already selected option
         // returns without showing a dialog.
-        val language = (viewState.value as ScreenState).settings?.languages?.find { it.isSelected }?.variantCode
+        val language = viewState.value.settings?.languages?.find { it.isSelected }?.variantCode
         if (language == languageCode) {
             return
         }
@@ -66,8 +66,8 @@ class SubtitlesViewModel(
             // A fresh ScreenState resets isLoading and error to their defaults; when settings is
             // null it stays null.
             ScreenState(
-                settings = (viewState.value as ScreenState).settings?.let { settings ->
-                    settings.copy((viewState.value as ScreenState).settings?.languages?.map {
+                settings = viewState.value.settings?.let { settings ->
+                    settings.copy(viewState.value.settings?.languages?.map {
                         // Exactly one option ends up selected: a language by languageCode, or
                         // switch-off when its code matches.
                         when (it) {

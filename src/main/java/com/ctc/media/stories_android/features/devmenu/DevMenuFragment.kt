@@ -22,9 +22,7 @@ class DevMenuFragment : BaseFragment<DevMenuBone>() {
     // before the view is created.
     setContent {
       StoriesAndroidTheme {
-        // The cast throws ClassCastException if the view model ever exposes a ViewState other than
-        // DevMenuScreenState.
-        val state = bone.vm.viewState.value as DevMenuScreenState
+        val state = bone.vm.viewState.value
         DevMenuScreenContent(
           Modifier.fillMaxSize(),
           state,

@@ -26,10 +26,9 @@ class OnboardingFragment : BaseFragment<OnboardingBone>() {
                 StoriesAndroidTheme {
                     val modifier = Modifier.fillMaxSize()
 
-                    // viewState is read once during composition and cast without a check, so any
-                    // state other than OnBoardingScreenState throws ClassCastException.
-                    val config = (bone.vm.viewState.value as OnBoardingScreenState).config
-                    val pagerState = (bone.vm.viewState.value as OnBoardingScreenState).pagerState
+                    // viewState is read once during composition.
+                    val config = bone.vm.viewState.value.config
+                    val pagerState = bone.vm.viewState.value.pagerState
 
                     // Keyed on the fragment, so each callback keeps the same instance across
                     // recompositions and is recreated only for a new fragment.

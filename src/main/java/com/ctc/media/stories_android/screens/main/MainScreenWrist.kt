@@ -26,10 +26,7 @@ class MainScreenWrist(fingers: Array<Bone>, override val di: DI) : Wrist(*finger
 
     private val requestStore: PermissionRequestStore by instance()
 
-    /**
-     * Casts the current view state; a state of any other type throws ClassCastException.
-     */
-    val screenState get() = vm.viewState.value as MainScreenState
+    val screenState get() = vm.viewState.value
 
     fun closeSearch(){
         vm.setEvent(MainScreenEvent.OnSearchClose)

@@ -21,8 +21,8 @@ class BenefitsScreenFragment : BaseFragment<BenefitsScreenBone>() {
       setContent {
         StoriesAndroidTheme {
           // The state is read inside the composition, so a change to viewState recomposes the
-          // screen; the cast expects the view model to emit BenefitsContract.State.
-          val state = bone.vm.viewState.value as BenefitsContract.State
+          // screen.
+          val state = bone.vm.viewState.value
           BenefitsScreen(state, bone.vm::setEvent)
         }
       }

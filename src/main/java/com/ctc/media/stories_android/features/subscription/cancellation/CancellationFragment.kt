@@ -27,7 +27,7 @@ class CancellationFragment : BaseFragment<CancellationScreenBone>() {
 
                     CancellationScreenContent(
                         modifier = modifier,
-                        state = state as CancellationScreenContract.State,
+                        state = state,
                         onEvent = remember(bone.vm) { bone.vm::setEvent }
                     )
                 }

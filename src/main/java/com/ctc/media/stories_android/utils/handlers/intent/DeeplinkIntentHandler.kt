@@ -238,7 +238,7 @@ class DeeplinkIntentHandler(
 
                                     is AdvertPresentError.TrackingFailed -> suspendCancellableCoroutine<Unit> { cont ->
                                         bone.presentAppDialog(DialogSettings.serverErrorDialog) { result ->
-                                            when ((result as AppDialogResult)) {
+                                            when (result) {
                                                 is AppDialogResult.CloseAction -> {
                                                     // Closing the error dialog cancels the whole advert
                                                     // job, and the suspended continuation is never
@@ -258,7 +258,7 @@ class DeeplinkIntentHandler(
 
                                     is AdvertPresentError.RefreshFailed -> suspendCancellableCoroutine<Unit> { cont ->
                                         bone.presentAppDialog(DialogSettings.serverErrorDialog) { result ->
-                                            when ((result as AppDialogResult)) {
+                                            when (result) {
                                                 is AppDialogResult.CloseAction -> {
                                                     // As with tracking failures, closing the dialog ends
                                                     // the advert job; any other result resumes and lets
@@ -283,8 +283,7 @@ class DeeplinkIntentHandler(
 
     private fun handleProfileRoute(screen: ProfileScreen?, bone: MainBone) {
         val wrist = getWrist(bone) as? MainScreenWrist ?: return
-        // If the profile tab is not a Finger, the route is dropped without switching tabs.
-        val finger = wrist.fingers[TabItem.ProfileTab.index] as? Finger ?: return
+        val finger = wrist.fingers[TabItem.ProfileTab.index]
         // Reset the profile stack so the target screen sits directly above its root, whatever was
         // open before.
         finger.popToRoot()

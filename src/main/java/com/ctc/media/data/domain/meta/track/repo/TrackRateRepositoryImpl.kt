@@ -10,16 +10,12 @@ import com.ctc.media.sdk.projects.models.domain.TrackRates
 class TrackRateRepositoryImpl(
     private val service: TrackRateService
 ) : TrackRatesRepository {
-    /**
-     * The response data is cast to TrackRateDto three times, so any other payload type throws
-     * ClassCastException rather than yielding TrackRates.
-     */
     override suspend fun getTrackRate(trackRateId: Int): TrackRates {
         return service.getTrackRate(trackRateId).run {
             TrackRates(
-                id = (data as TrackRateDto).id,
-                rate = (data as TrackRateDto).attributes.rate,
-                virtualCurrency = convertToVirtualCurrency((data as TrackRateDto).attributes.currency)
+                id = data.id,
+                rate = data.attributes.rate,
+                virtualCurrency = convertToVirtualCurrency(data.attributes.currency)
             )
         }
     }

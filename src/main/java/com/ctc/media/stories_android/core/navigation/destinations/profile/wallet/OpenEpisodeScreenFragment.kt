@@ -23,10 +23,9 @@ class OpenEpisodeScreenFragment : BaseFragment<OpenEpisodeScreenBone>() {
     ): View = ComposeView(requireContext()).also {
         it.setContent {
             StoriesAndroidTheme {
-                // The cast assumes the view model's state is always this screen's ScreenState; any
-                // other state type throws ClassCastException while composing. Reading .value
-                // inside setContent recomposes on change only if viewState is Compose state.
-                val screenState = bone.vm.viewState.value as OpenEpisodesContract.ScreenState
+                // Reading .value inside setContent recomposes on change only if viewState is
+                // Compose state.
+                val screenState = bone.vm.viewState.value
                 val vm = bone.vm
                 // Keying remember on vm keeps one function reference per view model, so
                 // OpenEpisodesScreen gets a stable onEvent across recompositions.

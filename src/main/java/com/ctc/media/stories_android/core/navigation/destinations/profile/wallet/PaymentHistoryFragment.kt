@@ -24,11 +24,7 @@ class PaymentHistoryFragment : BaseFragment<PaymentHistoryScreenBone>(){
     ): View = ComposeView(requireContext()).also {
         it.setContent {
             StoriesAndroidTheme {
-                // The cast requires the view model's current state to be
-                // PaymentHistoryContract.ScreenState; another type throws ClassCastException
-                // during composition.
-                val state =
-                    bone.vm.viewState.value as PaymentHistoryContract.ScreenState
+                val state = bone.vm.viewState.value
                 val vm = bone.vm
                 // Remembered per vm so recomposition passes the same onEvent reference instead of
                 // a new bound function each time.

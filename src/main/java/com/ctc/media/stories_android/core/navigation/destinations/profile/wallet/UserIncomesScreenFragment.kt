@@ -23,11 +23,9 @@ class UserIncomesScreenFragment : BaseFragment<UserIncomesScreenBone>() {
             setContent {
                 StoriesAndroidTheme {
 
-                    // The cast fails with ClassCastException if the view model's state is not
-                    // UserIncomesContract.ScreenState. Reading viewState.value inside composition
-                    // lets state changes recompose this screen.
-                    val viewState =
-                        bone.vm.viewState.value as UserIncomesContract.ScreenState
+                    // Reading viewState.value inside composition lets state changes recompose
+                    // this screen.
+                    val viewState = bone.vm.viewState.value
 
                     TransactionHistoryScreen(
                         state = viewState,

@@ -22,11 +22,9 @@ class WalletScreenFragment : BaseFragment<WalletScreenBone>() {
             setContent {
                 StoriesAndroidTheme {
 
-                    // The cast throws ClassCastException if the view model's state is not
-                    // WalletContract.ScreenState. Reading viewState.value here makes the screen
-                    // recompose when the state changes.
-                    val viewState =
-                        bone.vm.viewState.value as WalletContract.ScreenState
+                    // Reading viewState.value here makes the screen recompose when the state
+                    // changes.
+                    val viewState = bone.vm.viewState.value
 
                     // Events from the screen go straight to the view model through setEvent.
                     WalletScreen(
