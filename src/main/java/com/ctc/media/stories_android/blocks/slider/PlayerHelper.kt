@@ -333,15 +333,8 @@ class PlayerHelper(
                 }
                 return
             }
-            try {
-                simpleCache?.release()
-            } catch (t: Throwable) {
-                Sentry.captureException(t)
-            } finally {
-                simpleCache = null
-            }
-            // The folder is deleted only after the cache is released and the reference is dropped.
-            // The next getOrCreateCache call then builds a fresh cache in an empty folder.
+            // With no cache open, the folder is deleted; the next getOrCreateCache call then builds
+            // a fresh cache in an empty folder.
             cacheDir.deleteRecursively()
         }
     }
