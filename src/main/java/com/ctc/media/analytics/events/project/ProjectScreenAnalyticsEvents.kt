@@ -123,8 +123,7 @@ class ProjectScreenAnalyticsEvents {
     }
 
     /**
-     * These three values are stored but not added to params, so only the fixed screen, name and
-     * type are sent.
+     * The experiment's group, id and the AppMetrica device id are sent on top of the base params.
      */
     class Experiment(
         private val expGroup: String,
@@ -134,6 +133,13 @@ class ProjectScreenAnalyticsEvents {
         override val screen = "project"
         override val eventName = "experiment"
         override val eventType = "auto"
+
+        override val params: Map<String, Any>
+            get() = super.params + mapOf(
+                "exp_group" to expGroup,
+                "exp_id" to expId,
+                "appmetrica_device_id" to appMetricaDeviceId
+            )
     }
 
     class AutoOpenModeEpisodeClick(override val eventValue: String) : BaseAppMetricaEvent() {
