@@ -11,7 +11,10 @@ import com.ctc.media.domain.LinkFactory
 import com.ctc.media.domain.ShareLinkFactory
 import com.ctc.media.domain.interfaces.dataStore.DataStorePreference
 import com.ctc.media.domain.projectShareLink
+import com.ctc.media.domain.router.DeeplinkRoute
 import com.ctc.media.sdk.BackendStandIn
+import com.ctc.media.sdk.StoriesSdk
+import com.ctc.media.stories_android.utils.UniversalLinkTransformer
 import com.ctc.media.stories_android.screens.main.MainScreenViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -89,6 +92,9 @@ class StartFeatureTest {
         // link acts on the tabs only while no screen is presented over them.
         open(di.instance<LinkFactory>(InviteFriendLinkFactory.TAG).createLink { appendEncodedPath("FRIEND7") }, "InviteFriendCodeFragment")
         open(di.instance<LinkFactory>(ShareLinkFactory.TAG).projectShareLink("2", "-1"), "ProjectFragment")
+        // A shared path with a trailing slash and an episode that is no number still leads to its project.
+        val odd = Uri.parse(di.instance<LinkFactory>(ShareLinkFactory.TAG).createLink { appendEncodedPath("projects/2/tracks/x/") })
+        assertEquals(DeeplinkRoute.Share(2), DeeplinkRoute.makeRoute(UniversalLinkTransformer.transformULinkToDLink(odd), di.instance<StoriesSdk>().linkPathObfuscator))
         open("stories://register", "RegistrationFlowBottomSheetFragment")
     }
 

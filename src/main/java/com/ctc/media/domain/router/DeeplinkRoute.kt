@@ -62,11 +62,10 @@ sealed class DeeplinkRoute {
                     val deObfuscatedSegments = obfuscator.deObfuscatePath(hash)
                         .split("/")
                         .chunked(2)
-                        .associate { it[0] to it[1] }
-                    // Unlike the project host, toInt() here throws on a non-numeric id instead of
-                    // falling back to -1.
-                    val projectId = deObfuscatedSegments["projects"]?.toInt() ?: -1
-                    val trackId = deObfuscatedSegments["tracks"]?.toInt() ?: -1
+                        .associate { it[0] to it.getOrNull(1) }
+                    // As for the project host, a missing or non-numeric id falls back to -1.
+                    val projectId = deObfuscatedSegments["projects"]?.toIntOrNull() ?: -1
+                    val trackId = deObfuscatedSegments["tracks"]?.toIntOrNull() ?: -1
                     Share(projectId, trackId)
                 }
 
