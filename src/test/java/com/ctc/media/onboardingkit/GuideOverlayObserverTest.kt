@@ -95,4 +95,11 @@ class GuideOverlayObserverTest {
         assertTrue(next.ruleFlowController.getFlag("intro_done"))
         assertFalse(next.ruleFlowController.getFlag("screen:main"))
     }
+
+    @Test
+    fun aRemovedRuleNoLongerFires() {
+        val controller = observer().ruleFlowController
+        controller.removerRule(Rule("swipe_hint", listOf("screen:feed", "!swipe_hint_shown")))
+        assertEquals(emptyList<String>(), controller.ruleEngine.evaluate(listOf("screen:feed")))
+    }
 }

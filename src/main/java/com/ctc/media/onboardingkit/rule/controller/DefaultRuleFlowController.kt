@@ -57,8 +57,8 @@ class DefaultRuleFlowController(
 
 
     override fun removerRule(rule: Rule) {
-        // Removes only from the local list; the rule stays registered in ruleEngine.
         ruleStore.remove(rule)
+        ruleEngine.unregisterRule(rule)
     }
 
     override fun getFlag(flag: String): Boolean {

@@ -32,7 +32,7 @@ import com.ctc.media.onboardingkit.rule.Rule
 internal class RuleEngineImpl : RuleEngine {
 
     /**
-     * Rules are kept in registration order and never removed; the list is not synchronized, so
+     * Rules are kept in registration order until unregistered; the list is not synchronized, so
      * registering while evaluating on another thread is unsafe.
      */
     private val ruleStore = mutableListOf<Rule>()
@@ -44,6 +44,10 @@ internal class RuleEngineImpl : RuleEngine {
      */
     override fun registerRule(rule: Rule) {
         ruleStore.add(rule)
+    }
+
+    override fun unregisterRule(rule: Rule) {
+        ruleStore.remove(rule)
     }
 
     /**
