@@ -8,7 +8,15 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.appsettings.models.SubtitleOption
+import com.ctc.media.sdk.analytics.SdkAnalyticEvent
+import com.ctc.media.sdk.favorites.feature.FavoritesFeatureSettings
+import com.ctc.media.sdk.languages.feature.LanguagesFeatureSettings
+import com.ctc.media.sdk.languages.models.LanguageScreenResult
+import com.ctc.media.sdk.likes.feature.LikesFeatureSettings
+import com.ctc.media.sdk.rewards.feature.PartnerRewardsFeatureSettings
 import com.ctc.media.sdk.subtitles.feature.SubtitleListRouter
+import com.ctc.media.sdk.subtitles.feature.SubtitlesListFeatureSettings
+import com.ctc.media.sdk.viewinghistory.feature.ViewingHistoryFeatureSettings
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okio.buffer
@@ -85,5 +93,23 @@ class SubtitleListFeatureTest {
         reopened().second(SubtitlesContract.Event.Init)
         BackendStandIn.idleUntil { reopened().first.settings != null }
         assertEquals(listOf("en"), selected(reopened().first))
+    }
+
+    @Test
+    fun configuringAFeatureLeavesTheSharedDefaultSettingsAsTheyWere() {
+        val listener: (SdkAnalyticEvent) -> Unit = {}
+        val choice: (LanguageScreenResult) -> Unit = {}
+        sdk.features.subtitles { analyticsListener = listener }
+        sdk.features.likes { analyticsListener = listener }
+        sdk.features.favorites { analyticsListener = listener }
+        sdk.features.viewingHistory { analyticsListener = listener }
+        sdk.features.partnerRewards { analyticsListener = listener }
+        sdk.features.languages { onChooseLanguage = choice }
+        val defaults = listOf(
+            SubtitlesListFeatureSettings.DEFAULT.analyticsListener, LikesFeatureSettings.DEFAULT.analyticsListener,
+            FavoritesFeatureSettings.DEFAULT.analyticsListener, ViewingHistoryFeatureSettings.DEFAULT.analyticsListener,
+            PartnerRewardsFeatureSettings.DEFAULT.analyticsListener, LanguagesFeatureSettings.DEFAULT.onChooseLanguage,
+        )
+        assertTrue(defaults.none { it === listener || it === choice })
     }
 }

@@ -39,9 +39,9 @@ class FavoritesFeature(override val di: DI) : DIAware {
     internal fun configure(
         block: FavoritesFeatureSettings.() -> Unit
     ): FavoritesFeature {
-        // Settings are built from DEFAULT each time, so a second configure call does not keep
-        // values from the first one.
-        config = FavoritesFeatureSettings.DEFAULT.apply(block)
+        // Settings are built from a copy of DEFAULT each time, so a second configure call does
+        // not keep values from the first one, and DEFAULT itself stays as it is.
+        config = FavoritesFeatureSettings.DEFAULT.copy().apply(block)
         return this
     }
 

@@ -34,8 +34,8 @@ class LanguagesFeature(
      * Returns this so calls can be chained.
      */
     internal fun configure(block: LanguagesFeatureSettings.() -> Unit): LanguagesFeature {
-        // The block is applied to DEFAULT, not to the current config.
-        config = LanguagesFeatureSettings.DEFAULT.apply(block)
+        // The block is applied to a copy of DEFAULT, not to the current config.
+        config = LanguagesFeatureSettings.DEFAULT.copy().apply(block)
         return this
     }
 

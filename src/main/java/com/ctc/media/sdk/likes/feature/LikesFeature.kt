@@ -30,7 +30,7 @@ class LikesFeature(override val di: DI) : DIAware {
     private val viewModel: LikeScreenViewModel by instance(arg = configProvider)
 
     internal fun configure(block: LikesFeatureSettings.() -> Unit) = apply {
-        LikesFeatureSettings.DEFAULT.apply(block).also { config = it }
+        LikesFeatureSettings.DEFAULT.copy().apply(block).also { config = it }
     }
 
     @Composable

@@ -34,8 +34,8 @@ class PartnerRewardsFeature(override val di: DI) : DIAware {
     private val viewModel: PartnerRewardViewModel by instance(arg = configProvider)
 
     internal fun configure(block: PartnerRewardsFeatureSettings.() -> Unit): PartnerRewardsFeature {
-        // The block runs against DEFAULT, and the resulting instance becomes the config.
-        PartnerRewardsFeatureSettings.DEFAULT.apply(block).let { feature ->
+        // The block runs against a copy of DEFAULT, and the resulting instance becomes the config.
+        PartnerRewardsFeatureSettings.DEFAULT.copy().apply(block).let { feature ->
             config = feature
         }
         // Returns this so a call can chain straight into Content.

@@ -25,9 +25,9 @@ class SubtitleListFeature internal constructor(di: DI) {
     private val viewModel: SubtitlesViewModel by di.instance(arg = configProvider)
 
     internal fun configure(block: SubtitlesListFeatureSettings.() -> Unit): SubtitleListFeature {
-        // Applies block to DEFAULT itself; if DEFAULT is a shared mutable instance, every feature
-        // configured afterwards starts from the changed values.
-        config = SubtitlesListFeatureSettings.DEFAULT.apply(block)
+        // Applies block to a copy of DEFAULT, so the shared DEFAULT keeps its values for every
+        // feature configured afterwards.
+        config = SubtitlesListFeatureSettings.DEFAULT.copy().apply(block)
         return this
     }
 

@@ -34,7 +34,7 @@ class ViewingHistoryFeature(override val di: DI): DIAware {
      * Each call starts again from DEFAULT, so settings from an earlier call are not kept.
      */
     internal fun configure(block: ViewingHistoryFeatureSettings.() -> Unit) = apply {
-        val settings = ViewingHistoryFeatureSettings.DEFAULT
+        val settings = ViewingHistoryFeatureSettings.DEFAULT.copy()
         block.invoke(settings)
         config = settings
     }
