@@ -90,8 +90,9 @@ internal class FeedViewModel(
             }
 
             Event.Toggle -> {
-                // The action is picked from the cached state, and the flag is flipped
-                // optimistically. dispatch later overwrites it with the player's real isPlaying.
+                // The action is picked from the cached state. The player reports the change
+                // through dispatch while the action is sent, so the flag then follows what was
+                // asked of the player rather than being flipped a second time.
                 if (!viewState.value.playerState.isPlaying) {
                     postAnalyticsEvent(
                         PlayerAnalyticsEvents.Play(
@@ -110,7 +111,7 @@ internal class FeedViewModel(
                 setState {
                     copy(
                         playerState = playerState.copy(
-                            isPlaying = !playerState.isPlaying
+                            isPlaying = mediaPlayer.player.playWhenReady
                         )
                     )
                 }
@@ -252,11 +253,14 @@ internal class FeedViewModel(
                     // already been posted.
                     val projectId = event.projectId!!
 
-                    if (event.isInFavorite) {
-                        feedInteractor.removeProjectFromFavorite(projectId)
-                    } else {
-                        feedInteractor.putProjectInFavorite(projectId)
-                        notifySuccessFavorite()
+                    // A failed request is left to the check below, which reports the actual state.
+                    runCatching {
+                        if (event.isInFavorite) {
+                            feedInteractor.removeProjectFromFavorite(projectId)
+                        } else {
+                            feedInteractor.putProjectInFavorite(projectId)
+                            notifySuccessFavorite()
+                        }
                     }
                     // Get actual state
                     val isProjectFavorited = feedInteractor.getIsProjectFavorited(projectId)
@@ -282,10 +286,13 @@ internal class FeedViewModel(
                     // TODO добавить обработку ошибок
                     val trackId = event.trackId!!
 
-                    if (!event.isLiked) {
-                        feedInteractor.likeTrack(trackId)
-                    } else {
-                        feedInteractor.unlikeTrack(trackId)
+                    // A failed request is left to the check below, which reports the actual state.
+                    runCatching {
+                        if (!event.isLiked) {
+                            feedInteractor.likeTrack(trackId)
+                        } else {
+                            feedInteractor.unlikeTrack(trackId)
+                        }
                     }
                     val isTrackLiked = feedInteractor.getIsTrackLiked(trackId)
 
@@ -459,14 +466,14 @@ internal class FeedViewModel(
 
             is MediaEvent.MediaPaused -> {
                 setState {
-                    copy(playerState = playerState.copy(isPlaying = true))
+                    copy(playerState = playerState.copy(isPlaying = false))
                 }
             }
 
             is MediaEvent.MediaStarted -> {
                 validateSubtitles()
                 setState {
-                    copy(playerState = playerState.copy(isPlaying = false))
+                    copy(playerState = playerState.copy(isPlaying = true))
                 }
             }
 

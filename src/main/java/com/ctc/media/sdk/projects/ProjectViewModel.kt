@@ -867,9 +867,8 @@ internal class ProjectViewModel(
             copy(overlayState = overlayState.copy(isLiked = SelectableComponentState.Loading))
         }
 
-        // There is no runCatching here, so an exception from the interactor propagates out of this
-        // function.
-        interactor.unlikeTrack(trackId)
+        // A failed request is left to the check below, which reports the actual state.
+        runCatching { interactor.unlikeTrack(trackId) }
 
         // The shown state follows what the interactor reports after the change.
         val trackIsFavoredAfterSubstring = interactor.isLiked(trackId)
@@ -903,9 +902,8 @@ internal class ProjectViewModel(
             copy(overlayState = overlayState.copy(isLiked = SelectableComponentState.Loading))
         }
 
-        // There is no runCatching here, so an exception from the interactor propagates out of this
-        // function.
-        interactor.likeTrack(trackId)
+        // A failed request is left to the check below, which reports the actual state.
+        runCatching { interactor.likeTrack(trackId) }
         // The shown state follows what the interactor reports after the change.
         val trackIsFavoredAfterSubstring = interactor.isLiked(trackId)
 

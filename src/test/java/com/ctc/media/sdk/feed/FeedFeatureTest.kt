@@ -21,6 +21,14 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.R
+import com.ctc.media.sdk.StoriesSdk
+import androidx.test.core.app.ApplicationProvider
+import com.ctc.media.sdk.feed.feature.FeedFeatureSettings
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.lorveren.player_sdk.core.MediaEvent
 import com.ctc.media.sdk.feed.feature.OverlayButtonSettings
 import com.ctc.media.sdk.projects.feature.ActionButtonConfig
 import kotlinx.coroutines.runBlocking
@@ -98,5 +106,24 @@ class FeedFeatureTest {
         compose.onNodeWithText("Кухня на двоих").assertExists()
         assertNull(runBlocking { likes.getLikedTrack(1101) })
         assertNotNull(runBlocking { favourites.getFavoriteForProject(1) })
+
+        // With the back end gone, a click on the like fails, and the screen shows what the view model then finds: no like.
+        pastDebounce()
+        compose.onNodeWithTag("like").performClick()
+        compose.waitUntil(15_000) { likeShown(activity) }
+        BackendStandIn.stop()
+        pastDebounce()
+        compose.onNodeWithTag("like").performClick()
+        compose.waitUntil(15_000) { !likeShown(activity) }
+    }
+
+    @Test
+    fun theFeedShowsWhetherThePlayerPlays() {
+        val sdk = StoriesSdk(context = ApplicationProvider.getApplicationContext(), authRequiredAction = {})
+        val feed = sdk.features.videoFeed {}.di.direct.instance<() -> FeedFeatureSettings, FeedViewModel>(arg = { FeedFeatureSettings() })
+        feed.dispatch(MediaEvent.MediaStarted)
+        assertTrue(feed.viewState.value.playerState.isPlaying)
+        feed.dispatch(MediaEvent.MediaPaused)
+        assertFalse(feed.viewState.value.playerState.isPlaying)
     }
 }
