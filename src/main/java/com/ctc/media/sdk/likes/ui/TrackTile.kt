@@ -64,7 +64,8 @@ fun TrackCover(
             .width(width)
             .scale(scale)
             .alpha(alpha)
-            .pointerInput(Unit) {
+            // Keyed on the track, so a slot that comes to show another track taps through to it.
+            .pointerInput(track) {
                 // tryAwaitRelease suspends until the pointer is released or the gesture is
                 // cancelled, and returns in either case, so isPressed is reset both times and the
                 // tile never stays shrunk.
