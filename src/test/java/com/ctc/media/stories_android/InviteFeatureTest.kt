@@ -36,6 +36,8 @@ class InviteFeatureTest {
         app.type(SCREEN, "WRONG1")
         app.click("ПРИМЕНИТЬ КОД")
         app.waitFor("Неверный код")
+        // The refused code can be corrected and applied again: the button stays beside the error.
+        app.waitFor("ПРИМЕНИТЬ КОД")
         // The friend is the stand-in's second user, whose code is INV0002.
         BackendStandIn.signedInSdk("friend")
         app.type(SCREEN, "INV0002")

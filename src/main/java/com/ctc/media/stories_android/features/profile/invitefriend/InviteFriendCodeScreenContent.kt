@@ -192,9 +192,9 @@ private fun EnterInviteCodeFieldComponent(
             )
             VSpacer(height = 24)
 
-            // While an error is set, the apply button is replaced by a loader, so OnAcceptCode
-            // cannot be sent in that state.
-            if (field.fieldState.error != null) {
+            // While the code is being checked, the apply button is replaced by a loader, so
+            // OnAcceptCode cannot be sent in that state.
+            if (field.fieldState.isLoading) {
                 AppLoaderButton(modifier = Modifier.fillMaxWidth())
             } else {
                 AppTextButton(
@@ -282,7 +282,7 @@ private fun InviteFriendCodeScreenContentPreview() {
 }
 
 /**
- * Field state with an error, where the loader replaces the apply button.
+ * Field state with an error, where the apply button stays.
  */
 @Preview(showBackground = true)
 @Composable
