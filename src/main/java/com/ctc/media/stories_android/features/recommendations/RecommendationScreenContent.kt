@@ -244,6 +244,7 @@ fun RecommendationScreenContent(
                     .align(Alignment.TopEnd)
                     .padding(16.dp)
                     .size(24.dp)
+                    .noRippleClickable { onEvent.invoke(RecommendationEvent.OnCloseClick) }
             )
             Column(
                 modifier = Modifier
