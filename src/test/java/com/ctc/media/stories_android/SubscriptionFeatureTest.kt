@@ -5,7 +5,13 @@ import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.BackendStandIn.requested
+import com.ctc.media.stories_android.features.surveyForm.SurveyFormSubmission
+import com.ctc.media.stories_android.features.surveyForm.SurveyPageAnswer
+import com.ctc.media.stories_android.features.surveyForm.SurveyPageSubmission
+import com.ctc.media.stories_android.features.surveyForm.UserAnswer
+import org.json.JSONObject
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -54,5 +60,13 @@ class SubscriptionFeatureTest {
         app.click("ПОНЯТНО")
         app.idleUntil { !app.shows("CancellationFragment") }
         assertFalse(app.shows("BenefitsScreenFragment"))
+    }
+
+    @Test
+    fun theSurveysAnswersAreReportedAsJson() {
+        val page = SurveyPageSubmission("Почему вы отменяете подписку?", SurveyPageAnswer.Multiple(listOf(UserAnswer.Predefined(0, "Дорого"), UserAnswer.Custom(3, "Мало серий"))))
+        val json = JSONObject(SurveyFormSubmission(listOf(page)).toAnalyticsJson()).getJSONObject("0")
+        assertEquals("Дорого", json.getJSONObject("answers").getString("0"))
+        assertEquals("Мало серий", json.getJSONObject("custom_answers").getString("3"))
     }
 }

@@ -1,5 +1,7 @@
 package com.ctc.media.stories_android.features.surveyForm
 
+import org.json.JSONObject
+
 /**
  * Represents the complete submission of a survey form with all user answers
  */
@@ -26,7 +28,7 @@ data class SurveyFormSubmission(
                     // Single answer
                     when (val userAnswer = answer.answer) {
                         is UserAnswer.Predefined -> {
-                            // A single answer yields a one-entry map, such as {2=value}, keyed by
+                            // A single answer yields a one-entry map, such as {"2":"value"}, keyed by
                             // the answer's own index.
                             pageData["answers"] = mapOf(userAnswer.index.toString() to userAnswer.value)
                         }
@@ -63,12 +65,13 @@ data class SurveyFormSubmission(
                 }
             }
             
-            // toMap keeps list order because mapIndexed keys are unique, so the rendered string
+            // toMap keeps list order because mapIndexed keys are unique, so the rendered JSON
             // lists pages in order.
             pageIndex to pageData
         }.toMap()
         
-        // Rendered with Map.toString()
-        return answersMap.toString()
+        // Rendered as a JSON object; the nested maps become nested objects and the texts are
+        // escaped.
+        return JSONObject(answersMap).toString()
     }
 }
