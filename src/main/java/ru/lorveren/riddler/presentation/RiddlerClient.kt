@@ -2,6 +2,8 @@ package ru.lorveren.riddler.presentation
 
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.lorveren.riddler.data.NetworkRepositoryImpl
 import ru.lorveren.riddler.domain.NetworkRepository
 import ru.lorveren.riddler.domain.model.DataItem
@@ -25,7 +27,10 @@ class RiddlerClient private constructor(private val builder: Builder): RiddlerCo
     override suspend fun getSettings(): Result<SettingsData> {
         // Any exception from the fetch becomes Result.Failure instead of escaping to the caller.
         return try {
-            val settingsData = networkClient.fetchData(url = builder.getUrl(), platform = builder.getPlatform())
+            // The fetch blocks, so it runs on the IO dispatcher whatever thread the caller is on.
+            val settingsData = withContext(Dispatchers.IO) {
+                networkClient.fetchData(url = builder.getUrl(), platform = builder.getPlatform())
+            }
             Result.Success(settingsData)
         } catch (exception: Exception) {
             Result.Failure(exception)
@@ -39,7 +44,10 @@ class RiddlerClient private constructor(private val builder: Builder): RiddlerCo
      */
     override suspend fun <T> getSettingByKey(key: String, classOfT: Class<T>): Result<T> {
         return try {
-            val settingsData = networkClient.fetchData(url = builder.getUrl(), platform = builder.getPlatform())
+            // The fetch blocks, so it runs on the IO dispatcher whatever thread the caller is on.
+            val settingsData = withContext(Dispatchers.IO) {
+                networkClient.fetchData(url = builder.getUrl(), platform = builder.getPlatform())
+            }
             // Only the first item whose name matches is used, since every branch returns; later
             // duplicates are ignored. A null item here throws and ends up as Failure.
             settingsData.data.filter { it!!.name == key }.forEach { item ->
