@@ -121,7 +121,7 @@ private fun SubscribeEpisode(episodeTitle: String, watched: Boolean, modifier: M
 	val episodeViewCustomization = settings.episodeViewCustomization
 
 	EpisodeContainer(
-		background = if (watched) episodeViewCustomization.subscribedStateCustomization.background else EpisodeViewBackground.EmptyBackground,
+		background = if (!watched) episodeViewCustomization.subscribedStateCustomization.background else EpisodeViewBackground.EmptyBackground,
 		modifier = modifier.size(48.dp),
 	) {
 		Image(
