@@ -23,8 +23,6 @@ class DefaultSubtitleManager : SubtitleManager, Player.Listener {
     }
 
     override fun onTracksChanged(tracks: Tracks) {
-        // The getter behind availableSubtitles also invokes the observer, so each track change
-        // fires it twice.
         subtitleObserver?.invoke(availableSubtitles)
     }
 
@@ -40,7 +38,7 @@ class DefaultSubtitleManager : SubtitleManager, Player.Listener {
     }
 
     override fun turnOn(defaultLanguage: String?) {
-        // Each availableSubtitles read below rebuilds the list and notifies the observer again.
+        // Each availableSubtitles read below rebuilds the list.
         if (canSetTrackParameters().not()) return
         // Fallback order: requested language, device language, any priority language, then the
         // first track; with no tracks the language stays null.
@@ -90,8 +88,6 @@ class DefaultSubtitleManager : SubtitleManager, Player.Listener {
             ?.filter { it.type == C.TRACK_TYPE_TEXT && it.isSupported }
             ?.flatMap { getSubtitleInformationFromGroup(it) }
             .orEmpty()
-        // Fires on every read, including reads made inside turnOn.
-        subtitleObserver?.invoke(allAvailableSubtitles)
         return allAvailableSubtitles
     }
 
