@@ -84,11 +84,12 @@ fun TransactionHistoryScreen(
             text = stringResource(id = R.string.wallet_history_transaction),
             onBackClick = { onEvent(UserIncomesContract.Event.OnBackPressed) },
         )
-        // Item count is zero both when the history is really empty and before the first page has
-        // loaded, so the empty-content screen also shows while loading.
+        // Item count is zero both when the history is really empty and while the first page loads
+        // or has failed, so the empty-content screen waits until paging reports no load in
+        // progress and no error.
         when (pagingItems.itemCount) {
             0 -> {
-                EmptyContentScreen(
+                if (pagingItems.loadState.isIdle) EmptyContentScreen(
                     type = EmptyContentScreenType.Transactions,
                     Modifier.fillMaxSize(),
                 )
