@@ -75,9 +75,10 @@ class SliderBuildingBlock(
         LaunchedEffect(pagerState) {
             snapshotFlow { abs(pagerState.currentPageOffsetFraction) }
                 .collect { offset ->
-                    if (offset <= 0.02f) {
-                        // Once the pager is within 2% of a page, it snaps to the target page so
-                        // the scroll never settles between two pages.
+                    if (offset <= 0.02f && !pagerState.isScrollInProgress) {
+                        // Once the pager is within 2% of a page and no scroll (an auto-scroll
+                        // animation or a swipe) is running, it snaps to the target page so the
+                        // scroll never settles between two pages.
                         pagerState.scrollToPage(pagerState.targetPage)
                     }
                 }
