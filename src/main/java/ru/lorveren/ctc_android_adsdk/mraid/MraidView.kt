@@ -81,7 +81,8 @@ class MraidView(context: Context) : FrameLayout(context), AdView {
 
         @JavascriptInterface
         fun open(url: String) {
-            post { this@MraidView.open(url) }
+            // The page is opened only once the user confirms, as for VAST and VPAID ads.
+            post { settings?.adShowConfirmation?.invoke { confirmed -> if (confirmed) this@MraidView.open(url) } }
         }
     }
 
