@@ -25,7 +25,7 @@ object BackendStandIn {
     }
 
     fun stop() {
-        process?.destroy()
+        process?.apply { destroy(); waitFor() }
     }
 
     /** Sets one of the stand-in's test-only switches (`/test/...`). */
