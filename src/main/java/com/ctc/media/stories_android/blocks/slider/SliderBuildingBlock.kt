@@ -73,12 +73,13 @@ class SliderBuildingBlock(
         ) { PAGE_COUNT }
 
         LaunchedEffect(pagerState) {
-            snapshotFlow { abs(pagerState.currentPageOffsetFraction) }
-                .collect { offset ->
-                    if (offset <= 0.02f && !pagerState.isScrollInProgress) {
+            snapshotFlow { abs(pagerState.currentPageOffsetFraction) to pagerState.isScrollInProgress }
+                .collect { (offset, isScrollInProgress) ->
+                    if (offset <= 0.02f && !isScrollInProgress) {
                         // Once the pager is within 2% of a page and no scroll (an auto-scroll
                         // animation or a swipe) is running, it snaps to the target page so the
-                        // scroll never settles between two pages.
+                        // scroll never settles between two pages. The end of a scroll is watched
+                        // too, so a scroll that stops within 2% of a page still snaps.
                         pagerState.scrollToPage(pagerState.targetPage)
                     }
                 }
