@@ -19,22 +19,19 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.BackendStandIn
 import com.ctc.media.sdk.R
 import com.ctc.media.sdk.StoriesSdk
-import androidx.test.core.app.ApplicationProvider
 import com.ctc.media.sdk.feed.feature.FeedFeatureSettings
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.kodein.di.direct
-import org.kodein.di.instance
-import ru.lorveren.player_sdk.core.MediaEvent
 import com.ctc.media.sdk.feed.feature.OverlayButtonSettings
 import com.ctc.media.sdk.projects.feature.ActionButtonConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.lorveren.player_sdk.core.MediaEvent
 
 /** The "for you" feed as the app shows it, against the back-end stand-in in stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
